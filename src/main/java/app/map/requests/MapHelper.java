@@ -1,0 +1,142 @@
+package app.map.requests;
+
+import android.content.Context;
+import android.location.Address;
+import android.os.RemoteException;
+import android.util.Log;
+
+import c.w.u;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.publicstuff.palo_alto.R;
+
+import f.d.a.a.c_2;
+import f.d.a.a.i_2;
+import f.d.a.a.k_2;
+import f.d.a.a.l;
+import f.d.a.a.n;
+import f.g.a.c.k.b_2;
+import f.g.a.c.k.i.e_2;
+import f.g.a.c.k.i.f_2;
+import f.g.a.c.k.i.g_2;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class MapHelper {
+
+    /**
+     * Appends each polygon's first ring to outerRings and every later ring to innerRings. Both
+     * lists must be non-null and are not cleared first.
+     */
+    public static void drawGeoFence(
+            Context context,
+            List<c_2> gjPolys,
+            b_2 mapView,
+            List<List<LatLng>> outerRings,
+            List<List<LatLng>> innerRings) {
+
+        for (c_2 geoJsonPolygon : gjPolys) {
+            // Null entries and entries of other types are skipped.
+            if (geoJsonPolygon != null && geoJsonPolygon instanceof i_2) {
+                for (k_2 polygon: ((i_2) geoJsonPolygon).c) {
+                    List<n> rings = polygon.c;
+                    for (int i = 0; i < rings.size(); i++) {
+                        List<LatLng> ring = new ArrayList<>();
+                        // Coordinates are read as index 1 = latitude and index 0 = longitude.
+                        for (l coord: rings.get(i).c)
+                            ring.add(new LatLng(coord.c[1],
+                                    coord.c[0]));
+                        if (i == 0)
+                            outerRings.add(ring);
+                        else
+                            innerRings.add(ring);
+                    }
+                }
+            }
+        }
+        // When no outer ring was collected, nothing is drawn and only an error is logged.
+        if (outerRings != null && !outerRings.isEmpty()) {
+            int gray20 = c.i.e.a.b(context, R.color.ps_black_25);
+            int blue = context.getColor(R.color.ps_true_blue);
+            // polygon covering the whole world, with the fence areas cut out as holes
+            double leftLon = -179.9F, rightLon = 179.9F;
+            // The midpoints at longitude 0 and latitude 0 keep every edge under 180 degrees wide.
+            double upperLat = 89.9F, bottomLat = -89.9F;
+            f_2 polygonOptions = new f_2();
+            polygonOptions.b(Arrays.asList(
+                    new LatLng(90, -180),
+                    new LatLng(bottomLat, leftLon),
+                    new LatLng(bottomLat, 0),
+                    new LatLng(bottomLat, rightLon),
+                    new LatLng(0, rightLon),
+                    new LatLng(upperLat, rightLon),
+                    new LatLng(upperLat, 0),
+                    new LatLng(upperLat, leftLon),
+                    new LatLng(0, leftLon)
+            ));
+            polygonOptions.g = gray20;
+            polygonOptions.f = blue;
+            polygonOptions.e = 5F;
+            e_2 polyline = mapView.b(polygonOptions);
+            // A RemoteException from the map is wrapped in g_2 and rethrown.
+            try {
+                polyline.a.u(outerRings);
+            } catch (RemoteException e) {
+                throw new g_2(e);
+            }
+            // Each inner ring is drawn as its own polygon with the same colours and width. Null or
+            // empty rings are skipped.
+            for (List<LatLng> ring: innerRings)
+                if (ring != null && !ring.isEmpty()) {
+                    polygonOptions = new f_2();
+                    polygonOptions.b(ring);
+                    polygonOptions.g = gray20;
+                    polygonOptions.f = blue;
+                    polygonOptions.e = 5F;
+                    polyline = mapView.b(polygonOptions);
+                }
+        } else
+            Log.e("d", "couldn't draw geo fence");
+    }
+
+    /**
+     * Joins all address lines with ", ". For example, "1 Main St" and "Springfield" give "1 Main
+     * St, Springfield". A null address or one with no lines gives "".
+     */
+    public static String
+    formatAddress(Address address) {
+        if (address != null && address.getMaxAddressLineIndex() > -1) {
+            StringBuilder sb = new StringBuilder();
+            for (int i = 0; i <= address.getMaxAddressLineIndex(); i++) {
+                if (i > 0)
+                    sb.append(", ");
+                sb.append(address.getAddressLine(i));
+            }
+            return sb.toString();
+        } else
+            return "";
+    }
+
+    /**
+     * An excluded fence that matches always wins and returns false, even if a boundary matched.
+     * With null or empty boundaries the result is always false.
+     */
+    public static boolean isInsideFence(LatLng request,
+                                        List<List<LatLng>> fenceBoundaries,
+                                        List<List<LatLng>> excludedFences) {
+        boolean inside = false;
+        if (fenceBoundaries != null && !fenceBoundaries.isEmpty())
+            for (List<LatLng> fenceBoundary : fenceBoundaries)
+                if (u.G(request, fenceBoundary, false)) {
+                    inside = true;
+                    break;
+                }
+        if (excludedFences != null && !excludedFences.isEmpty())
+            for (List<LatLng> excludedFence : excludedFences)
+                if (u.G(request, excludedFence, false))
+                    return false;
+        return inside;
+    }
+}

@@ -1,0 +1,134 @@
+package app.map.requests;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.ShapeDrawable;
+import android.graphics.drawable.shapes.OvalShape;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+
+import bundle.android.PublicStuffApplication;
+import bundle.android.network.legacy.models.RequestsListItem;
+
+import c.w.u;
+
+import com.publicstuff.palo_alto.R;
+
+import java.util.HashMap;
+
+/**
+ * Draws each request as a pin coloured by its status. Each cluster is drawn as an oval tinted with
+ * the city theme colour.
+ */
+public class RequestClusterRenderer
+        extends f.g.d.a.f.e.b_2 {
+
+    public int themeColor = 0;
+    public final RequestStatusIconCache
+            statusIconCache;
+    public f.g.d.a.j.c_2
+            iconText = null;
+    public float
+            density;
+    public f.g.d.a.j.b_2
+            iconGenerator;
+
+    public RequestClusterRenderer(
+            Context context,
+            f.g.a.c.k.b_2 map,
+            f.g.d.a.f.c_2 clusterManager) {
+        super(context, map, clusterManager);
+        density = context.getResources().getDisplayMetrics().density;
+        iconGenerator = new f.g.d.a.j.b_2(context);
+        f.g.d.a.j.c_2 icon = new f.g.d.a.j.c_2(context);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
+        icon.setLayoutParams(layoutParams);
+        icon.setTextColor(c.i.e.a.b(context, R.color.white));
+        icon.setTextSize(18.0f);
+        icon.setId(R.id.amu_text);
+        // The cast truncates. For example, 12 dp at density 2.625 gives 31 px, not 31.5.
+        int twelveDps = (int) (12 * density);
+        icon.setPadding(twelveDps, twelveDps, twelveDps, twelveDps);
+        this.iconText = icon;
+        this.statusIconCache = new RequestStatusIconCache();
+        // The context must cast to c.m.a.e_2 and its application to PublicStuffApplication, or
+        // construction throws. An unparseable colour string also throws here.
+        themeColor = Color.parseColor(((PublicStuffApplication) ((c.m.a.e_2) context).getApplication()).getCityBaseColor());
+    }
+
+    @Override
+    public int b(int clusterSize) {
+        // A theme colour of 0 falls back to the superclass colour for this cluster size.
+        return themeColor == 0 ? super.b(clusterSize) : themeColor;
+    }
+
+    @Override
+    public void d(f.g.d.a.f.b_2 item,
+                  f.g.a.c.k.i.c_2 markerOptions) {
+        // Every clustered item must be a RequestMarker; any other type throws ClassCastException.
+        RequestMarker requestMarker = (RequestMarker) item;
+        RequestsListItem requestsListItem = requestMarker.request;
+        // With no request, title or status, the options are left as the caller built them.
+        if (requestsListItem != null) {
+            if (!TextUtils.isEmpty(requestsListItem.getTitle())) {
+                markerOptions.d = requestsListItem.getTitle();
+            }
+
+            if (!TextUtils.isEmpty(requestsListItem.getStatus())) {
+                String status = requestsListItem.getStatus();
+                // one pin icon per status, created on first use
+                if (statusIconCache.statusIcons == null)
+                    statusIconCache.statusIcons = new HashMap<>();
+                f.g.a.c.k.i.a requestStatusIcon = statusIconCache.statusIcons.get(status);
+                if (requestStatusIcon == null) {
+                    int icon;
+                    // Matching is exact and case-sensitive. Any other text, such as "Submitted",
+                    // gets the grey pin and is cached under that exact text.
+                    switch (status) {
+                        case "submitted":
+                            icon = R.drawable.map_pin_red;
+                            break;
+                        case "received":
+                            icon = R.drawable.map_pin_yellow;
+                            break;
+                        case "in progress":
+                            icon = R.drawable.map_pin_blue;
+                            break;
+                        case "completed":
+                            icon = R.drawable.map_pin_green;
+                            break;
+                        default:
+                            icon = R.drawable.map_pin_grey;
+                    }
+                    requestStatusIcon = u.Z(icon);
+                    statusIconCache.statusIcons.put(status, requestStatusIcon);
+                }
+                markerOptions.f_3 = requestStatusIcon;
+            }
+        }
+    }
+
+    @Override
+    public void e(f.g.d.a.f.a cluster,
+                  f.g.a.c.k.i.c_2 markerOptions) {
+        // One generator and one text view are shared by every cluster, so the background is set
+        // again before each icon is built.
+        iconGenerator.c(iconText);
+        f.g.d.a.j.b_2 generator = iconGenerator;
+        ShapeDrawable shapeDrawable = new ShapeDrawable(
+                new OvalShape());
+        // SRC_ATOP paints the theme colour only where the oval already has pixels, so the shape
+        // stays round.
+        shapeDrawable.setColorFilter(
+                themeColor,
+                PorterDuff.Mode.SRC_ATOP);
+        generator.b(shapeDrawable);
+        markerOptions.f_3 = u.Y(
+                generator.a(
+                        String.valueOf(
+                                cluster.b())));
+    }
+}

@@ -1,0 +1,15 @@
+package app.map.requests;
+
+import java.util.Map;
+
+/**
+ * Holds pin icons keyed by status text. The map stays null until the renderer first needs it.
+ */
+public class RequestStatusIconCache {
+
+    public Map<String, f.g.a.c.k.i.a> statusIcons;
+
+    public RequestStatusIconCache () {
+
+    }
+}

@@ -1,0 +1,25 @@
+package app.nearby.requests;
+
+import f.e.AccessToken;
+import f.e.GraphRequest;
+import f.e.GraphResponse;
+
+import org.json.JSONObject;
+
+/**
+ * Receives the reply to the me-request from requestUserInfo. It keeps the fragment and the token
+ * that were used for it.
+ */
+public class UserInfoCallback implements GraphRequest.GraphJSONObjectCallback {
+    public final AccessToken accessToken;
+    public final FacebookLoginFragment fragment;
+
+    public UserInfoCallback(FacebookLoginFragment fragment, AccessToken accessToken) {
+        this.fragment = fragment;
+        this.accessToken = accessToken;
+    }
+
+    @Override
+    public void onCompleted(JSONObject object, GraphResponse response) {
+    }
+}

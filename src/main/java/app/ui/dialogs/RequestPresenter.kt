@@ -1,0 +1,23 @@
+package app.ui.dialogs
+
+import android.view.View
+import bundle.android.network.legacy.models.request_view.RequestView
+import c.m.a.e_2
+
+class RequestPresenter(
+    var fragment: e_2?,
+    requestView: RequestView,
+    var contract:RequestViewContract
+) {
+
+    /**
+     * The host implements this to toggle loading and display content views.
+     */
+    interface RequestViewContract{
+
+        fun setLoading(isLoading:Boolean)
+        fun showView(view: View)
+    }
+
+
+}

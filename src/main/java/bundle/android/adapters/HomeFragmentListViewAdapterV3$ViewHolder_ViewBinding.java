@@ -1,0 +1,55 @@
+package bundle.android.adapters;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import bundle.android.views.elements.extendedviews.AccelaIcon;
+
+import butterknife.Unbinder;
+
+import com.publicstuff.palo_alto.R;
+
+import e.b.c_2;
+
+/**
+ * Fills the holder's nine views from the row view and clears them on unbind.
+ */
+public class HomeFragmentListViewAdapterV3$ViewHolder_ViewBinding implements Unbinder {
+  public HomeFragmentListViewAdapterV3.ViewHolder target;
+
+  public HomeFragmentListViewAdapterV3$ViewHolder_ViewBinding(HomeFragmentListViewAdapterV3.ViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.mButtonImageView = c_2.d(source, R.id.buttonImageView, "field 'mButtonImageView'", AccelaIcon.class);
+    target.mButtonText = c_2.d(source, R.id.buttonText, "field 'mButtonText'", TextView.class);
+    target.mNewRequestButtonLinearLayout = c_2.d(source, R.id.newRequestButtonLinearLayout, "field 'mNewRequestButtonLinearLayout'", LinearLayout.class);
+    // These two are bound as plain Views, so no type argument is passed.
+    target.mGradientTop = c_2.c(source, R.id.gradientTop, "field 'mGradientTop'");
+    target.mDivider = c_2.c(source, R.id.home_list_divider, "field 'mDivider'");
+    target.mWidgetIcon = c_2.d(source, R.id.widgetImage, "field 'mWidgetIcon'", AccelaIcon.class);
+    target.mWidgetText = c_2.d(source, R.id.widgetText, "field 'mWidgetText'", TextView.class);
+    target.mWidgetSubText = c_2.d(source, R.id.widgetSubText, "field 'mWidgetSubText'", TextView.class);
+    target.mLowerLayout = c_2.d(source, R.id.lowerLayout, "field 'mLowerLayout'", RelativeLayout.class);
+  }
+
+  @Override public void unbind() {
+    HomeFragmentListViewAdapterV3.ViewHolder target = this.target;
+    // Unbinding a second time throws, because the first call nulls the target.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Every field is nulled so the holder no longer refers to the row's views after unbind.
+    target.mButtonImageView = null;
+    target.mButtonText = null;
+    target.mNewRequestButtonLinearLayout = null;
+    target.mGradientTop = null;
+    target.mDivider = null;
+    target.mWidgetIcon = null;
+    target.mWidgetText = null;
+    target.mWidgetSubText = null;
+    target.mLowerLayout = null;
+  }
+}

@@ -1,0 +1,122 @@
+package bundle.android.adapters;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+
+import app.model.PageRequest;
+import bundle.android.PublicStuffApplication;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.publicstuff.palo_alto.R;
+
+import java.util.List;
+
+/**
+ * Drawer entries built from PageRequest objects: ascending marks the current entry, query is the
+ * title, and refresh hides the row.
+ */
+public class NavDrawerListAdapter extends BaseAdapter {
+    public List<PageRequest> items;
+    public int selectedColor = 00;
+    public int defaultColor = 00;
+    public PublicStuffApplication app;
+    public final LayoutInflater inflater;
+
+    public NavDrawerListAdapter(Context context, List<PageRequest> items) {
+        inflater = LayoutInflater.from(context);
+        this.items = items;
+        // Color.parseColor throws IllegalArgumentException if the city base color string cannot be
+        // parsed.
+        selectedColor = Color.parseColor(((PublicStuffApplication) context.getApplicationContext()).getCityBaseColor());
+        defaultColor = ContextCompat.getColor(context, R.color.ps_text);
+        app = (PublicStuffApplication) context.getApplicationContext();
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
+
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.drawer_list_item, parent, false);
+            holder = new ViewHolder(convertView);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+
+        PageRequest request = items.get(position);
+
+        //Handle currently handled tabs (set correct color):
+        if (request != null && !request.refresh) {
+            holder.mItemLayout.setVisibility(View.VISIBLE);
+            // The current entry shows page as its icon text in the city color with a bold title;
+            // the others show pageSize in the default text color with a regular title.
+            holder.mIcon.setText(request.ascending ? request.page : request.pageSize);
+            holder.mTitle.setText(request.query.toUpperCase());
+            holder.mIcon.setTextColor(request.ascending ? selectedColor : defaultColor);
+            if (request.ascending) {
+                holder.mTitle.setTypeface(ResourcesCompat.getFont(convertView.getContext(), R.font.opensans_bold));
+            }else {
+                holder.mTitle.setTypeface(ResourcesCompat.getFont(convertView.getContext(), R.font.opensans_regular));
+            }
+        } else {
+            holder.mItemLayout.setVisibility(View.GONE);
+        }
+
+        //Notifications unread dot:
+        if (request.query.equals(convertView.getResources().getString(R.string.navDrawerNotifications))) {
+
+            // Notifications count as unread until NOTIFICATION_LIST_READ is stored as true; a
+            // missing key means unread.
+            boolean isUnreadNotifications = !app.preferenceStore.sharedPreferences.getBoolean("NOTIFICATION_LIST_READ", false);
+                if(isUnreadNotifications) {
+                    holder.mNotificationDot.setVisibility(View.VISIBLE);
+                } else {
+                    holder.mNotificationDot.setVisibility(View.GONE);
+                }
+        }
+
+        return convertView;
+    }
+
+    public static class ViewHolder {
+        @BindView(R.id.itemLayout)
+        public LinearLayout mItemLayout;
+        @BindView(R.id.icon)
+        public TextView mIcon;
+        @BindView(R.id.title)
+        public TextView mTitle;
+        @BindView(R.id.notification_dot)
+        public View mNotificationDot;
+
+        public ViewHolder(View view) {
+            ButterKnife.bind(this, view);
+        }
+    }
+}

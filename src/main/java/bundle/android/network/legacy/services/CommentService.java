@@ -1,0 +1,151 @@
+package bundle.android.network.legacy.services;
+
+import android.util.Log;
+
+import bundle.android.PublicStuffApplication;
+import bundle.android.network.legacy.models.BasicResponse;
+import bundle.android.network.legacy.models.CommentsList;
+import bundle.android.network.legacy.services.utils.RestClient;
+import bundle.android.network.mobileapi.models.FileRef;
+
+import app.event.CommentEvent;
+import app.event.AuthEvent;
+
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import k.a.a.c_2;
+
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+public class CommentService extends AbstractService {
+    public static final String TAG = CommentService.class.getSimpleName();
+    public CommentApi mCommentApi;
+
+    public CommentService(PublicStuffApplication app) {
+        mCommentApi = RestClient.getRestAdapter(app).create(CommentApi.class);
+    }
+
+    /**
+     * Loads the comments for requestId. Only the success event carries the CommentsList; failure
+     * events carry none.
+     */
+    public static void getCommentsList(final PublicStuffApplication app,
+                                       int requestId) {
+        new CommentService(app).getApi()
+                .getCommentsList(requestId)
+                .subscribeOn(Schedulers.b)
+                .observeOn(Schedulers.b)
+                .subscribe(new Observer<CommentsList>() {
+                    @Override
+                    public void onSubscribe(Disposable disposable) {
+
+                    }
+
+                    @Override
+                    public void onNext(CommentsList commentsList) {
+                        // An isFailure status is reported as an auth error; other non-successful
+                        // statuses are reported as COMMENT_LIST_FAILED.
+                        if (commentsList.status.isFailure()) {
+                            c_2.c().f(new AuthEvent(AuthEvent.Type.ERROR_UNAUTHORIZED_FAILED));
+                        } else if (commentsList.status == null || !commentsList.status.isSuccessful()) {
+                            c_2.c().f(new CommentEvent(CommentEvent.Type.COMMENT_LIST_FAILED));
+                        } else {
+                            c_2.c().f(new CommentEvent(CommentEvent.Type.COMMENT_LIST_SUCCESS, commentsList));
+                        }
+                    }
+
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Log.e(TAG, e.getMessage());
+                        c_2.c().f(new CommentEvent(CommentEvent.Type.COMMENT_LIST_FAILED));
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    public static void postComment(final PublicStuffApplication app,
+                                   int requestId, String comment, List<FileRef> fileRefs) {
+
+        // This map is sent through @FieldMap, so each entry becomes one extra form field beside
+        // request_id and comment. With a null or empty list, the map stays empty and only those
+        // two fields are posted.
+        HashMap<String, Integer> fileRefIds = new HashMap<>();
+        if (fileRefs != null && !fileRefs.isEmpty()) {
+            for (FileRef fileRef : fileRefs) {
+                fileRefIds.put("file_ref_ids[]", fileRef.getId());
+            }
+        }
+
+        new CommentService(app).getApi()
+                .postComment(requestId, comment, fileRefIds)
+                .subscribeOn(Schedulers.b)
+                .observeOn(Schedulers.b)
+                .subscribe(new Observer<BasicResponse>() {
+                    @Override
+                    public void onSubscribe(Disposable disposable) {
+
+                    }
+
+                    @Override
+                    public void onNext(bundle.android.network.legacy.models.BasicResponse basicResponse) {
+                        // Uses the same status order as the list request: auth error first, then
+                        // post failure, then success.
+                        if (basicResponse.status.isFailure()) {
+                            c_2.c().f(new AuthEvent(AuthEvent.Type.ERROR_UNAUTHORIZED_FAILED));
+                        } else if (basicResponse.status == null || !basicResponse.status.isSuccessful()) {
+                            c_2.c().f(new CommentEvent(CommentEvent.Type.COMMENT_POST_FAILED));
+                        } else {
+                            c_2.c().f(new CommentEvent(CommentEvent.Type.COMMENT_POST_SUCCESS));
+                        }
+                    }
+
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Log.e(TAG, e.getMessage());
+                        c_2.c().f(new CommentEvent(CommentEvent.Type.COMMENT_POST_FAILED));
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    @Override
+    public CommentApi getApi() {
+        return mCommentApi;
+    }
+
+    public interface CommentApi {
+        @GET("comments_list")
+        Observable<CommentsList> getCommentsList(@Query("request_id") int requestId);
+
+        /**
+         * Form-encoded; the entries of the fileRefIds map are appended as additional form fields.
+         */
+        @FormUrlEncoded
+        @POST("comment_submit")
+        Observable<BasicResponse> postComment(@Field("request_id") int requestId,
+                                              @Field("comment") String comment,
+                                              @FieldMap Map<String, Integer> fileRefIds);
+    }
+}

@@ -1,0 +1,106 @@
+package bundle.android.views.activities.fragments;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import bundle.android.adapters.AdapterNearbyRequestsGallery;
+import bundle.android.model.vo.Model;
+import bundle.android.network.legacy.models.RequestsListItem;
+import bundle.android.views.elements.extendedviews.ProfileEmptyView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import app.event.UserEvent;
+import app.ui.watchers.SpacingItemDecoration;
+import app.nearby.requests.BaseFragment;
+import app.ui.util.UiUtils;
+import app.ui.dialogs.ProfileEmptyContract;
+
+import com.publicstuff.palo_alto.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class FragmentNearbyRequestsGallery extends BaseFragment {
+    public AdapterNearbyRequestsGallery adapter;
+
+    @BindView
+    public RecyclerView mGridView;
+
+    @BindView
+    public FrameLayout mMainLayout;
+    public ProfileEmptyView emptyView;
+    public ProfileEmptyContract emptyViewFactory;
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflated with no parent, so layout params on the XML root are not applied.
+        View view = View.inflate(container.getContext(), R.layout.fragment_nearby_requests_gallery, null);
+        // The unbinder is kept in the base fragment field so the bindings can be released later.
+        this.unbinder = ButterKnife.bind(this, view);
+        FrameLayout mainLayout = this.mMainLayout;
+        // emptyView exists only when emptyViewFactory is set before the view is created.
+        if (this.emptyViewFactory != null) {
+            this.emptyView = this.emptyViewFactory.getEmptyView();
+            this.emptyView.setVisibility(View.GONE);
+            mainLayout.addView(this.emptyView);
+        }
+        // Fixed size: the grid's own dimensions do not change with adapter contents.
+        this.mGridView.setHasFixedSize(true);
+        this.adapter = new AdapterNearbyRequestsGallery(getActivity(), filterItemsWithThumbnails(new ArrayList<>(Model.requestsList)));
+        this.mGridView.setAdapter(this.adapter);
+        this.adapter.listener = new AdapterNearbyRequestsGallery.OnItemClickListener() {
+        };
+        // Adds 4 dp of spacing between grid cells.
+        this.mGridView.addItemDecoration(new SpacingItemDecoration(UiUtils.dpToPx(getActivity(), 4)));
+        return view;
+    }
+
+    /**
+     * Keeps only the items that have a thumbnail image.
+     */
+    public final List<RequestsListItem> filterItemsWithThumbnails(List<RequestsListItem> list) {
+        if (!list.isEmpty()) {
+            ArrayList<RequestsListItem> requestsListItems = new ArrayList<>();
+            for (RequestsListItem requestsListItem : list) {
+                if (requestsListItem != null && !TextUtils.isEmpty(requestsListItem.getImageThumbnail())) {
+                    requestsListItems.add(requestsListItem);
+                }
+            }
+            list = requestsListItems;
+        }
+        return list;
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(UserEvent event) {
+        // Rebuilds from a fresh copy of Model.requestsList and replaces the adapter's whole list.
+        // Either the grid or the empty view is shown, never both.
+        if (event.type == UserEvent.Type.USER_NEARBY_REQUESTS) {
+            List<RequestsListItem> filteredList = filterItemsWithThumbnails(new ArrayList<>(Model.requestsList));
+            if (!filteredList.isEmpty()) {
+                this.emptyView.setVisibility(View.GONE);
+                this.mGridView.setVisibility(View.VISIBLE);
+            } else {
+                this.emptyView.setVisibility(View.VISIBLE);
+                this.mGridView.setVisibility(View.GONE);
+            }
+            this.adapter.items = filteredList;
+            this.adapter.notifyDataSetChanged();
+        }
+    }
+}

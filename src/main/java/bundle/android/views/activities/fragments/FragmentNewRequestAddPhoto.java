@@ -1,0 +1,255 @@
+package bundle.android.views.activities.fragments;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ImageView.ScaleType;
+import android.widget.TextView;
+
+import bundle.android.PublicStuffApplication;
+import bundle.android.model.vo.RequestDraftVO;
+import bundle.android.network.internalobserver.CameraDialogEvent;
+import bundle.android.network.internalobserver.PhotoAttachmentEvent;
+import bundle.android.network.mobileapi.models.FileRef;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.publicstuff.palo_alto.R;
+
+import app.ui.util.FileUtils;
+import app.ui.util.UiUtils;
+import app.nearby.requests.AttachmentFragment;
+
+import f.c.a.g_2;
+
+import java.io.File;
+import java.util.List;
+
+import k.a.a.j_2;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * This fragment allows the user to attach a photo.
+ */
+public class FragmentNewRequestAddPhoto extends AttachmentFragment implements View.OnClickListener
+{
+	public static final String TAG = FragmentNewRequestAddPhoto.class.getSimpleName();
+
+	@BindView(R.id.mLayoutCamera) public FrameLayout mLayoutCamera;
+	@BindView(R.id.mLayoutCameraSelected) public FrameLayout mLayoutCameraSelected;
+	@BindView(R.id.mImageViewCameraSelected) public ImageView mImageViewCameraSelected;
+	@BindView(R.id.cameraIcon) public TextView cameraIcon;
+	@BindView(R.id.mTextViewCamera) public TextView mCameraTextView;
+
+	/**
+	 * One event object is reused for every upload and removal. Its type and data are overwritten
+	 * and the same instance is posted again, so subscribers that keep it will see its contents
+	 * change.
+	 */
+	public PhotoAttachmentEvent attachmentEvent;
+
+	public PublicStuffApplication app;
+
+	public FragmentNewRequestAddPhoto()
+	{
+	}
+
+	@Override
+	public boolean isCircular() {
+		return false;
+	}
+
+	@Override
+	public void U0(View view, Bundle savedInstanceState)
+	{
+		// app is assigned in z0 and must be set before this runs. parseColor throws
+		// IllegalArgumentException if the city colour string is not a valid colour.
+		mCameraTextView.setTextColor(Color.parseColor(app.getCityBaseColor()));
+		cameraIcon.setTextColor(Color.parseColor(app.getCityBaseColor()));
+
+		final Bundle bundle = this.h_3;
+		// The tiles only respond to taps when the arguments hold a "requestDraft" with a request
+		// type. Without one, no click listener is attached.
+		if(bundle != null && bundle.containsKey("requestDraft"))
+		{
+			RequestDraftVO requestDraftVO = (RequestDraftVO) bundle.getSerializable("requestDraft");
+			if(requestDraftVO != null && requestDraftVO.getRequestType() != null)
+			{
+				List<FileRef> attachments = requestDraftVO.getAttachments();
+				if(attachments != null && !attachments.isEmpty())
+				{
+					// Only the first attachment is shown.
+					FileRef fileRef = attachments.get(0);
+					if(fileRef != null)
+					{
+						// Only an image with a large URL is loaded into the preview. Any other
+						// attachment, including one with an empty content type, gets a placeholder
+						// chosen by its content type.
+						if(!TextUtils.isEmpty(fileRef.getContentType()) && FileUtils.isImageMimeType(fileRef.getContentType()) && !TextUtils.isEmpty(fileRef.getUrlLarge()))
+						{
+							g_2.h(this).a(fileRef.getUrlLarge()).e(mImageViewCameraSelected);
+							mLayoutCamera.setVisibility(View.GONE);
+							mLayoutCameraSelected.setVisibility(View.VISIBLE);
+						}
+						else
+						{
+							showPlaceholder(FileUtils.getPlaceholderIcon(fileRef.getContentType(), false), ScaleType.FIT_CENTER);
+						}
+					}
+				}
+
+				mLayoutCamera.setOnClickListener(this);
+				mLayoutCameraSelected.setOnClickListener(this);
+			}
+		}
+	}
+
+	@j_2(threadMode = ThreadMode.MAIN)
+	public void onCameraDialogEvent(final CameraDialogEvent cameraDialogEvent) {
+		// This switches on the enum ordinal, so the cases depend on the declaration order of the
+		// event type. Reordering the enum changes which handler runs. Ordinals above 5 are
+		// ignored.
+		switch (cameraDialogEvent.type.ordinal()) {
+			case 0:
+				onTakePhoto((c.m.a.c_2) cameraDialogEvent.data);
+				break;
+			case 1:
+				onTakeVideo((c.m.a.c_2) cameraDialogEvent.data);
+				break;
+			case 2:
+				onAttachPhoto((c.m.a.c_2) cameraDialogEvent.data);
+				break;
+			case 3:
+				onAttachFile((c.m.a.c_2) cameraDialogEvent.data);
+				break;
+			case 4:
+				onRemoveAttachment((c.m.a.c_2) cameraDialogEvent.data);
+				break;
+			case 5:
+				onCancel((c.m.a.c_2) cameraDialogEvent.data);
+				break;
+		}
+	}
+
+	@Override
+	public void onClick(View view) {
+		switch (view.getId()) {
+			case R.id.mLayoutCamera :
+			case R.id.mLayoutCameraSelected:
+				// The dialog is told whether a picture is currently shown, based on whether the
+				// preview holds a drawable.
+				showCameraDialog((mImageViewCameraSelected.getDrawable() != null));
+				break;
+		}
+	}
+
+	@Override
+	public void showPlaceholder(int placeholderDrawableId, ScaleType scaleType){
+		BitmapFactory.Options bmfOptions = new BitmapFactory.Options();
+		// ARGB_4444 uses 2 bytes per pixel instead of 4 for ARGB_8888, which halves memory at the
+		// cost of colour depth.
+		bmfOptions.inPreferredConfig = Bitmap.Config.ARGB_4444;
+		Bitmap placeholderBitmap = BitmapFactory.decodeResource(c0(), placeholderDrawableId, bmfOptions);
+
+		showBitmap(placeholderBitmap, scaleType);
+	}
+
+	@Override
+	public void showBitmap(Bitmap bitmap, ScaleType scaleType) {
+		mImageViewCameraSelected.setScaleType(scaleType);
+		mImageViewCameraSelected.setImageBitmap(bitmap);
+
+		mLayoutCamera.setVisibility(View.GONE);
+		mLayoutCameraSelected.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public void onRemoveAttachment(c.m.a.c_2 fileRef){
+		// Returns without posting anything unless l0() is true and the activity is not finishing.
+		if (!l0() || P().isFinishing()) {
+			return;
+		}
+
+		// The cached temporary image is deleted before the removal is announced.
+		File file = UiUtils.getCacheFile(P(), "images", "tmp_img.jpg");
+		if (file.exists()) {
+			file.delete();
+		}
+
+		attachmentEvent.type = PhotoAttachmentEvent.TYPE.REMOVE_ATTACHMENT;
+		attachmentEvent.data = null;
+		k.a.a.c_2.c().f(attachmentEvent);
+
+		// Clearing both the bitmap and the drawable leaves getDrawable() null, so the next dialog
+		// is told that no picture is shown.
+		mImageViewCameraSelected.setImageBitmap(null);
+		mImageViewCameraSelected.setImageDrawable(null);
+
+		mLayoutCamera.setVisibility(View.VISIBLE);
+		mLayoutCameraSelected.setVisibility(View.GONE);
+	}
+
+	@Override
+	public void showFile(File file, ScaleType scaleType){
+		BitmapFactory.Options bmfOptions = new BitmapFactory.Options();
+		bmfOptions.inPreferredConfig = Bitmap.Config.ARGB_4444;
+		// A sample size of 2 halves both sides. A 4000x3000 photo decodes to 2000x1500, which is
+		// about 6 MB at 2 bytes per pixel instead of 48 MB at full size in ARGB_8888.
+		bmfOptions.inSampleSize = 2;
+		Bitmap bitmapSmall = BitmapFactory.decodeFile(file.getAbsolutePath(), bmfOptions);
+		showBitmap(UiUtils.rotateBitmapByExif(file, bitmapSmall), scaleType);
+	}
+
+	@Override
+	public void setImagePath(String pathToAttachment){
+		// A null or empty path is only logged, and no upload event is posted.
+		if (!TextUtils.isEmpty(pathToAttachment)) {
+			Log.d(TAG, "pathToAttachment = " + pathToAttachment);
+			attachmentEvent.type = PhotoAttachmentEvent.TYPE.UPLOAD_ATTACHMENT;
+			attachmentEvent.data = pathToAttachment;
+			k.a.a.c_2.c().f(attachmentEvent);
+		} else {
+			Log.e(TAG, "pathToAttachment is empty");
+		}
+	}
+
+	/**
+	 * Called to have the fragment instantiate its user interface view.
+	 *
+	 * @param     inflater  The LayoutInflater object that can be used to
+	 *                      inflate any views in the fragment.
+	 * @param  container  If non-null, this is the parent view that the
+	 *                    fragment's UI should be attached to. The fragment
+	 *                    should not add the view itself, but this can be
+	 *                    used to generate the LayoutParams of the view.
+	 * @param  savedInstanceState  If non-null, this fragment is being
+	 *                             re-constructed from a previous saved state
+	 *                             as given here.
+	 *
+	 * @return The inflated view.
+	 *
+	 * @throws android.view.InflateException There is a problem inflating the
+	 *                                       requested resource identifier.
+	 */
+	@Override public View z0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.fragment_new_request_add_photo, container, false);
+		unbinder = ButterKnife.c(this, view);
+
+		app=(PublicStuffApplication) P().getApplication();
+		// The initial type and null data never reach subscribers, because both are overwritten
+		// before every post.
+		attachmentEvent = new PhotoAttachmentEvent(PhotoAttachmentEvent.TYPE.REMOVE_ATTACHMENT, null);
+
+		return view;
+	}
+}

@@ -1,0 +1,7 @@
+package bundle.android.views.activities.fragments;
+
+/**
+ * Simple view holder
+ */
+public class FragmentRequestDetailsStatusBar$ViewHolder {
+}

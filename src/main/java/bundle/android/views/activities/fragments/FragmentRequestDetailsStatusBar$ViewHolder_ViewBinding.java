@@ -1,0 +1,30 @@
+package bundle.android.views.activities.fragments;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+
+import com.publicstuff.palo_alto.R;
+
+import e.b.c_2;
+
+/**
+ * Binds the views of a FragmentRequestDetailsStatusBar view holder
+ */
+public class FragmentRequestDetailsStatusBar$ViewHolder_ViewBinding implements Unbinder {
+	public bundle.android.views.activities.fragments.FragmentRequestDetailsStatusBar$ViewHolder target;
+
+	public FragmentRequestDetailsStatusBar$ViewHolder_ViewBinding(bundle.android.views.activities.fragments.FragmentRequestDetailsStatusBar$ViewHolder target, View source) {
+		this.target = target;
+
+		ImageView imgSubmitted = c_2.d(source, R.id.imgSubmitted, "field 'mImgSubmitted'", ImageView.class);
+		// The holder has no field to receive the view, so binding cannot complete
+		throw null;
+	}
+
+	@Override
+	public void unbind() {
+		throw new IllegalStateException("Bindings already cleared.");
+	}
+}
