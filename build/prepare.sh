@@ -7,12 +7,17 @@ set -euo pipefail
 pkg=$1; framework=$2; excluded=${3:-}
 T=target; A=$T/aars/main; R=$T/generated-sources/r; S=$T/staged-src
 mkdir -p "$A" "$R" "$T/classes" "$T/test-classes/com/android/tools"
+# the libraries built for the old support library, rewritten to name androidx (build/Jetify.java)
+jetify() { java -cp "$T/jetifier/*" build/Jetify.java "$1" "$2"; }
+for f in "$T"/aar-files/main/com.github.chrisbanes.photoview.*.aar "$T"/aar-files/main/com.jpardogo.materialtabstrip.*.aar "$T"/jetify-in/*.jar; do
+  [ -f "$f" ] && [ ! -f "$f.jetified" ] && { jetify "$f" "$f.tmp" && mv "$f.tmp" "$f" && touch "$f.jetified"; }
+done
 for f in "$T"/aar-files/main/*.aar; do
   n=$(basename "$f" .aar)
   [ -d "$A/$n" ] || { mkdir -p "$A/$n"; unzip -qo "$f" -d "$A/$n"; }
 done
-for j in "$A"/*/classes.jar "$A"/*/libs/*.jar; do
-  [ -f "$j" ] && unzip -qo "$j" -x 'META-INF/*' 'module-info.class' -d "$T/classes"
+for j in "$A"/*/classes.jar "$A"/*/libs/*.jar "$T"/jetify-in/*.jar; do
+  [ -f "$j" ] && unzip -qqo "$j" -x 'META-INF/*' 'module-info.class' -d "$T/classes"
 done
 # what the old aapt can't read: formats on android: attrs, <id> tags
 find "$A" -path '*/res/values*' -name '*.xml' -print0 | xargs -0 -r sed -i -E \
