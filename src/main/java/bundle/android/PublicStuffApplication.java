@@ -13,14 +13,12 @@ import app.ui.util.UiUtils;
 
 import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.core.CrashlyticsCore;
-import com.google.android.gms.internal.gtm.zzfq;
-import com.google.android.gms.internal.gtm.zzfr;
-import com.wang.avi.R;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+import com.publicstuff.palo_alto.R;
 
-import f.g.a.c.b.c_2;
-import f.g.a.c.b.d_2;
-import f.g.a.c.b.h_2;
-import f.g.a.c.b.j_2;
+import io.fabric.sdk.android.Fabric;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -29,7 +27,7 @@ import java.util.List;
 public class PublicStuffApplication extends Application {
 
     public AppPrefs cache;
-    public h_2 tracker;
+    public Tracker tracker;
 
     @Override
     public void onCreate() {
@@ -40,7 +38,7 @@ public class PublicStuffApplication extends Application {
         CrashlyticsCore crashlyticsCore = new CrashlyticsCore.Builder()
                 .disabled(false)
                 .build();
-        g.a.a.a.f_2.g(this, new Crashlytics.Builder().core(crashlyticsCore).build());
+        Fabric.with(this, new Crashlytics.Builder().core(crashlyticsCore).build());
 
         // load the AsyncTask class up front
         try {
@@ -87,32 +85,24 @@ public class PublicStuffApplication extends Application {
      * Built on first use and cached; the method lock keeps concurrent callers from building two
      * trackers. The tracker config is applied only when the XML resource yields one.
      */
-    public final synchronized h_2 getTracker() {
+    public final synchronized Tracker getTracker() {
         if (tracker == null) {
-            j_2 analytics = c_2.a(this);
-            h_2 newTracker;
-            synchronized (analytics) {
-                newTracker = new h_2(analytics.d, null, null);
-                zzfr trackerConfig = new zzfq(analytics.d).zza(com.publicstuff.palo_alto.R.xml.analytics_tracker);
-                if (trackerConfig != null) {
-                    newTracker.E(trackerConfig);
-                }
-                newTracker.zzX();
-            }
+            GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
+            Tracker newTracker = analytics.newTracker(com.publicstuff.palo_alto.R.xml.analytics_tracker);
             tracker = newTracker;
-            newTracker.a = true;
+            newTracker.enableAdvertisingIdCollection(true);
         }
         return tracker;
     }
 
     public void trackEvent(String category, String action, String label) {
-        h_2 eventTracker = getTracker();
-        d_2 builder = new d_2();
+        Tracker eventTracker = getTracker();
+        HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
         // Measurement hit keys for event category, action and label.
-        builder.b("&ec", category);
-        builder.b("&ea", action);
-        builder.b("&el", label);
-        eventTracker.a(builder.a());
+        builder.setCategory(category);
+        builder.setAction(action);
+        builder.setLabel(label);
+        eventTracker.send(builder.build());
     }
 
     public List<RequestDraftVO> getUserDrafts() {

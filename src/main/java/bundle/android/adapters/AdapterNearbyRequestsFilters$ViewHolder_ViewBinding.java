@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import e.b.c_2;
+import butterknife.internal.Utils;
 
 public class AdapterNearbyRequestsFilters$ViewHolder_ViewBinding implements Unbinder {
     public AdapterNearbyRequestsFilters$ViewHolder target;
@@ -14,7 +14,7 @@ public class AdapterNearbyRequestsFilters$ViewHolder_ViewBinding implements Unbi
         this.target = target;
 
         // Looks up the platform text1 view as a TextView; the result is not stored on the target.
-        TextView item = c_2.d(source, android.R.id.text1, "field 'mItem'", TextView.class);
+        TextView item = Utils.findRequiredViewAsType(source, android.R.id.text1, "field 'mItem'", TextView.class);
         throw null;
     }
 

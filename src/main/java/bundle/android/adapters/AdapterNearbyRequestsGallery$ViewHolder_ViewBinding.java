@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.publicstuff.palo_alto.R;
 
-import e.b.c_2;
+import butterknife.internal.Utils;
 
 public class AdapterNearbyRequestsGallery$ViewHolder_ViewBinding implements Unbinder {
     public AdapterNearbyRequestsGallery.ViewHolder target;
@@ -15,7 +15,7 @@ public class AdapterNearbyRequestsGallery$ViewHolder_ViewBinding implements Unbi
     public AdapterNearbyRequestsGallery$ViewHolder_ViewBinding(AdapterNearbyRequestsGallery.ViewHolder target, View source) {
         this.target = target;
 
-        target.mRequestImage = c_2.d(source, R.id.request_image, "field 'mRequestImage'", ImageView.class);
+        target.mRequestImage = Utils.findRequiredViewAsType(source, R.id.request_image, "field 'mRequestImage'", ImageView.class);
     }
 
     /**

@@ -19,8 +19,8 @@ import butterknife.ButterKnife;
 
 import com.publicstuff.palo_alto.R;
 
-import f.c.a.d_2;
-import f.c.a.g_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -53,11 +53,11 @@ public class AdapterNearbyRequestsGallery extends RecyclerView.Adapter {
         // A null item leaves the recycled holder showing whatever it was last bound to.
         if (item != null) {
             vh.mRequestImage.setContentDescription(item.getTitle());
-            d_2 imageRequest = g_2.g(context).a(item.getImageThumbnail());
-            imageRequest.m = R.drawable.list_place_holder;
-            imageRequest.n = R.drawable.list_place_holder;
-            imageRequest.x = R.drawable.list_place_holder;
-            imageRequest.e(vh.mRequestImage);
+            DrawableRequestBuilder<String> imageRequest = Glide.with(context).load(item.getImageThumbnail());
+            imageRequest.placeholder(R.drawable.list_place_holder);
+            imageRequest.error(R.drawable.list_place_holder);
+            imageRequest.fallback(R.drawable.list_place_holder);
+            imageRequest.into(vh.mRequestImage);
 
         }
     }
@@ -85,15 +85,15 @@ public class AdapterNearbyRequestsGallery extends RecyclerView.Adapter {
             // any other type throws ClassCastException.
             OnItemClickListener clickListener = AdapterNearbyRequestsGallery.this.listener;
             if (clickListener != null) {
-                int position = e();
+                int position = getAdapterPosition();
                 // open the details screen of the clicked request
                 FragmentNearbyRequestsGallery$GalleryCallbacks callbacks = (FragmentNearbyRequestsGallery$GalleryCallbacks) clickListener;
-                Intent intent = new Intent(callbacks.this$0.P(), RequestDetailsActivityV4.class);
+                Intent intent = new Intent(callbacks.this$0.getActivity(), RequestDetailsActivityV4.class);
                 Bundle extras = new Bundle();
                 // The id is read from the fragment's adapter list at the clicked position.
                 extras.putInt("request_id", callbacks.this$0.adapter.items.get(position).getId());
                 intent.putExtras(extras);
-                callbacks.this$0.n1(intent);
+                callbacks.this$0.startActivity(intent);
             }
         }
     }

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.publicstuff.palo_alto.R;
 
-import e.b.c_2;
+import butterknife.internal.Utils;
 
 public class CitiesListViewAdapter$ViewHolder_ViewBinding implements Unbinder {
     public CitiesListViewAdapter.ViewHolder target;
@@ -20,8 +20,8 @@ public class CitiesListViewAdapter$ViewHolder_ViewBinding implements Unbinder {
     public CitiesListViewAdapter$ViewHolder_ViewBinding(CitiesListViewAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.mCityName = c_2.d(source, R.id.cityName, "field 'mCityName'", TextView.class);
-        target.mIsSelected = c_2.d(source, R.id.isSelected, "field 'mIsSelected'", AccelaIcon.class);
+        target.mCityName = Utils.findRequiredViewAsType(source, R.id.cityName, "field 'mCityName'", TextView.class);
+        target.mIsSelected = Utils.findRequiredViewAsType(source, R.id.isSelected, "field 'mIsSelected'", AccelaIcon.class);
     }
 
     /**

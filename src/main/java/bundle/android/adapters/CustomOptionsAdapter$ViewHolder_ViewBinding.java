@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.publicstuff.palo_alto.R;
 
-import e.b.c_2;
+import butterknife.internal.Utils;
 
 public class CustomOptionsAdapter$ViewHolder_ViewBinding implements Unbinder {
     public CustomOptionsAdapter.ViewHolder target;
@@ -20,9 +20,9 @@ public class CustomOptionsAdapter$ViewHolder_ViewBinding implements Unbinder {
     public CustomOptionsAdapter$ViewHolder_ViewBinding(CustomOptionsAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.mCustomFieldTitle = c_2.d(source, R.id.customFieldTitle, "field 'mCustomFieldTitle'", TextView.class);
-        target.mCustomFieldCheckbox = c_2.d(source, R.id.customFieldCheckbox, "field 'mCustomFieldCheckbox'", CheckBox.class);
-        target.mCustomDescription = c_2.d(source, R.id.customDescription, "field 'mCustomDescription'", TextView.class);
+        target.mCustomFieldTitle = Utils.findRequiredViewAsType(source, R.id.customFieldTitle, "field 'mCustomFieldTitle'", TextView.class);
+        target.mCustomFieldCheckbox = Utils.findRequiredViewAsType(source, R.id.customFieldCheckbox, "field 'mCustomFieldCheckbox'", CheckBox.class);
+        target.mCustomDescription = Utils.findRequiredViewAsType(source, R.id.customDescription, "field 'mCustomDescription'", TextView.class);
     }
 
     /**

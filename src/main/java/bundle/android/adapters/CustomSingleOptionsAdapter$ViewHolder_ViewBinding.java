@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.publicstuff.palo_alto.R;
 
-import e.b.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills the holder's three views from the row view and clears them on unbind.
@@ -19,9 +19,9 @@ public class CustomSingleOptionsAdapter$ViewHolder_ViewBinding implements Unbind
   public CustomSingleOptionsAdapter$ViewHolder_ViewBinding(CustomSingleOptionsAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.mCustomFieldTitle = c_2.d(source, R.id.customFieldTitle, "field 'mCustomFieldTitle'", TextView.class);
-    target.mCustomFieldRadio = c_2.d(source, R.id.customFieldRadio, "field 'mCustomFieldRadio'", RadioButton.class);
-    target.mCustomDescription = c_2.d(source, R.id.customDescription, "field 'mCustomDescription'", TextView.class);
+    target.mCustomFieldTitle = Utils.findRequiredViewAsType(source, R.id.customFieldTitle, "field 'mCustomFieldTitle'", TextView.class);
+    target.mCustomFieldRadio = Utils.findRequiredViewAsType(source, R.id.customFieldRadio, "field 'mCustomFieldRadio'", RadioButton.class);
+    target.mCustomDescription = Utils.findRequiredViewAsType(source, R.id.customDescription, "field 'mCustomDescription'", TextView.class);
   }
 
   @Override public void unbind() {

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.publicstuff.palo_alto.R;
 
-import e.b.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills the holder's nine views from the row view and clears them on unbind.
@@ -23,16 +23,16 @@ public class HomeFragmentListViewAdapterV3$ViewHolder_ViewBinding implements Unb
       View source) {
     this.target = target;
 
-    target.mButtonImageView = c_2.d(source, R.id.buttonImageView, "field 'mButtonImageView'", AccelaIcon.class);
-    target.mButtonText = c_2.d(source, R.id.buttonText, "field 'mButtonText'", TextView.class);
-    target.mNewRequestButtonLinearLayout = c_2.d(source, R.id.newRequestButtonLinearLayout, "field 'mNewRequestButtonLinearLayout'", LinearLayout.class);
+    target.mButtonImageView = Utils.findRequiredViewAsType(source, R.id.buttonImageView, "field 'mButtonImageView'", AccelaIcon.class);
+    target.mButtonText = Utils.findRequiredViewAsType(source, R.id.buttonText, "field 'mButtonText'", TextView.class);
+    target.mNewRequestButtonLinearLayout = Utils.findRequiredViewAsType(source, R.id.newRequestButtonLinearLayout, "field 'mNewRequestButtonLinearLayout'", LinearLayout.class);
     // These two are bound as plain Views, so no type argument is passed.
-    target.mGradientTop = c_2.c(source, R.id.gradientTop, "field 'mGradientTop'");
-    target.mDivider = c_2.c(source, R.id.home_list_divider, "field 'mDivider'");
-    target.mWidgetIcon = c_2.d(source, R.id.widgetImage, "field 'mWidgetIcon'", AccelaIcon.class);
-    target.mWidgetText = c_2.d(source, R.id.widgetText, "field 'mWidgetText'", TextView.class);
-    target.mWidgetSubText = c_2.d(source, R.id.widgetSubText, "field 'mWidgetSubText'", TextView.class);
-    target.mLowerLayout = c_2.d(source, R.id.lowerLayout, "field 'mLowerLayout'", RelativeLayout.class);
+    target.mGradientTop = Utils.findRequiredView(source, R.id.gradientTop, "field 'mGradientTop'");
+    target.mDivider = Utils.findRequiredView(source, R.id.home_list_divider, "field 'mDivider'");
+    target.mWidgetIcon = Utils.findRequiredViewAsType(source, R.id.widgetImage, "field 'mWidgetIcon'", AccelaIcon.class);
+    target.mWidgetText = Utils.findRequiredViewAsType(source, R.id.widgetText, "field 'mWidgetText'", TextView.class);
+    target.mWidgetSubText = Utils.findRequiredViewAsType(source, R.id.widgetSubText, "field 'mWidgetSubText'", TextView.class);
+    target.mLowerLayout = Utils.findRequiredViewAsType(source, R.id.lowerLayout, "field 'mLowerLayout'", RelativeLayout.class);
   }
 
   @Override public void unbind() {

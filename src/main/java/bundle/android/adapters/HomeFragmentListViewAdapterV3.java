@@ -17,6 +17,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import app.ui.util.AppPrefs;
 import app.ui.util.UiUtils;
 
@@ -234,7 +236,7 @@ public class HomeFragmentListViewAdapterV3 extends BaseAdapter {
           }
 
           Drawable untintedDrawable = drawable;
-          UiUtils.tintDrawable(untintedDrawable, c.i.e.a.b(context, R.color.white), true);
+          UiUtils.tintDrawable(untintedDrawable, ContextCompat.getColor(context, R.color.white), true);
 
           viewHolder.mButtonImageView.setBackgroundDrawable(untintedDrawable);
         }
@@ -276,7 +278,7 @@ public class HomeFragmentListViewAdapterV3 extends BaseAdapter {
       }
 
       if (position == 0) {
-        UiUtils.tintDrawable(drawable, c.i.e.a.b(context, R.color.white), true);
+        UiUtils.tintDrawable(drawable, ContextCompat.getColor(context, R.color.white), true);
 
         viewHolder.mButtonText.setTextColor(context.getColor(R.color.white));
       } else {

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.publicstuff.palo_alto.R;
 
-import e.b.c_2;
+import butterknife.internal.Utils;
 
 public class RequestTypeListAdapterV3$ViewHolder_ViewBinding implements Unbinder {
   public RequestTypeListAdapterV3.ViewHolder holder;
@@ -17,9 +17,9 @@ public class RequestTypeListAdapterV3$ViewHolder_ViewBinding implements Unbinder
   public RequestTypeListAdapterV3$ViewHolder_ViewBinding(RequestTypeListAdapterV3.ViewHolder holder, View source) {
     this.holder = holder;
 
-    holder.mNavi = c_2.d(source, R.id.navi, "field 'mNavi'", AccelaIcon.class);
-    holder.mRequestTypeTitle = c_2.d(source, R.id.requestTypeTitle, "field 'mRequestTypeTitle'", TextView.class);
-    holder.mRequestTypeDescription = c_2.d(source, R.id.requestTypeDescription, "field 'mRequestTypeDescription'", TextView.class);
+    holder.mNavi = Utils.findRequiredViewAsType(source, R.id.navi, "field 'mNavi'", AccelaIcon.class);
+    holder.mRequestTypeTitle = Utils.findRequiredViewAsType(source, R.id.requestTypeTitle, "field 'mRequestTypeTitle'", TextView.class);
+    holder.mRequestTypeDescription = Utils.findRequiredViewAsType(source, R.id.requestTypeDescription, "field 'mRequestTypeDescription'", TextView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.publicstuff.palo_alto.R;
 
-import e.b.c_2;
+import butterknife.internal.Utils;
 
 public class RequestsListFragmentListViewAdapterV3$ViewHolder_ViewBinding implements Unbinder {
   public RequestsListFragmentListViewAdapterV3.ViewHolder holder;
@@ -18,17 +18,17 @@ public class RequestsListFragmentListViewAdapterV3$ViewHolder_ViewBinding implem
   public RequestsListFragmentListViewAdapterV3$ViewHolder_ViewBinding(RequestsListFragmentListViewAdapterV3.ViewHolder holder, View source) {
     this.holder = holder;
 
-    holder.mTextTitle = c_2.d(source, R.id.textTitle, "field 'mTextTitle'", TextView.class);
-    holder.mTextAddress = c_2.d(source, R.id.textAddress, "field 'mTextAddress'", TextView.class);
-    holder.mTextStatus = c_2.d(source, R.id.textStatus, "field 'mTextStatus'", TextView.class);
+    holder.mTextTitle = Utils.findRequiredViewAsType(source, R.id.textTitle, "field 'mTextTitle'", TextView.class);
+    holder.mTextAddress = Utils.findRequiredViewAsType(source, R.id.textAddress, "field 'mTextAddress'", TextView.class);
+    holder.mTextStatus = Utils.findRequiredViewAsType(source, R.id.textStatus, "field 'mTextStatus'", TextView.class);
     // The thumbs and comments icons are bound as TextViews, matching the types the holder
     // declares.
-    holder.mImageThumbs = c_2.d(source, R.id.imageThumbs, "field 'mImageThumbs'", TextView.class);
-    holder.mTextNumThumbs = c_2.d(source, R.id.textNumThumbs, "field 'mTextNumThumbs'", TextView.class);
-    holder.mImageComments = c_2.d(source, R.id.imageComments, "field 'mImageComments'", TextView.class);
-    holder.mTextNumComments = c_2.d(source, R.id.textNumComments, "field 'mTextNumComments'", TextView.class);
-    holder.mRequestImage = c_2.d(source, R.id.requestImage, "field 'mRequestImage'", AccelaRoundImage.class);
-    holder.mFooterLayout = c_2.d(source, R.id.requestlistCellFooter, "field 'mFooterLayout'", LinearLayout.class);
+    holder.mImageThumbs = Utils.findRequiredViewAsType(source, R.id.imageThumbs, "field 'mImageThumbs'", TextView.class);
+    holder.mTextNumThumbs = Utils.findRequiredViewAsType(source, R.id.textNumThumbs, "field 'mTextNumThumbs'", TextView.class);
+    holder.mImageComments = Utils.findRequiredViewAsType(source, R.id.imageComments, "field 'mImageComments'", TextView.class);
+    holder.mTextNumComments = Utils.findRequiredViewAsType(source, R.id.textNumComments, "field 'mTextNumComments'", TextView.class);
+    holder.mRequestImage = Utils.findRequiredViewAsType(source, R.id.requestImage, "field 'mRequestImage'", AccelaRoundImage.class);
+    holder.mFooterLayout = Utils.findRequiredViewAsType(source, R.id.requestlistCellFooter, "field 'mFooterLayout'", LinearLayout.class);
   }
 
   @Override

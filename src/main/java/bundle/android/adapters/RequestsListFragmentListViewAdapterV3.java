@@ -208,12 +208,12 @@ public class RequestsListFragmentListViewAdapterV3
         @Override
         public void onClick(View view) {
             // Nothing happens when no listener is set.
-            if (clickListener != null) clickListener.onItemClick(view, e());
+            if (clickListener != null) clickListener.onItemClick(view, getAdapterPosition());
         }
 
         @Override
         public boolean onLongClick(View v) {
-            if (longClickListener != null) longClickListener.onItemLongClick(v, e());
+            if (longClickListener != null) longClickListener.onItemLongClick(v, getAdapterPosition());
             // Returns true even without a listener, so the long press is consumed and no click
             // follows it.
             return true;

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.publicstuff.palo_alto.R;
 
-import e.b.c_2;
+import butterknife.internal.Utils;
 
 public class TimezoneListViewAdapter$ViewHolder_ViewBinding implements Unbinder {
   public TimezoneListViewAdapter.ViewHolder holder;
@@ -17,8 +17,8 @@ public class TimezoneListViewAdapter$ViewHolder_ViewBinding implements Unbinder 
   public TimezoneListViewAdapter$ViewHolder_ViewBinding(TimezoneListViewAdapter.ViewHolder holder, View source) {
     this.holder = holder;
 
-    holder.mCityName = c_2.d(source, R.id.cityName, "field 'mCityName'", TextView.class);
-    holder.mIsSelected = c_2.d(source, R.id.isSelected, "field 'mIsSelected'", AccelaIcon.class);
+    holder.mCityName = Utils.findRequiredViewAsType(source, R.id.cityName, "field 'mCityName'", TextView.class);
+    holder.mIsSelected = Utils.findRequiredViewAsType(source, R.id.isSelected, "field 'mIsSelected'", AccelaIcon.class);
   }
 
   @Override

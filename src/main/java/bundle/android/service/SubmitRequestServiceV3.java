@@ -16,12 +16,12 @@ import com.publicstuff.palo_alto.R;
 import app.event.RequestSubmitEvent;
 import app.submit.SubmitObserver;
 
-import g.b.d0.a;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.List;
 
-import k.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class SubmitRequestServiceV3 extends IntentService {
 
@@ -85,16 +85,16 @@ public class SubmitRequestServiceV3 extends IntentService {
                             requestDraft.getLatitude(), requestDraft.getLongitude(),
                             requestDraft.getRequestType().getName(), requestDraft.getDescription(),
                             (requestDraft.isPrivate() ? 1 : 0), 1, 0, fileRefIdMap, requestDraft.getCustomFieldValues())
-                    .subscribeOn(a.b)
-                    .observeOn(a.b)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
                     .subscribe(new SubmitObserver(this, requestDraft));
 
         } else {
 
             // Without a draft nothing is posted. The failure is recorded, and a RequestSubmitEvent
-            // carrying the an_error_occured string is handed to c_2.c().f.
+            // carrying the an_error_occured string is handed to EventBus.getDefault().post.
             Crashlytics.getInstance().core.logException(new Exception("SubmitRequestServiceV3 failed - mRequestDraft is null"));
-            c_2.c().f(new RequestSubmitEvent(getString(R.string.an_error_occured)));
+            EventBus.getDefault().post(new RequestSubmitEvent(getString(R.string.an_error_occured)));
         }
     }
 }

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.astuetz.PagerSlidingTabStrip;
 import com.publicstuff.palo_alto.R;
 
-import e.b.b_2;
-import e.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public final class FragmentNearbyRequestViewModel_ViewBinding implements Unbinder {
   public FragmentNearbyRequestViewModel nearbyViewModel;
@@ -21,21 +21,21 @@ public final class FragmentNearbyRequestViewModel_ViewBinding implements Unbinde
   public FragmentNearbyRequestViewModel_ViewBinding(final FragmentNearbyRequestViewModel viewModel, View source) {
     nearbyViewModel = viewModel;
 
-    viewModel.mViewPagerTabStrip = c_2.d(source, R.id.view_pager_tab_strip, "field 'mViewPagerTabStrip'", PagerSlidingTabStrip.class);
-    viewModel.mViewPager = c_2.d(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+    viewModel.mViewPagerTabStrip = Utils.findRequiredViewAsType(source, R.id.view_pager_tab_strip, "field 'mViewPagerTabStrip'", PagerSlidingTabStrip.class);
+    viewModel.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
     View view;
-    view = c_2.c(source, R.id.viewpagerFilter, "field 'mFilterButtonLabel' and method 'onFilterClicked$PublicStuff_palo_altoRelease'");
-    viewModel.mFilterButtonLabel = c_2.b(view, R.id.viewpagerFilter, "field 'mFilterButtonLabel'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.viewpagerFilter, "field 'mFilterButtonLabel' and method 'onFilterClicked$PublicStuff_palo_altoRelease'");
+    viewModel.mFilterButtonLabel = Utils.castView(view, R.id.viewpagerFilter, "field 'mFilterButtonLabel'", TextView.class);
     filterButtonView = view;
     // viewModel.filters is read at click time, so the filters current at that moment are the ones
     // opened.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         viewModel.contract.openFilters(viewModel.filters);
       }
     });
-    viewModel.slidingTabShadow = c_2.c(source, R.id.slidingtab_shadow, "field 'slidingTabShadow'");
+    viewModel.slidingTabShadow = Utils.findRequiredView(source, R.id.slidingtab_shadow, "field 'slidingTabShadow'");
   }
 
   @Override

@@ -11,7 +11,7 @@ import bundle.android.model.vo.UserNotificationsVO
 import bundle.android.views.elements.extendedcomponents.AccelaInputView
 import butterknife.BindView
 import butterknife.ButterKnife
-import c.m.a.FragmentActivity
+import androidx.fragment.app.FragmentActivity
 import com.publicstuff.palo_alto.R
 
 class FragmentProfileViewModel

@@ -27,11 +27,11 @@ import butterknife.Unbinder;
 
 import com.publicstuff.palo_alto.R;
 
-import e.b.b_2;
-import e.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import f.e.p0.v;
-import f.e.r;
+import com.facebook.FacebookSdk;
+import com.facebook.login.LoginManager;
 
 import java.util.ArrayList;
 
@@ -71,10 +71,10 @@ public final class FragmentProfileViewModel_ViewBinding implements Unbinder {
   public FragmentProfileViewModel_ViewBinding(final FragmentProfileViewModel viewModel, View source) {
     profileViewModel = viewModel;
 
-    viewModel.tvDisplayName = c_2.d(source, R.id.profile_display_name, "field 'tvDisplayName'", TextView.class);
+    viewModel.tvDisplayName = Utils.findRequiredViewAsType(source, R.id.profile_display_name, "field 'tvDisplayName'", TextView.class);
     View view;
-    view = c_2.c(source, R.id.profile_et_username, "field 'etUserName' and method 'onUsernameChanged$PublicStuff_palo_altoRelease'");
-    viewModel.etUserName = c_2.b(view, R.id.profile_et_username, "field 'etUserName'", AccelaInputView.class);
+    view = Utils.findRequiredView(source, R.id.profile_et_username, "field 'etUserName' and method 'onUsernameChanged$PublicStuff_palo_altoRelease'");
+    viewModel.etUserName = Utils.castView(view, R.id.profile_et_username, "field 'etUserName'", AccelaInputView.class);
     usernameView = view;
     // afterTextChanged fires on every edit, including text set from code. Filling these fields
     // from a loaded profile therefore also calls onProfileEdited and writes back into
@@ -99,8 +99,8 @@ public final class FragmentProfileViewModel_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(usernameWatcher);
-    view = c_2.c(source, R.id.profile_et_firstname, "field 'etFirstName' and method 'onFirstnameChanged$PublicStuff_palo_altoRelease'");
-    viewModel.etFirstName = c_2.b(view, R.id.profile_et_firstname, "field 'etFirstName'", AccelaInputView.class);
+    view = Utils.findRequiredView(source, R.id.profile_et_firstname, "field 'etFirstName' and method 'onFirstnameChanged$PublicStuff_palo_altoRelease'");
+    viewModel.etFirstName = Utils.castView(view, R.id.profile_et_firstname, "field 'etFirstName'", AccelaInputView.class);
     firstNameView = view;
     firstNameWatcher = new TextWatcher() {
       @Override
@@ -118,8 +118,8 @@ public final class FragmentProfileViewModel_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(firstNameWatcher);
-    view = c_2.c(source, R.id.profile_et_lastname, "field 'etLastName' and method 'onLastnameChanged$PublicStuff_palo_altoRelease'");
-    viewModel.etLastName = c_2.b(view, R.id.profile_et_lastname, "field 'etLastName'", AccelaInputView.class);
+    view = Utils.findRequiredView(source, R.id.profile_et_lastname, "field 'etLastName' and method 'onLastnameChanged$PublicStuff_palo_altoRelease'");
+    viewModel.etLastName = Utils.castView(view, R.id.profile_et_lastname, "field 'etLastName'", AccelaInputView.class);
     lastNameView = view;
     lastNameWatcher = new TextWatcher() {
       @Override
@@ -137,8 +137,8 @@ public final class FragmentProfileViewModel_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(lastNameWatcher);
-    view = c_2.c(source, R.id.profile_et_email, "field 'etEmail' and method 'onEmailChanged$PublicStuff_palo_altoRelease'");
-    viewModel.etEmail = c_2.b(view, R.id.profile_et_email, "field 'etEmail'", AccelaInputView.class);
+    view = Utils.findRequiredView(source, R.id.profile_et_email, "field 'etEmail' and method 'onEmailChanged$PublicStuff_palo_altoRelease'");
+    viewModel.etEmail = Utils.castView(view, R.id.profile_et_email, "field 'etEmail'", AccelaInputView.class);
     emailView = view;
     emailWatcher = new TextWatcher() {
       @Override
@@ -156,8 +156,8 @@ public final class FragmentProfileViewModel_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(emailWatcher);
-    view = c_2.c(source, R.id.profile_et_phone, "field 'etPhone' and method 'onPhoneChanged$PublicStuff_palo_altoRelease'");
-    viewModel.etPhone = c_2.b(view, R.id.profile_et_phone, "field 'etPhone'", AccelaInputView.class);
+    view = Utils.findRequiredView(source, R.id.profile_et_phone, "field 'etPhone' and method 'onPhoneChanged$PublicStuff_palo_altoRelease'");
+    viewModel.etPhone = Utils.castView(view, R.id.profile_et_phone, "field 'etPhone'", AccelaInputView.class);
     phoneView = view;
     phoneWatcher = new TextWatcher() {
       @Override
@@ -175,34 +175,34 @@ public final class FragmentProfileViewModel_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(phoneWatcher);
-    viewModel.tvMunicipality = c_2.d(source, R.id.profile_municipal_label, "field 'tvMunicipality'", TextView.class);
-    viewModel.switchMobileStatus = c_2.d(source, R.id.profile_mobile_status_changes_switch, "field 'switchMobileStatus'", SwitchCompat.class);
-    viewModel.switchMobileClosure = c_2.d(source, R.id.profile_mobile_closure_changes_switch, "field 'switchMobileClosure'", SwitchCompat.class);
-    viewModel.switchMobileComment = c_2.d(source, R.id.profile_mobile_new_comment_switch, "field 'switchMobileComment'", SwitchCompat.class);
-    viewModel.switchEmailStatus = c_2.d(source, R.id.profile_email_status_changes_switch, "field 'switchEmailStatus'", SwitchCompat.class);
-    viewModel.switchEmailClosure = c_2.d(source, R.id.profile_email_closure_changes_switch, "field 'switchEmailClosure'", SwitchCompat.class);
-    viewModel.switchEmailComment = c_2.d(source, R.id.profile_email_new_comment_switch, "field 'switchEmailComment'", SwitchCompat.class);
-    view = c_2.c(source, R.id.profile_municipal_layout, "field 'municipalLayout' and method 'onMunicipalLayoutClicked$PublicStuff_palo_altoRelease'");
-    viewModel.municipalLayout = c_2.b(view, R.id.profile_municipal_layout, "field 'municipalLayout'", ConstraintLayout.class);
+    viewModel.tvMunicipality = Utils.findRequiredViewAsType(source, R.id.profile_municipal_label, "field 'tvMunicipality'", TextView.class);
+    viewModel.switchMobileStatus = Utils.findRequiredViewAsType(source, R.id.profile_mobile_status_changes_switch, "field 'switchMobileStatus'", SwitchCompat.class);
+    viewModel.switchMobileClosure = Utils.findRequiredViewAsType(source, R.id.profile_mobile_closure_changes_switch, "field 'switchMobileClosure'", SwitchCompat.class);
+    viewModel.switchMobileComment = Utils.findRequiredViewAsType(source, R.id.profile_mobile_new_comment_switch, "field 'switchMobileComment'", SwitchCompat.class);
+    viewModel.switchEmailStatus = Utils.findRequiredViewAsType(source, R.id.profile_email_status_changes_switch, "field 'switchEmailStatus'", SwitchCompat.class);
+    viewModel.switchEmailClosure = Utils.findRequiredViewAsType(source, R.id.profile_email_closure_changes_switch, "field 'switchEmailClosure'", SwitchCompat.class);
+    viewModel.switchEmailComment = Utils.findRequiredViewAsType(source, R.id.profile_email_new_comment_switch, "field 'switchEmailComment'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.profile_municipal_layout, "field 'municipalLayout' and method 'onMunicipalLayoutClicked$PublicStuff_palo_altoRelease'");
+    viewModel.municipalLayout = Utils.castView(view, R.id.profile_municipal_layout, "field 'municipalLayout'", ConstraintLayout.class);
     municipalLayoutView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         // Opened with an empty first argument and an empty Bundle, like the password and interest
         // screens.
         viewModel.navigator.openActivity("", new Bundle(), CitiesListActivity.class);
       }
     });
-    view = c_2.c(source, R.id.profile_logout_button_layout, "field 'profileLogoutButtonLayout' and method 'onLogoutClicked$PublicStuff_palo_altoRelease'");
-    viewModel.profileLogoutButtonLayout = c_2.b(view, R.id.profile_logout_button_layout, "field 'profileLogoutButtonLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.profile_logout_button_layout, "field 'profileLogoutButtonLayout' and method 'onLogoutClicked$PublicStuff_palo_altoRelease'");
+    viewModel.profileLogoutButtonLayout = Utils.castView(view, R.id.profile_logout_button_layout, "field 'profileLogoutButtonLayout'", LinearLayout.class);
     logoutButtonView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         // Log out: clear the stored session and user data, then re-register the device
-        r.u(viewModel.application.getApplicationContext());
-        if (v.b() != null) {
-          v.b().e();
+        FacebookSdk.sdkInitialize(viewModel.application.getApplicationContext());
+        if (LoginManager.getInstance() != null) {
+          LoginManager.getInstance().logOut();
         }
         viewModel.application.setUserToken("");
         viewModel.application.setUserItems(new ArrayList<>());
@@ -225,33 +225,33 @@ public final class FragmentProfileViewModel_ViewBinding implements Unbinder {
         viewModel.navigator.onLoggedOut();
       }
     });
-    viewModel.profileLogout = c_2.d(source, R.id.profile_logout, "field 'profileLogout'", TextView.class);
-    viewModel.interestLayout = c_2.d(source, R.id.profile_interest_section_linearlayout, "field 'interestLayout'", LinearLayout.class);
+    viewModel.profileLogout = Utils.findRequiredViewAsType(source, R.id.profile_logout, "field 'profileLogout'", TextView.class);
+    viewModel.interestLayout = Utils.findRequiredViewAsType(source, R.id.profile_interest_section_linearlayout, "field 'interestLayout'", LinearLayout.class);
     // These three rows set no view-model field and bind only a click listener, so unbind clears
     // just their listeners.
-    view = c_2.c(source, R.id.profile_timezone_layout, "method 'onTimezoneClicked$PublicStuff_palo_altoRelease'");
+    view = Utils.findRequiredView(source, R.id.profile_timezone_layout, "method 'onTimezoneClicked$PublicStuff_palo_altoRelease'");
     timezoneLayoutView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         // Only the timezone screen opens for a result, returned to viewModel.caller with
         // viewModel.requestCode. The other rows open without one.
         viewModel.navigator.openActivityForResult(viewModel.caller, viewModel.requestCode, new Bundle(), TimezoneActivity.class);
       }
     });
-    view = c_2.c(source, R.id.profile_password_layout, "method 'onPasswordLayoutClicked$PublicStuff_palo_altoRelease'");
+    view = Utils.findRequiredView(source, R.id.profile_password_layout, "method 'onPasswordLayoutClicked$PublicStuff_palo_altoRelease'");
     passwordLayoutView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         viewModel.navigator.openActivity("", new Bundle(), PasswordActivity.class);
       }
     });
-    view = c_2.c(source, R.id.profile_interest_layout, "method 'onInterestLayoutClicked$PublicStuff_palo_altoRelease'");
+    view = Utils.findRequiredView(source, R.id.profile_interest_layout, "method 'onInterestLayoutClicked$PublicStuff_palo_altoRelease'");
     interestLayoutView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         viewModel.navigator.openActivity("", new Bundle(), IONActivity.class);
       }
     });

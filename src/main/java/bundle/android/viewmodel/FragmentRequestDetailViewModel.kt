@@ -18,7 +18,7 @@ import bundle.android.views.activities.fragments.FragmentNewRequestSummary
 import bundle.android.views.dialogs.CustomProgressDialog
 import butterknife.BindView
 import butterknife.ButterKnife
-import c.m.a.j_2
+import androidx.fragment.app.FragmentManager
 import com.crashlytics.android.Crashlytics
 import com.publicstuff.palo_alto.R
 import java.io.File
@@ -27,7 +27,7 @@ import java.io.File
  * Holds the upload and submit flags for the draft screen; submitQueued and attachmentPath stay
  * meaningful only while uploadInProgress is true.
  */
-class FragmentRequestDetailViewModel(private var view: View, private var application: PublicStuffApplication, private var listener: j_2?, private var contract: RequestRouter) {
+class FragmentRequestDetailViewModel(private var view: View, private var application: PublicStuffApplication, private var listener: FragmentManager?, private var contract: RequestRouter) {
     val tag: String
     var savedState: Bundle? = null
 
@@ -118,7 +118,7 @@ class FragmentRequestDetailViewModel(private var view: View, private var applica
         uploadInProgress = false
         attachmentPath = ""
         submitQueued = false
-        if (fragmentAddPhoto.l0()) {
+        if (fragmentAddPhoto.isAdded) {
             fragmentAddPhoto.onRemoveAttachment(null)
         }
         contract.showMessageRes(R.string.attachmentFailed)

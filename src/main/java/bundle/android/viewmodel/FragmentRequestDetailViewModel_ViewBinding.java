@@ -26,12 +26,13 @@ import com.publicstuff.palo_alto.R;
 import app.ui.util.UiUtils;
 import app.nearby.requests.AlertConfirmListener;
 
-import e.b.b_2;
-import e.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 
 public final class FragmentRequestDetailViewModel_ViewBinding implements Unbinder {
@@ -46,12 +47,12 @@ public final class FragmentRequestDetailViewModel_ViewBinding implements Unbinde
     requestDetailViewModel = viewModel;
 
     View view;
-    view = c_2.c(source, R.id.submitButtonLinearLayout, "field 'mLinearLayoutSubmit' and method 'onSubmitButtonLayout$PublicStuff_palo_altoRelease'");
-    viewModel.mLinearLayoutSubmit = c_2.b(view, R.id.submitButtonLinearLayout, "field 'mLinearLayoutSubmit'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.submitButtonLinearLayout, "field 'mLinearLayoutSubmit' and method 'onSubmitButtonLayout$PublicStuff_palo_altoRelease'");
+    viewModel.mLinearLayoutSubmit = Utils.castView(view, R.id.submitButtonLinearLayout, "field 'mLinearLayoutSubmit'", LinearLayout.class);
     submitButtonView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         FragmentNewRequestCustomFields fields = viewModel.getCustomFieldsFragment();
         RequestDraftVO requestDraft = viewModel.requestDraft;
         // Cleared first so that values from an earlier attempt don't survive for fields that are
@@ -69,7 +70,7 @@ public final class FragmentRequestDetailViewModel_ViewBinding implements Unbinde
               if (!message.isEmpty()) {
                 message = message + "\n\n";
               }
-              message = message + String.format(fields.f0(R.string.requiredField), field.getName());
+              message = message + String.format(fields.getString(R.string.requiredField), field.getName());
               // A missing required field contributes no value.
               continue;
             }
@@ -97,7 +98,7 @@ public final class FragmentRequestDetailViewModel_ViewBinding implements Unbinde
               if (!message.isEmpty()) {
                 message = message + "\n\n";
               }
-              message = message + String.format(fields.f0(R.string.requiredField), field.getName());
+              message = message + String.format(fields.getString(R.string.requiredField), field.getName());
               continue;
             }
           }
@@ -107,7 +108,7 @@ public final class FragmentRequestDetailViewModel_ViewBinding implements Unbinde
             // A checked option whose name matches the noSelection text, ignoring case, is not
             // stored as a selection.
             if (option.isChecked() && !TextUtils.isEmpty(option.getName())
-                && !option.getName().equalsIgnoreCase(fields.f0(R.string.noSelection))) {
+                && !option.getName().equalsIgnoreCase(fields.getString(R.string.noSelection))) {
               selected.add(option.getName().trim());
             }
           }
@@ -121,7 +122,7 @@ public final class FragmentRequestDetailViewModel_ViewBinding implements Unbinde
           }
         }
         if (fields.requestDraft.getRequestType().isDescriptionRequired()) {
-          AccelaInputView descriptionView = (AccelaInputView) ((ViewGroup) fields.P().getWindow().getDecorView())
+          AccelaInputView descriptionView = (AccelaInputView) ((ViewGroup) fields.getActivity().getWindow().getDecorView())
               .findViewWithTag("descriptionView");
           // If no view tagged descriptionView is found, a required description is not reported as
           // missing.
@@ -129,12 +130,12 @@ public final class FragmentRequestDetailViewModel_ViewBinding implements Unbinde
             if (!message.isEmpty()) {
               message = message + "\n\n";
             }
-            message = message + String.format(fields.f0(R.string.requiredField), fields.f0(R.string.description));
+            message = message + String.format(fields.getString(R.string.requiredField), fields.getString(R.string.description));
           }
         }
         boolean valid = true;
         if (message.isEmpty()) {
-          ViewGroup decorView = (ViewGroup) fields.P().getWindow().getDecorView();
+          ViewGroup decorView = (ViewGroup) fields.getActivity().getWindow().getDecorView();
           // The description stays null when disabled. Otherwise the tagged view is expected to
           // exist, or this line throws.
           String description = !fields.requestDraft.getRequestType().isDescriptionDisabled()
@@ -146,7 +147,7 @@ public final class FragmentRequestDetailViewModel_ViewBinding implements Unbinde
           if (fields.requestDraft.getRequestType().getForcePrivate() == 1) {
             isPrivate = true;
           } else {
-            u.T0((PublicStuffApplication) fields.P().getApplication(), fields.privacySwitch);
+            u.T0((PublicStuffApplication) fields.getActivity().getApplication(), fields.privacySwitch);
             isPrivate = !fields.privacySwitch.isChecked();
           }
           requestDraft.setDescription(description);
@@ -154,10 +155,10 @@ public final class FragmentRequestDetailViewModel_ViewBinding implements Unbinde
           requestDraft.setCustomFieldValues(fields.customFieldValues);
           // Reached only when no error message was built. Otherwise the dialog is shown and valid
           // turns false.
-          k.a.a.c_2.c().f(new CustomFieldEvents(CustomFieldEvents.TYPE.UPDATE_REQUEST_DRAFT, requestDraft));
+          EventBus.getDefault().post(new CustomFieldEvents(CustomFieldEvents.TYPE.UPDATE_REQUEST_DRAFT, requestDraft));
         } else {
-          CustomAlertDialog dialog = new CustomAlertDialog(fields.P(), fields.f0(R.string.errorRequest), message,
-              fields.f0(R.string.OkButton), null);
+          CustomAlertDialog dialog = new CustomAlertDialog(fields.getActivity(), fields.getString(R.string.errorRequest), message,
+              fields.getString(R.string.OkButton), null);
           AlertConfirmListener listener = new AlertConfirmListener(fields, dialog);
           dialog.mAlertCancel.setOnClickListener(listener);
           dialog.mAlertConfirm.setOnClickListener(listener);
@@ -185,14 +186,14 @@ public final class FragmentRequestDetailViewModel_ViewBinding implements Unbinde
         }
       }
     });
-    viewModel.privacyDescription = c_2.d(source, R.id.privacyDescription, "field 'privacyDescription'", TextView.class);
-    viewModel.deleteDraftTv = c_2.d(source, R.id.deleteDraftTV, "field 'deleteDraftTv'", TextView.class);
-    view = c_2.c(source, R.id.deleteDraftButtonLayout, "field 'deleteDraftButtonLayout' and method 'onDeleteButtonClicked'");
-    viewModel.deleteDraftButtonLayout = c_2.b(view, R.id.deleteDraftButtonLayout, "field 'deleteDraftButtonLayout'", LinearLayout.class);
+    viewModel.privacyDescription = Utils.findRequiredViewAsType(source, R.id.privacyDescription, "field 'privacyDescription'", TextView.class);
+    viewModel.deleteDraftTv = Utils.findRequiredViewAsType(source, R.id.deleteDraftTV, "field 'deleteDraftTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.deleteDraftButtonLayout, "field 'deleteDraftButtonLayout' and method 'onDeleteButtonClicked'");
+    viewModel.deleteDraftButtonLayout = Utils.castView(view, R.id.deleteDraftButtonLayout, "field 'deleteDraftButtonLayout'", LinearLayout.class);
     deleteDraftButtonView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         viewModel.progressDialog.show();
         RequestDraftVO requestDraft = viewModel.requestDraft;
         Dialog dialog = viewModel.progressDialog;

@@ -3,16 +3,11 @@ package com.lornenex.psmobile;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.os.Build;
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -23,17 +18,16 @@ import bundle.android.views.activity.base.IONActivity;
 import bundle.android.views.activity.base.RequestDetailsActivityV4;
 import bundle.android.views.activity.base.WebViewNavigationActivityV3;
 
-import c.f.a;
-import c.i.d.f_2;
-import c.i.d.g_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.TaskStackBuilder;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.wang.avi.R;
+import com.google.firebase.messaging.RemoteMessage;
+import com.publicstuff.palo_alto.R;
 
-import f.g.b.i.c_2;
-
-import java.util.ArrayList;
 import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Turns data messages that carry both "route_url" and "type" into system notifications. Other
@@ -49,26 +43,8 @@ public class MyGcmListenerService extends FirebaseMessagingService {
      * @param message GCM message received.
      */
     @Override
-    public void e(c_2 message) {
-        // Lazily build the data map from the message extras, skipping reserved keys
-        if (message.d == null) {
-            Bundle extras = message.c_4;
-            a<String, String> dataMap = new a<>();
-            for (String key : extras.keySet()) {
-                Object value = extras.get(key);
-                // Only String extras reach the data map, so a value sent as any other type is
-                // invisible here.
-                if (value instanceof String) {
-                    String stringValue = (String) value;
-                    if (!key.startsWith("google.") && !key.startsWith("gcm.") && !key.equals("from")
-                            && !key.equals("message_type") && !key.equals("collapse_key")) {
-                        dataMap.put(key, stringValue);
-                    }
-                }
-            }
-            message.d = dataMap;
-        }
-        Map<String, String> data = message.d;
+    public void onMessageReceived(RemoteMessage message) {
+        Map<String, String> data = message.getData();
         // Both keys must be present; otherwise the message is dropped without marking anything
         // unread.
         if (data != null && data.containsKey("route_url") && data.containsKey("type")) {
@@ -96,7 +72,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
             // This is set for every known-shape message, including an unrecognised type, which
             // marks the list unread but shows no notification.
             application.cache.b.edit().putBoolean("NOTIFICATION_LIST_READ", false).apply();
-            k.a.a.c_2.c().f(new NotificationEvent(NotificationEvent.TYPE.NOT_READ, true));
+            EventBus.getDefault().post(new NotificationEvent(NotificationEvent.TYPE.NOT_READ, true));
 
 
             // The number chooses the body text in showNotification. "url" (6) and "widget" (7)
@@ -167,85 +143,48 @@ public class MyGcmListenerService extends FirebaseMessagingService {
                 break;
 
         }
-        g_2 notificationBuilder = new g_2(this);
-        notificationBuilder.e(message);
-        notificationBuilder.u.tickerText = g_2.b(message);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this);
+        notificationBuilder.setContentTitle(message);
+        notificationBuilder.setTicker(message);
 
-        notificationBuilder.d(title);
-        f_2 bigStyleStyle = new f_2();
-        bigStyleStyle.a(title);
-        notificationBuilder.f(bigStyleStyle);
-        notificationBuilder.h = g_2.b(getString(R.string.app_name));
-        notificationBuilder.u.icon = com.publicstuff.palo_alto.R.drawable.notification_icon;
+        notificationBuilder.setContentText(title);
+        NotificationCompat.BigTextStyle bigStyleStyle = new NotificationCompat.BigTextStyle();
+        bigStyleStyle.bigText(title);
+        notificationBuilder.setStyle(bigStyleStyle);
+        notificationBuilder.setContentInfo(getString(R.string.app_name));
+        notificationBuilder.setSmallIcon(com.publicstuff.palo_alto.R.drawable.notification_icon);
 
         // If decoding fails, largeIcon stays null and is still assigned below.
         Bitmap largeIcon = BitmapFactory.decodeResource(getResources(), com.publicstuff.palo_alto.R.drawable.launcher);
-        if (largeIcon != null) {
-            // Below API 27 the icon is shrunk to fit the compat maximum, keeping its aspect ratio.
-            // For example, a 128x64 icon with a 64x64 maximum gives ratio min(0.5, 1) = 0.5, so it
-            // becomes 64x32. Math.max(1, …) keeps a zero dimension from dividing by zero.
-            if (Build.VERSION.SDK_INT < 27) {
-                Resources res = notificationBuilder.a.getResources();
-                int width = res.getDimensionPixelSize(c.i.a.compat_notification_large_icon_max_width);
-                int height = res.getDimensionPixelSize(c.i.a.compat_notification_large_icon_max_height);
-                if (largeIcon.getWidth() > width || largeIcon.getHeight() > height) {
-                    double maxRatio = Math.min(width / (double) Math.max(1, largeIcon.getWidth()),
-                            height / (double) Math.max(1, largeIcon.getHeight()));
-                    largeIcon = Bitmap.createScaledBitmap(largeIcon,
-                            (int) Math.ceil(maxRatio * largeIcon.getWidth()),
-                            (int) Math.ceil(maxRatio * largeIcon.getHeight()),
-                            true);
-                }
-            }
-        }
-        notificationBuilder.g = largeIcon;
+        notificationBuilder.setLargeIcon(largeIcon);
         // Color.parseColor throws IllegalArgumentException if the city color string is malformed.
-        notificationBuilder.n = Color.parseColor(app.getCityBaseColor());
+        notificationBuilder.setColor(Color.parseColor(app.getCityBaseColor()));
 
-        notificationBuilder.u.defaults = Notification.DEFAULT_LIGHTS;
-
-        notificationBuilder.u.flags |= Notification.FLAG_SHOW_LIGHTS;
+        notificationBuilder.setDefaults(Notification.DEFAULT_LIGHTS);
 
         // Automatically dismiss the notification when it is touched.
-        notificationBuilder.c(true);
+        notificationBuilder.setAutoCancel(true);
 
         //use the current time as a unique id for stacking notifications
         long currentTimeMillis = System.currentTimeMillis();
 
         PendingIntent contentIntent;
-        ArrayList<Intent> intents = new ArrayList<>();
-        try {
-            // Each ancestor is inserted at the same index, so the list ends up ordered from root
-            // to direct parent. The target intent goes last.
-            Intent parentIntent = b.a.b.a.a.s(this, new ComponentName(this, parentClass));
-            int insertAt = intents.size();
-            while (parentIntent != null) {
-                intents.add(insertAt, parentIntent);
-                parentIntent = b.a.b.a.a.s(this, parentIntent.getComponent());
-            }
-        } catch (PackageManager.NameNotFoundException e) {
-            Log.e("TaskStackBuilder", "Bad ComponentName while traversing activity parent metadata");
-            throw new IllegalArgumentException(e);
-        }
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
+        // The back stack runs from the root ancestor of parentClass to its direct parent; the
+        // target intent goes last.
+        stackBuilder.addParentStack(parentClass);
         // A distinct action makes each intent unequal under Intent.filterEquals. Without it,
         // request code 0 with FLAG_UPDATE_CURRENT would overwrite the extras of earlier pending
         // notifications.
         intent.setAction(Long.toString(currentTimeMillis));
-        intents.add(intent);
-        if (intents.isEmpty()) {
-            throw new IllegalStateException("No intents added to TaskStackBuilder; cannot getPendingIntent");
-        }
-        Intent[] intentPile = intents.toArray(new Intent[intents.size()]);
-        // The flags go on a copy of the root intent only. Any existing task is cleared and a fresh
-        // one is started with the rest stacked above.
-        intentPile[0] = new Intent(intentPile[0]).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_TASK_ON_HOME);
-        contentIntent = PendingIntent.getActivities(this, 0, intentPile, PendingIntent.FLAG_UPDATE_CURRENT, null);
-        notificationBuilder.f = contentIntent;
+        stackBuilder.addNextIntent(intent);
+        contentIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+        notificationBuilder.setContentIntent(contentIntent);
 
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         // The id is the time truncated to int. Two notifications in the same millisecond share an
         // id, and the later one replaces the earlier.
-        mNotificationManager.notify((int) currentTimeMillis, notificationBuilder.a());
+        mNotificationManager.notify((int) currentTimeMillis, notificationBuilder.build());
     }
 
     /**

@@ -1,6 +1,6 @@
 package bundle.android.model.ion;
 
-import f.j.a.a.a;
+import com.plumillonforge.android.chipview.Chip;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * An interest can belong to several categories, which are held in parents.
  */
-public class IONInterestVM implements a {
+public class IONInterestVM implements Chip {
     public int id;
     public String title;
     public boolean isSelected;
@@ -41,7 +41,7 @@ public class IONInterestVM implements a {
     }
 
     /**
-     * Implements the method from a and returns the same value as getTitle.
+     * Implements the method from Chip and returns the same value as getTitle.
      */
     @Override
     public String getText() {

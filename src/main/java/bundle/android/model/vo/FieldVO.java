@@ -1,11 +1,11 @@
 package bundle.android.model.vo;
 
-import f.g.c.a0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 /**
- * A named value, optionally linked to a widget by widget_id. Each b_2 key is the same as its field
+ * A named value, optionally linked to a widget by widget_id. Each SerializedName key is the same as its field
  * name.
  */
 public class FieldVO  implements Serializable
@@ -16,14 +16,14 @@ public class FieldVO  implements Serializable
         super();
     }
 
-    @b_2("name")
+    @SerializedName("name")
     public String name;
-    @b_2("value")
+    @SerializedName("value")
     public String value;
     /**
      * This is an Integer, so it may be null. getWidgetId returns it without unboxing.
      */
-    @b_2("widget_id")
+    @SerializedName("widget_id")
     public Integer widget_id;
 
     public String getName( )

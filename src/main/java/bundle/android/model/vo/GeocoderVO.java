@@ -1,6 +1,6 @@
 package bundle.android.model.vo;
 
-import f.g.c.a0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,7 +10,7 @@ public class GeocoderVO implements Serializable {
     /**
      * Mapped from the key "class", which cannot be a Java field name.
      */
-    @b_2("class")
+    @SerializedName("class")
     public String className;
     public GeocoderConfigVO config;
 }

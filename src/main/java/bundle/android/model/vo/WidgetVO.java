@@ -2,7 +2,7 @@ package bundle.android.model.vo;
 
 import bundle.android.model.vo.streaming.Field_Type;
 
-import f.g.c.a0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -13,13 +13,13 @@ public class WidgetVO implements Serializable
   /**
    * The key "name" maps to title. setTitle also calls its argument name.
    */
-  @b_2( "name" )
+  @SerializedName( "name" )
   public String title;
 
   /**
    * The key "id" maps to widget_id, which getId and setId read and write.
    */
-  @b_2( "id" )
+  @SerializedName( "id" )
   public int widget_id;
 
   public String url;

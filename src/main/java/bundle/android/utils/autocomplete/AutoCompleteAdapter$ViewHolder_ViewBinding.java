@@ -3,10 +3,10 @@ package bundle.android.utils.autocomplete;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.R;
+import com.publicstuff.palo_alto.R;
 import butterknife.Unbinder;
 
-import e.b.c_2;
+import butterknife.internal.Utils;
 
 public class AutoCompleteAdapter$ViewHolder_ViewBinding implements Unbinder {
   /**
@@ -18,8 +18,8 @@ public class AutoCompleteAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.line1 = c_2.d(source, R.id.line1, "field 'line1'", TextView.class);
-    target.line2 = c_2.d(source, com.publicstuff.palo_alto.R.id.line2, "field 'line2'", TextView.class);
+    target.line1 = Utils.findRequiredViewAsType(source, R.id.line1, "field 'line1'", TextView.class);
+    target.line2 = Utils.findRequiredViewAsType(source, com.publicstuff.palo_alto.R.id.line2, "field 'line2'", TextView.class);
   }
 
   @Override

@@ -1,32 +1,32 @@
 package bundle.android.network.arcgis.models;
 
-import f.g.c.a0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Address parts from the geocoder. Every field defaults to null, so callers must check each one
  * before use.
  */
 public class ArcGISAddress{
-    @b_2("Match_addr")
+    @SerializedName("Match_addr")
     public String match_addr;
-    @b_2("Loc_name")
+    @SerializedName("Loc_name")
     public String loc_name;
-    @b_2("Address")
+    @SerializedName("Address")
     public String address;
-    @b_2("Street")
+    @SerializedName("Street")
     public String street;
-    @b_2("Region")
+    @SerializedName("Region")
     public String region;
-    @b_2("Postal")
+    @SerializedName("Postal")
     public String postal;
-    @b_2("Subregion")
+    @SerializedName("Subregion")
     public String subregion;
-    @b_2("City")
+    @SerializedName("City")
     public String city;
-    @b_2("Neighborhood")
+    @SerializedName("Neighborhood")
     public String neighborhood;
-    @b_2("CountryCode")
+    @SerializedName("CountryCode")
     public String countryCode;
-    @b_2("PostalExt")
+    @SerializedName("PostalExt")
     public String postalExt;
 }

@@ -1,12 +1,12 @@
 package bundle.android.network.arcgis.models;
 
-import f.g.c.a0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ArcGISSuggestion {
     /**
      * Value meant for the magicKey query parameter of geocode.
      */
-    @b_2("magicKey")
+    @SerializedName("magicKey")
     public String magicKey;
     public String text;
 }

@@ -5,7 +5,7 @@ import bundle.android.network.arcgis.models.ArcGISReverseGeocodeResponse;
 import bundle.android.network.arcgis.models.ArcGISSuggestResponse;
 import bundle.android.network.arcgis.services.utils.ArcGISRestClient;
 
-import g.b.l;
+import io.reactivex.Observable;
 
 import retrofit2.Call;
 import retrofit2.Retrofit;
@@ -46,7 +46,7 @@ public class ArcGISGeocodingService {
          * caller must pass it already escaped.
          */
         @GET("findAddressCandidates?f=json")
-        l<ArcGISGeocodeResponse> geocode(@Query("singleLine") String singleLineEncoded,
+        Observable<ArcGISGeocodeResponse> geocode(@Query("singleLine") String singleLineEncoded,
                                          @Query(encoded = true, value = "Single Line Input") String singleLine,
                                          @Query("category") String category,
                                          @Query("maxLocations") int maxLocations,
@@ -54,6 +54,6 @@ public class ArcGISGeocodingService {
                                          @Query("magicKey") String magicKey);
 
         @GET("reverseGeocode?f=json")
-        l<ArcGISReverseGeocodeResponse> reverseGeocode(@Query("location") String location, @Query("outSR") int outSR);
+        Observable<ArcGISReverseGeocodeResponse> reverseGeocode(@Query("location") String location, @Query("outSR") int outSR);
     }
 }

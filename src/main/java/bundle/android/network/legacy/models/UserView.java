@@ -1,6 +1,6 @@
 package bundle.android.network.legacy.models;
 
-import f.g.c.a0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 @SuppressWarnings("unused")
 public class UserView extends AbstractModel {
@@ -22,10 +22,10 @@ public class UserView extends AbstractModel {
     public int request_count;
     public int request_commented_on_public_count;
 
-    @b_2("pushSettings")
+    @SerializedName("pushSettings")
     public UserSettings pushSettings;
 
-    @b_2("emailSettings")
+    @SerializedName("emailSettings")
     public UserSettings emailSettings;
 
     /**

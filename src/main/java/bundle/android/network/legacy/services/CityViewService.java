@@ -15,7 +15,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import k.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -35,8 +35,8 @@ public class CityViewService extends AbstractService {
      */
     public static void getCityView(final PublicStuffApplication app, final int clientId) {
         new CityViewService(app, false).getApi().getCityView(clientId)
-                .subscribeOn(Schedulers.b)
-                .observeOn(Schedulers.b)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new Observer<CityView>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
@@ -48,18 +48,18 @@ public class CityViewService extends AbstractService {
                         // An isFailure status goes out as an auth error instead of
                         // CITY_VIEW_FAILED; any other non-successful status is a plain failure.
                         if (cityView.status.isFailure()) {
-                            c_2.c().f(new AuthEvent(AuthEvent.Type.ERROR_UNAUTHORIZED_FAILED));
+                            EventBus.getDefault().post(new AuthEvent(AuthEvent.Type.ERROR_UNAUTHORIZED_FAILED));
                         } else if (cityView.status == null || !cityView.status.isSuccessful()) {
-                            c_2.c().f(new CityViewEvent(CityViewEvent.Type.CITY_VIEW_FAILED));
+                            EventBus.getDefault().post(new CityViewEvent(CityViewEvent.Type.CITY_VIEW_FAILED));
                         } else if (clientId == cityView.client_id) {
                             // A response whose client_id differs from the requested clientId is
                             // rejected, so the stored city settings never take values meant for
                             // another client.
                             populateCityView(app, cityView);
-                            c_2.c().f(new CityViewEvent(CityViewEvent.Type.CITY_VIEW_SUCCESS));
+                            EventBus.getDefault().post(new CityViewEvent(CityViewEvent.Type.CITY_VIEW_SUCCESS));
                         } else {
                             Log.e(TAG, "incorrect clientId");
-                            c_2.c().f(new CityViewEvent(CityViewEvent.Type.CITY_VIEW_FAILED));
+                            EventBus.getDefault().post(new CityViewEvent(CityViewEvent.Type.CITY_VIEW_FAILED));
                         }
                     }
 
@@ -67,7 +67,7 @@ public class CityViewService extends AbstractService {
                     @Override
                     public void onError(Throwable e) {
                         Log.e(TAG, e.getMessage());
-                        c_2.c().f(new CityViewEvent(CityViewEvent.Type.CITY_VIEW_FAILED));
+                        EventBus.getDefault().post(new CityViewEvent(CityViewEvent.Type.CITY_VIEW_FAILED));
                     }
 
                     @Override

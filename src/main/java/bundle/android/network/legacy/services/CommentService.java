@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
@@ -45,8 +45,8 @@ public class CommentService extends AbstractService {
                                        int requestId) {
         new CommentService(app).getApi()
                 .getCommentsList(requestId)
-                .subscribeOn(Schedulers.b)
-                .observeOn(Schedulers.b)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new Observer<CommentsList>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
@@ -58,11 +58,11 @@ public class CommentService extends AbstractService {
                         // An isFailure status is reported as an auth error; other non-successful
                         // statuses are reported as COMMENT_LIST_FAILED.
                         if (commentsList.status.isFailure()) {
-                            c_2.c().f(new AuthEvent(AuthEvent.Type.ERROR_UNAUTHORIZED_FAILED));
+                            EventBus.getDefault().post(new AuthEvent(AuthEvent.Type.ERROR_UNAUTHORIZED_FAILED));
                         } else if (commentsList.status == null || !commentsList.status.isSuccessful()) {
-                            c_2.c().f(new CommentEvent(CommentEvent.Type.COMMENT_LIST_FAILED));
+                            EventBus.getDefault().post(new CommentEvent(CommentEvent.Type.COMMENT_LIST_FAILED));
                         } else {
-                            c_2.c().f(new CommentEvent(CommentEvent.Type.COMMENT_LIST_SUCCESS, commentsList));
+                            EventBus.getDefault().post(new CommentEvent(CommentEvent.Type.COMMENT_LIST_SUCCESS, commentsList));
                         }
                     }
 
@@ -70,7 +70,7 @@ public class CommentService extends AbstractService {
                     @Override
                     public void onError(Throwable e) {
                         Log.e(TAG, e.getMessage());
-                        c_2.c().f(new CommentEvent(CommentEvent.Type.COMMENT_LIST_FAILED));
+                        EventBus.getDefault().post(new CommentEvent(CommentEvent.Type.COMMENT_LIST_FAILED));
                     }
 
                     @Override
@@ -95,8 +95,8 @@ public class CommentService extends AbstractService {
 
         new CommentService(app).getApi()
                 .postComment(requestId, comment, fileRefIds)
-                .subscribeOn(Schedulers.b)
-                .observeOn(Schedulers.b)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new Observer<BasicResponse>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
@@ -108,11 +108,11 @@ public class CommentService extends AbstractService {
                         // Uses the same status order as the list request: auth error first, then
                         // post failure, then success.
                         if (basicResponse.status.isFailure()) {
-                            c_2.c().f(new AuthEvent(AuthEvent.Type.ERROR_UNAUTHORIZED_FAILED));
+                            EventBus.getDefault().post(new AuthEvent(AuthEvent.Type.ERROR_UNAUTHORIZED_FAILED));
                         } else if (basicResponse.status == null || !basicResponse.status.isSuccessful()) {
-                            c_2.c().f(new CommentEvent(CommentEvent.Type.COMMENT_POST_FAILED));
+                            EventBus.getDefault().post(new CommentEvent(CommentEvent.Type.COMMENT_POST_FAILED));
                         } else {
-                            c_2.c().f(new CommentEvent(CommentEvent.Type.COMMENT_POST_SUCCESS));
+                            EventBus.getDefault().post(new CommentEvent(CommentEvent.Type.COMMENT_POST_SUCCESS));
                         }
                     }
 
@@ -120,7 +120,7 @@ public class CommentService extends AbstractService {
                     @Override
                     public void onError(Throwable e) {
                         Log.e(TAG, e.getMessage());
-                        c_2.c().f(new CommentEvent(CommentEvent.Type.COMMENT_POST_FAILED));
+                        EventBus.getDefault().post(new CommentEvent(CommentEvent.Type.COMMENT_POST_FAILED));
                     }
 
                     @Override

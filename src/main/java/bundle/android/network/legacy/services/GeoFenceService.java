@@ -15,7 +15,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import k.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -41,11 +41,11 @@ public class GeoFenceService extends AbstractService {
             // a missing or unreadable cache entry falls through to the network request
         }
         if (geoFence != null) {
-            c_2.c().f(new GeofenceEvent(GeofenceEvent.Type.SUCCESS, geoFence));
+            EventBus.getDefault().post(new GeofenceEvent(GeofenceEvent.Type.SUCCESS, geoFence));
         } else {
             new GeoFenceService(app).getApi().getGeoFenceView(geoFenceId)
-                    .subscribeOn(Schedulers.b)
-                    .observeOn(Schedulers.b)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
                     .subscribe(new Observer<GeoFence>() {
                         @Override
                         public void onSubscribe(Disposable disposable) {
@@ -57,9 +57,9 @@ public class GeoFenceService extends AbstractService {
                             // An isFailure status is reported as an auth error; other
                             // non-successful statuses are reported as FAILED with no fence.
                             if (geoFence.status.isFailure()) {
-                                c_2.c().f(new AuthEvent(AuthEvent.Type.ERROR_UNAUTHORIZED_FAILED));
+                                EventBus.getDefault().post(new AuthEvent(AuthEvent.Type.ERROR_UNAUTHORIZED_FAILED));
                             } else if (geoFence.status == null || !geoFence.status.isSuccessful()) {
-                                c_2.c().f(new GeofenceEvent(GeofenceEvent.Type.FAILED, null));
+                                EventBus.getDefault().post(new GeofenceEvent(GeofenceEvent.Type.FAILED, null));
                             } else {
                                 // The cache entry is keyed by the id in the response, with the
                                 // same "geo_fence_" prefix that the read above looks up.
@@ -67,7 +67,7 @@ public class GeoFenceService extends AbstractService {
                                 DiskCacheUtils.writeObject(app.appPrefs.context.getExternalFilesDir(null),
                                         "geo_fence_" + geoFenceId, 0, geoFence, true);
                                 Log.d("a", "geo fence with id = " + geoFenceId + " saved");
-                                c_2.c().f(new GeofenceEvent(GeofenceEvent.Type.SUCCESS, geoFence));
+                                EventBus.getDefault().post(new GeofenceEvent(GeofenceEvent.Type.SUCCESS, geoFence));
                             }
                         }
 
@@ -75,7 +75,7 @@ public class GeoFenceService extends AbstractService {
                         @Override
                         public void onError(Throwable e) {
                             Log.e(TAG, e.getMessage());
-                            c_2.c().f(new GeofenceEvent(GeofenceEvent.Type.FAILED, null));
+                            EventBus.getDefault().post(new GeofenceEvent(GeofenceEvent.Type.FAILED, null));
                         }
 
                         @Override

@@ -20,7 +20,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
-import k.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -44,8 +44,8 @@ public class NotificationService extends AbstractService {
      */
     public static void getUserAlerts(final PublicStuffApplication app) {
         new NotificationService(app).getApi().getUserAlerts()
-                .subscribeOn(Schedulers.b)
-                .observeOn(Schedulers.b)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new Observer<NotificationList>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
@@ -55,9 +55,9 @@ public class NotificationService extends AbstractService {
                     @Override
                     public void onNext(NotificationList notiListObj) {
                         if (notiListObj.status.isFailure()) {
-                            c_2.c().f(new AuthEvent(AuthEvent.Type.ERROR_UNAUTHORIZED_FAILED));
+                            EventBus.getDefault().post(new AuthEvent(AuthEvent.Type.ERROR_UNAUTHORIZED_FAILED));
                         } else if (notiListObj.status == null || !notiListObj.status.isSuccessful()) {
-                            c_2.c().f(new UserEvent(UserEvent.Type.USER_ACTIVITY_FAILED));
+                            EventBus.getDefault().post(new UserEvent(UserEvent.Type.USER_ACTIVITY_FAILED));
                         } else {
                             // clear old list
                             if (Model.userActivityList.size() > 0){
@@ -68,7 +68,7 @@ public class NotificationService extends AbstractService {
                             }
                             // update notification list
                             Model.userActivityList = notiListObj.notifications;
-                            c_2.c().f(new UserEvent(UserEvent.Type.USER_ACTIVITY_SUCCESS));
+                            EventBus.getDefault().post(new UserEvent(UserEvent.Type.USER_ACTIVITY_SUCCESS));
                         }
                     }
 
@@ -76,7 +76,7 @@ public class NotificationService extends AbstractService {
                     @Override
                     public void onError(Throwable e) {
                         Log.e(TAG, e.getMessage());
-                        c_2.c().f(new UserEvent(UserEvent.Type.USER_ACTIVITY_FAILED));
+                        EventBus.getDefault().post(new UserEvent(UserEvent.Type.USER_ACTIVITY_FAILED));
                     }
 
                     @Override
@@ -92,8 +92,8 @@ public class NotificationService extends AbstractService {
      */
     public static void getUserNotifications(final PublicStuffApplication app) {
         new NotificationService(app).getApi().getUserNotifications()
-                .subscribeOn(Schedulers.b)
-                .observeOn(Schedulers.b)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new Observer<NotificationList>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
@@ -103,11 +103,11 @@ public class NotificationService extends AbstractService {
                     @Override
                     public void onNext(NotificationList notiListObj) {
                         if (notiListObj.status.isFailure()) {
-                            c_2.c().f(new AuthEvent(AuthEvent.Type.ERROR_UNAUTHORIZED_FAILED));
+                            EventBus.getDefault().post(new AuthEvent(AuthEvent.Type.ERROR_UNAUTHORIZED_FAILED));
                         } else if (notiListObj.status == null || !notiListObj.status.isSuccessful()) {
-                            c_2.c().f(new NotificationEvent(NotificationEvent.Type.NOTIFICATION_LIST_FAILED));
+                            EventBus.getDefault().post(new NotificationEvent(NotificationEvent.Type.NOTIFICATION_LIST_FAILED));
                         } else {
-                            c_2.c().f(new NotificationEvent(NotificationEvent.Type.NOTIFICATION_LIST_SUCCESS, notiListObj));
+                            EventBus.getDefault().post(new NotificationEvent(NotificationEvent.Type.NOTIFICATION_LIST_SUCCESS, notiListObj));
                         }
                     }
 
@@ -115,7 +115,7 @@ public class NotificationService extends AbstractService {
                     @Override
                     public void onError(Throwable e) {
                         Log.e(TAG, e.getMessage());
-                        c_2.c().f(new NotificationEvent(NotificationEvent.Type.NOTIFICATION_LIST_FAILED));
+                        EventBus.getDefault().post(new NotificationEvent(NotificationEvent.Type.NOTIFICATION_LIST_FAILED));
                     }
 
                     @Override
@@ -151,15 +151,15 @@ public class NotificationService extends AbstractService {
             jsonString = jsonDataObject.toString();
         } catch (JSONException e) {
             Log.e(TAG, e.getMessage());
-            c_2.c().f(new NotificationEvent(NotificationEvent.Type.NOTIFICATION_SYNC_FAILED));
+            EventBus.getDefault().post(new NotificationEvent(NotificationEvent.Type.NOTIFICATION_SYNC_FAILED));
             // A JSON error reports NOTIFICATION_SYNC_FAILED and returns before any request is
             // made.
             return;
         }
 
         new NotificationService(app).getApi().syncUserNotifications(jsonString)
-                .subscribeOn(Schedulers.b)
-                .observeOn(Schedulers.b)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new Observer<BasicResponse>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
@@ -169,11 +169,11 @@ public class NotificationService extends AbstractService {
                     @Override
                     public void onNext(BasicResponse basicResponse) {
                         if (basicResponse.status.isFailure()) {
-                            c_2.c().f(new AuthEvent(AuthEvent.Type.ERROR_UNAUTHORIZED_FAILED));
+                            EventBus.getDefault().post(new AuthEvent(AuthEvent.Type.ERROR_UNAUTHORIZED_FAILED));
                         } else if (basicResponse.status == null || !basicResponse.status.isSuccessful()) {
-                            c_2.c().f(new NotificationEvent(NotificationEvent.Type.NOTIFICATION_SYNC_FAILED));
+                            EventBus.getDefault().post(new NotificationEvent(NotificationEvent.Type.NOTIFICATION_SYNC_FAILED));
                         } else {
-                            c_2.c().f(new NotificationEvent(NotificationEvent.Type.NOTIFICATION_SYNC_SUCCESS));
+                            EventBus.getDefault().post(new NotificationEvent(NotificationEvent.Type.NOTIFICATION_SYNC_SUCCESS));
                         }
                     }
 
@@ -181,7 +181,7 @@ public class NotificationService extends AbstractService {
                     @Override
                     public void onError(Throwable e) {
                         Log.e(TAG, e.getMessage());
-                        c_2.c().f(new NotificationEvent(NotificationEvent.Type.NOTIFICATION_SYNC_FAILED));
+                        EventBus.getDefault().post(new NotificationEvent(NotificationEvent.Type.NOTIFICATION_SYNC_FAILED));
                     }
 
                     @Override

@@ -39,8 +39,8 @@ public class RegisterDeviceService extends AbstractService {
         }
         new RegisterDeviceService(app).getApi()
                 .registerDevice("android", deviceToken, old_device_token)
-                .subscribeOn(Schedulers.b)
-                .observeOn(Schedulers.b)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new Observer<BasicResponse>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {

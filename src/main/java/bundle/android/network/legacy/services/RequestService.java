@@ -19,7 +19,7 @@ import bundle.android.network.legacy.services.utils.RestClient;
 
 import com.publicstuff.palo_alto.R;
 
-import g.b.d0.a;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -28,7 +28,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.List;
 import java.util.Map;
 
-import k.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
@@ -148,8 +148,8 @@ public class RequestService extends AbstractService {
     public static void flag(Observable<BasicResponse> observable,
                      final RequestActionEvent.Type type) {
 
-        observable.subscribeOn(a.b)
-                .observeOn(a.b)
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new Observer<BasicResponse>() {
                                @Override
                                public void onSubscribe(Disposable d) {
@@ -162,12 +162,12 @@ public class RequestService extends AbstractService {
                                    // Checked separately from the success branch below, so a
                                    // failure status goes on to the else branch as well.
                                    if(response.status != null && response.status.isFailure())
-                                       c_2.c().f(new AuthEvent(AuthEvent.Type.ERROR_UNAUTHORIZED_FAILED));
+                                       EventBus.getDefault().post(new AuthEvent(AuthEvent.Type.ERROR_UNAUTHORIZED_FAILED));
 
                                    if (response.status != null && response.status.isSuccessful()) {
-                                       c_2.c().f(new RequestActionEvent(type));
+                                       EventBus.getDefault().post(new RequestActionEvent(type));
                                    } else {
-                                       c_2.c().f(new RequestActionEvent(RequestActionEvent.Type.REQUEST_FLAG_FAILED));
+                                       EventBus.getDefault().post(new RequestActionEvent(RequestActionEvent.Type.REQUEST_FLAG_FAILED));
                                    }
                                }
 
@@ -177,7 +177,7 @@ public class RequestService extends AbstractService {
                                    // A transport or parse error still reports REQUEST_FLAG_FAILED,
                                    // so the caller always gets one outcome event.
                                    Log.e(TAG, e.getMessage());
-                                   c_2.c().f(new RequestActionEvent(RequestActionEvent.Type.REQUEST_FLAG_FAILED));
+                                   EventBus.getDefault().post(new RequestActionEvent(RequestActionEvent.Type.REQUEST_FLAG_FAILED));
                                }
 
                                @Override
@@ -217,8 +217,8 @@ public class RequestService extends AbstractService {
         addRandomKey(map);
 
         requestService.getApi().getRequestsList(map)
-                .subscribeOn(a.b)
-                .observeOn(a.b)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new Observer<RequestsList>() {
                                @Override
                                public void onSubscribe(Disposable d) {
@@ -232,7 +232,7 @@ public class RequestService extends AbstractService {
                                    // status sends the AuthEvent and then no UserEvent, and so does
                                    // a null status.
                                    if(retrieveRequestsResponse.status != null && retrieveRequestsResponse.status.isFailure())
-                                       c_2.c().f(new AuthEvent(AuthEvent.Type.ERROR_UNAUTHORIZED_FAILED));
+                                       EventBus.getDefault().post(new AuthEvent(AuthEvent.Type.ERROR_UNAUTHORIZED_FAILED));
 
                                    if (retrieveRequestsResponse.status != null && retrieveRequestsResponse.status.isSuccessful()) {
                                        // Set only when the server returns no items. A non-empty
@@ -277,7 +277,7 @@ public class RequestService extends AbstractService {
                                                requestsListItemList.clear();  // Clear the old request list which may exist from the previous API call.
                                            }
                                        }
-                                       c_2.c().f(new UserEvent(type,
+                                       EventBus.getDefault().post(new UserEvent(type,
                                                reachedLastPage));
                                    }
                                }
@@ -311,8 +311,8 @@ public class RequestService extends AbstractService {
         RequestService requestService = new RequestService(application, false);
 
         requestService.getApi().getRequestView(requestId)
-                .subscribeOn(a.b)
-                .observeOn(a.b)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new Observer<RequestView>() {
                                @Override
                                public void onSubscribe(Disposable d) {
@@ -323,12 +323,12 @@ public class RequestService extends AbstractService {
                                public void onNext(RequestView requestViewResponse) {
 
                                    if (requestViewResponse.status != null && requestViewResponse.status.isFailure()) {
-                                       c_2.c().f(new AuthEvent(AuthEvent.Type.ERROR_UNAUTHORIZED_FAILED));
+                                       EventBus.getDefault().post(new AuthEvent(AuthEvent.Type.ERROR_UNAUTHORIZED_FAILED));
                                    }
                                    if (requestViewResponse.status != null && requestViewResponse.status.isSuccessful()) {
-                                       c_2.c().f(new RequestViewEvent(RequestViewEvent.Type.REQUEST_VIEW_SUCCESS, requestViewResponse));
+                                       EventBus.getDefault().post(new RequestViewEvent(RequestViewEvent.Type.REQUEST_VIEW_SUCCESS, requestViewResponse));
                                    } else {
-                                       c_2.c().f(new RequestViewEvent(RequestViewEvent.Type.REQUEST_VIEW_FAILED, null));
+                                       EventBus.getDefault().post(new RequestViewEvent(RequestViewEvent.Type.REQUEST_VIEW_FAILED, null));
                                    }
                                }
 
@@ -338,7 +338,7 @@ public class RequestService extends AbstractService {
                                    Log.e(RequestService.TAG, e.getMessage());
                                    // Failed view events carry a null response. Listeners must not
                                    // read it for this type.
-                                   c_2.c().f(new RequestViewEvent(RequestViewEvent.Type.REQUEST_VIEW_FAILED, null));
+                                   EventBus.getDefault().post(new RequestViewEvent(RequestViewEvent.Type.REQUEST_VIEW_FAILED, null));
                                }
 
                                @Override

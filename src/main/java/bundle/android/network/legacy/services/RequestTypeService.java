@@ -18,7 +18,7 @@ import bundle.android.network.legacy.services.utils.RestClient;
 
 import app.event.AuthEvent;
 
-import g.b.d0.a;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -83,8 +83,8 @@ public class RequestTypeService extends AbstractService {
         RequestTypeService requestTypeService = new RequestTypeService(application,false);
 
         requestTypeService.getApi().getRequestTypeList(clientId)
-                .subscribeOn(a.b)
-                .observeOn(a.b)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new Observer<RequestTypeList>() {
                                @Override
                                public void onSubscribe(Disposable d) {
@@ -95,15 +95,15 @@ public class RequestTypeService extends AbstractService {
                                public void onNext(RequestTypeList requestTypeList) {
 
                                    if(requestTypeList.status != null && requestTypeList.status.isFailure())
-                                       c_2.c()
-                                               .f(new AuthEvent(AuthEvent.Type.ERROR_UNAUTHORIZED_FAILED));
+                                       EventBus.getDefault()
+                                               .post(new AuthEvent(AuthEvent.Type.ERROR_UNAUTHORIZED_FAILED));
 
                                    if (requestTypeList.status != null && requestTypeList.status.isSuccessful()) {
 
                                        Model.requestTypes = buildRequestTypeTree(requestTypeList);
 
-                                       c_2.c()
-                                               .f(new UserEvent(UserEvent.Type.USER_REQUEST_TYPES));
+                                       EventBus.getDefault()
+                                               .post(new UserEvent(UserEvent.Type.USER_REQUEST_TYPES));
                                    }
                                }
 

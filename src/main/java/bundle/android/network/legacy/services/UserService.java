@@ -15,12 +15,12 @@ import bundle.android.network.legacy.services.utils.RestClient;
 import app.event.AuthEvent;
 import app.event.UserEvent;
 
-import g.b.d0.a;
-import g.b.l;
-import g.b.r;
-import g.b.x.b_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-import k.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -50,12 +50,12 @@ public class UserService extends AbstractService {
     public static void getUserView(final PublicStuffApplication app) {
         Model.gotProfile = false;
         new UserService(app).getApi().getUserView()
-                .subscribeOn(a.b)
-                .observeOn(a.b)
-                .subscribe(new r<UserView>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new Observer<UserView>() {
 
                     @Override
-                    public void onSubscribe(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
 
@@ -70,10 +70,10 @@ public class UserService extends AbstractService {
                             // The flag is set and the success event is posted only after
                             // populateUserView has run, so listeners read the new profile data.
                             Model.gotProfile = true;
-                            c_2.c().f(new UserEvent(UserEvent.Type.USER_PROFILE_SUCCESS));
+                            EventBus.getDefault().post(new UserEvent(UserEvent.Type.USER_PROFILE_SUCCESS));
                         } else {
                             //not successful
-                            c_2.c().f(new UserEvent(UserEvent.Type.USER_PROFILE_FAILED));
+                            EventBus.getDefault().post(new UserEvent(UserEvent.Type.USER_PROFILE_FAILED));
                         }
                     }
 
@@ -82,7 +82,7 @@ public class UserService extends AbstractService {
                         // Transport errors and unsuccessful responses both end in
                         // USER_PROFILE_FAILED, so listeners cannot tell them apart.
                         Log.e(TAG, e.getMessage());
-                        c_2.c().f(new UserEvent(UserEvent.Type.USER_PROFILE_FAILED));
+                        EventBus.getDefault().post(new UserEvent(UserEvent.Type.USER_PROFILE_FAILED));
                     }
 
                     @Override
@@ -134,12 +134,12 @@ public class UserService extends AbstractService {
      */
     public static void userLogin(final PublicStuffApplication app, final String email, final String password) {
         new UserService(app).getApi().userLogin(email, password)
-                .subscribeOn(a.b)
-                .observeOn(a.b)
-                .subscribe(new r<UserLoginResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new Observer<UserLoginResponse>() {
 
                     @Override
-                    public void onSubscribe(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
 
@@ -155,17 +155,17 @@ public class UserService extends AbstractService {
                             // disk in the background.
                             editor.apply();
                             app.setUserApiKey(response.api_key);
-                            c_2.c().f(new UserEvent(UserEvent.Type.USER_LOGIN_SUCCESS));
+                            EventBus.getDefault().post(new UserEvent(UserEvent.Type.USER_LOGIN_SUCCESS));
                         } else {
                             // displaying backend generated error message
                             if(response.status.message != null && !response.status.message.isEmpty()){
                                 // A non-empty backend message travels with the failure event so it
                                 // can be shown to the user. Otherwise a plain USER_LOGIN_FAILED is
                                 // posted.
-                                c_2.c().f(new UserEvent(UserEvent.Type.USER_LOGIN_FAILED,response.status.message));
+                                EventBus.getDefault().post(new UserEvent(UserEvent.Type.USER_LOGIN_FAILED,response.status.message));
                             }
                             else{
-                                c_2.c().f(new UserEvent(UserEvent.Type.USER_LOGIN_FAILED));
+                                EventBus.getDefault().post(new UserEvent(UserEvent.Type.USER_LOGIN_FAILED));
                             }
 
                         }
@@ -174,7 +174,7 @@ public class UserService extends AbstractService {
                     @Override
                     public void onError(Throwable e) {
                         Log.e(TAG, e.getMessage());
-                        c_2.c().f(new UserEvent(UserEvent.Type.USER_LOGIN_FAILED));
+                        EventBus.getDefault().post(new UserEvent(UserEvent.Type.USER_LOGIN_FAILED));
                     }
 
                     @Override
@@ -189,29 +189,29 @@ public class UserService extends AbstractService {
      */
     public static void userPasswordReset(final PublicStuffApplication app, String email) {
         new UserService(app).getApi().userPasswordReset(email)
-                .subscribeOn(a.b)
-                .observeOn(a.b)
-                .subscribe(new r<BasicResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new Observer<BasicResponse>() {
 
                     @Override
-                    public void onSubscribe(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
 
                     @Override
                     public void onNext(BasicResponse response) {
                         if (response != null && response.status != null && response.status.isSuccessful()) {
-                            c_2.c().f(new UserEvent(UserEvent.Type.USER_RESET_PW_SUCCESS));
+                            EventBus.getDefault().post(new UserEvent(UserEvent.Type.USER_RESET_PW_SUCCESS));
                         } else {
 
-                            c_2.c().f(new UserEvent(UserEvent.Type.USER_RESET_PW_FAILED));
+                            EventBus.getDefault().post(new UserEvent(UserEvent.Type.USER_RESET_PW_FAILED));
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         Log.e(TAG, e.getMessage());
-                        c_2.c().f(new UserEvent(UserEvent.Type.USER_RESET_PW_FAILED));
+                        EventBus.getDefault().post(new UserEvent(UserEvent.Type.USER_RESET_PW_FAILED));
                     }
 
                     @Override
@@ -226,29 +226,29 @@ public class UserService extends AbstractService {
      */
     public static void userPasswordUpdate(final PublicStuffApplication app, String oldPassword, final String newPassword, String newPasswordConfirm) {
         new UserService(app).getApi().userPasswordUpdate(oldPassword, newPassword, newPasswordConfirm)
-                .subscribeOn(a.b)
-                .observeOn(a.b)
-                .subscribe(new r<BasicResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new Observer<BasicResponse>() {
 
                     @Override
-                    public void onSubscribe(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
 
                     @Override
                     public void onNext(BasicResponse response) {
                         if (response != null && response.status != null && response.status.isSuccessful()) {
-                            c_2.c().f(new UserEvent(UserEvent.Type.USER_UPDATE_PW_SUCCESS));
+                            EventBus.getDefault().post(new UserEvent(UserEvent.Type.USER_UPDATE_PW_SUCCESS));
                         } else {
                             //password update failed
-                            c_2.c().f(new UserEvent(UserEvent.Type.USER_UPDATE_PW_FAILED));
+                            EventBus.getDefault().post(new UserEvent(UserEvent.Type.USER_UPDATE_PW_FAILED));
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         Log.e(TAG, e.getMessage());
-                        c_2.c().f(new UserEvent(UserEvent.Type.USER_UPDATE_PW_FAILED));
+                        EventBus.getDefault().post(new UserEvent(UserEvent.Type.USER_UPDATE_PW_FAILED));
                     }
 
                     @Override
@@ -264,12 +264,12 @@ public class UserService extends AbstractService {
      */
     public static void userRegister(final PublicStuffApplication app, String username, String email, String password) {
         new UserService(app).getApi().userRegister(username, email, password)
-                .subscribeOn(a.b)
-                .observeOn(a.b)
-                .subscribe(new r<UserLoginResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new Observer<UserLoginResponse>() {
 
                     @Override
-                    public void onSubscribe(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
 
@@ -279,21 +279,21 @@ public class UserService extends AbstractService {
                         // so USER_REGISTER_FAILED covers only the remaining unsuccessful cases and
                         // errors.
                         if(response.status.isFailure()){
-                            c_2.c().f(new AuthEvent(AuthEvent.Type.ERROR_UNAUTHORIZED_FAILED));
+                            EventBus.getDefault().post(new AuthEvent(AuthEvent.Type.ERROR_UNAUTHORIZED_FAILED));
                         }
                         else if (response != null && response.status != null && response.status.isSuccessful() && !TextUtils.isEmpty(response.api_key)) {
                             app.setUserApiKey(response.api_key);
                             // registration success
-                            c_2.c().f(new UserEvent(UserEvent.Type.USER_REGISTER_SUCCESS));
+                            EventBus.getDefault().post(new UserEvent(UserEvent.Type.USER_REGISTER_SUCCESS));
                         } else {
-                            c_2.c().f(new UserEvent(UserEvent.Type.USER_REGISTER_FAILED));
+                            EventBus.getDefault().post(new UserEvent(UserEvent.Type.USER_REGISTER_FAILED));
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         Log.e(TAG, e.getMessage());
-                        c_2.c().f(new UserEvent(UserEvent.Type.USER_REGISTER_FAILED));
+                        EventBus.getDefault().post(new UserEvent(UserEvent.Type.USER_REGISTER_FAILED));
                     }
 
                     @Override
@@ -309,29 +309,29 @@ public class UserService extends AbstractService {
      */
     public static void userUpdate(final PublicStuffApplication app, String username, String firstname, String lastname, String email, String phone, String timezone, String jsonData) {
         new UserService(app).getApi().userUpdate(username, firstname, lastname, email, phone, timezone, jsonData)
-                .subscribeOn(a.b)
-                .observeOn(a.b)
-                .subscribe(new r<BasicResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new Observer<BasicResponse>() {
 
                     @Override
-                    public void onSubscribe(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
 
                     @Override
                     public void onNext(BasicResponse response) {
                         if (response != null && response.status != null && response.status.isSuccessful()) {
-                            c_2.c().f(new UserEvent(UserEvent.Type.USER_UPDATE_SUCCESS));
+                            EventBus.getDefault().post(new UserEvent(UserEvent.Type.USER_UPDATE_SUCCESS));
                         } else {
                             //update failed
-                            c_2.c().f(new UserEvent(UserEvent.Type.USER_UPDATE_FAILED));
+                            EventBus.getDefault().post(new UserEvent(UserEvent.Type.USER_UPDATE_FAILED));
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         Log.e(TAG, e.getMessage());
-                        c_2.c().f(new UserEvent(UserEvent.Type.USER_UPDATE_FAILED));
+                        EventBus.getDefault().post(new UserEvent(UserEvent.Type.USER_UPDATE_FAILED));
                     }
 
                     @Override
@@ -347,27 +347,27 @@ public class UserService extends AbstractService {
 
     public interface UserApi {
         @GET("user_view")
-        l<UserView> getUserView();
+        Observable<UserView> getUserView();
 
         @FormUrlEncoded
         @POST("user_login")
-        l<UserLoginResponse> userLogin(@Field("email") String email, @Field("password") String password);
+        Observable<UserLoginResponse> userLogin(@Field("email") String email, @Field("password") String password);
 
         @FormUrlEncoded
         @POST("user_password_reset")
-        l<BasicResponse> userPasswordReset(@Field("email") String email);
+        Observable<BasicResponse> userPasswordReset(@Field("email") String email);
 
         @FormUrlEncoded
         @POST("user_password_update")
-        l<BasicResponse> userPasswordUpdate(@Field("old_password") String oldPassword, @Field("new_password") String newPassword, @Field("new_password_confirm") String newPasswordConfirm);
+        Observable<BasicResponse> userPasswordUpdate(@Field("old_password") String oldPassword, @Field("new_password") String newPassword, @Field("new_password_confirm") String newPasswordConfirm);
 
         @FormUrlEncoded
         @POST("user_register")
-        l<UserLoginResponse> userRegister(@Field("username") String username, @Field("email") String email, @Field("password") String password);
+        Observable<UserLoginResponse> userRegister(@Field("username") String username, @Field("email") String email, @Field("password") String password);
 
         @FormUrlEncoded
         @POST("user_update")
-        l<BasicResponse> userUpdate(@Field("username") String username, @Field("firstname") String firstname, @Field("lastname") String lastname, @Field("email") String email, @Field("phone") String phone, @Field("timezone") String timezone, @Field("jsonData") String jsonData);
+        Observable<BasicResponse> userUpdate(@Field("username") String username, @Field("firstname") String firstname, @Field("lastname") String lastname, @Field("email") String email, @Field("phone") String phone, @Field("timezone") String timezone, @Field("jsonData") String jsonData);
     }
 
 }

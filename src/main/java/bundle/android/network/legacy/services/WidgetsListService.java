@@ -18,15 +18,15 @@ import app.event.CityViewEvent;
 import app.ui.util.UiUtils;
 import app.ui.util.DiskCacheUtils;
 
-import g.b.d0.a;
-import g.b.l;
-import g.b.r;
-import g.b.x.b_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -50,9 +50,9 @@ public class WidgetsListService extends AbstractService {
 	 */
 	public static void getWidgetsList(final PublicStuffApplication app, int cityId) {
         new WidgetsListService(app, false).getApi().getWidgetsList(cityId)
-                .subscribeOn(a.b)
-                .observeOn(a.b)
-                .subscribe(new r<WidgetsList>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new Observer<WidgetsList>() {
                     @Override
                     public void onError(Throwable e) {
                         Log.e(TAG, e.getMessage());
@@ -64,7 +64,7 @@ public class WidgetsListService extends AbstractService {
                     }
 
                     @Override
-                    public void onSubscribe(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
 
@@ -73,11 +73,11 @@ public class WidgetsListService extends AbstractService {
 						// A failure status is reported as an AuthEvent. WIDGETS_LIST is posted
 						// only after Model.widgets has been rebuilt.
 						if(response.status.isFailure()){
-							c_2.c().f(new AuthEvent(AuthEvent.Type.ERROR_UNAUTHORIZED_FAILED));
+							EventBus.getDefault().post(new AuthEvent(AuthEvent.Type.ERROR_UNAUTHORIZED_FAILED));
 						}
 						else if (response != null && response.status != null && response.status.isSuccessful()) {
                             populateWidgetsList(app, response.widgets);
-                            c_2.c().f(new CityViewEvent(CityViewEvent.Type.WIDGETS_LIST));
+                            EventBus.getDefault().post(new CityViewEvent(CityViewEvent.Type.WIDGETS_LIST));
 						}
                     }
                 });
@@ -143,6 +143,6 @@ public class WidgetsListService extends AbstractService {
 	
 	public interface WidgetsListApi {
 		@GET("widgets_list")
-		l<WidgetsList> getWidgetsList(@Query("client_id") int clientId);
+		Observable<WidgetsList> getWidgetsList(@Query("client_id") int clientId);
 	}
 }

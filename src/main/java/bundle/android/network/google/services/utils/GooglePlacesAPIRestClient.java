@@ -1,18 +1,11 @@
 package bundle.android.network.google.services.utils;
 
-import f.g.c.b0.o;
-import f.g.c.c_2;
-import f.g.c.j_2;
-import f.g.c.x;
-import f.g.c.z;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
-import i.d0;
-import i.o0.a;
-
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.List;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -29,23 +22,7 @@ public class GooglePlacesAPIRestClient {
 
     public GooglePlacesAPIRestClient() {
         // Gson with default settings and lower-case-with-underscores field naming
-        o excluder = o.h;
-        x longSerializationPolicy = x.DEFAULT;
-        HashMap instanceCreators = new HashMap<>();
-        List<z> factories = new ArrayList<>();
-        List hierarchyFactories = new ArrayList<>();
-        c_2 namingPolicy = c_2.LOWER_CASE_WITH_UNDERSCORES;
-        int size = factories.size();
-        // Both lists are empty, so capacity is 0 + 0 + 3 = 3 and allFactories stays empty.
-        int capacity = hierarchyFactories.size() + size + 3;
-        ArrayList allFactories = new ArrayList<>(capacity);
-        allFactories.addAll(factories);
-        Collections.reverse(allFactories);
-        ArrayList reversedHierarchyFactories = new ArrayList<>(hierarchyFactories);
-        Collections.reverse(reversedHierarchyFactories);
-        allFactories.addAll(reversedHierarchyFactories);
-        j_2 gson = new j_2(excluder, namingPolicy, instanceCreators, false, false, false, true, false, false, false,
-                longSerializationPolicy, null, 2, 2, factories, hierarchyFactories, allFactories);
+        Gson gson = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create();
 
         // No call adapter factory is added, so only Retrofit's built-in return types such as Call
         // work with this adapter.
@@ -65,13 +42,13 @@ public class GooglePlacesAPIRestClient {
         return mInstance.restAdapter;
     }
 
-    private d0 getHttpClient(){
-        a logging = new a();
-        logging.c(a.a_2.NONE);
+    private OkHttpClient getHttpClient(){
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+        logging.setLevel(HttpLoggingInterceptor.Level.NONE);
 
-        d0.a httpClient = new d0.a();
-        httpClient.a(logging);
+        OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
+        httpClient.addInterceptor(logging);
 
-        return new d0(httpClient);
+        return httpClient.build();
     }
 }
