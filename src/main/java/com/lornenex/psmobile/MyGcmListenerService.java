@@ -170,8 +170,8 @@ public class MyGcmListenerService extends FirebaseMessagingService {
 
         PendingIntent contentIntent;
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
-        // The back stack runs from the root ancestor of parentClass to its direct parent; the
-        // target intent goes last.
+        // Each ancestor is inserted at the same index, so the list ends up ordered from root
+        // to direct parent. The target intent goes last.
         stackBuilder.addParentStack(parentClass);
         // A distinct action makes each intent unequal under Intent.filterEquals. Without it,
         // request code 0 with FLAG_UPDATE_CURRENT would overwrite the extras of earlier pending
