@@ -6,7 +6,6 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.location.Location;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.InflateException;
@@ -37,24 +36,34 @@ import bundle.android.views.elements.extendedviews.ProfileEmptyView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.m.a.k_2;
-import c.m.a.s;
-import c.w.u;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentTransaction;
 
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.UiSettings;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.maps.android.MarkerManager;
+import com.google.maps.android.clustering.Cluster;
+import com.google.maps.android.clustering.ClusterManager;
 import com.publicstuff.palo_alto.R;
-
-import f.c.a.e_2;
-import f.g.a.c.k.i.g_2;
-import f.g.a.c.k.p;
-import f.g.a.c.k.q;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.a.j_2;
-
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -63,13 +72,13 @@ import org.greenrobot.eventbus.ThreadMode;
  * to display the request markers.
  */
 public class FragmentNearbyRequestsMap extends BaseFragment
-        implements f.g.a.c.k.b_2.d_2,
-        f.g.a.c.k.d_2,
-        f.g.a.c.e.m.d_2.b_2,
-        f.g.a.c.e.m.d_2.c_2,
-        f.g.d.a.f.c_2.c_3<RequestMarker> {
+        implements GoogleMap.OnInfoWindowClickListener,
+        OnMapReadyCallback,
+        GoogleApiClient.ConnectionCallbacks,
+        GoogleApiClient.OnConnectionFailedListener,
+        ClusterManager.OnClusterClickListener<RequestMarker> {
     /**
-     * P0 acts only on results that carry this code, so it must differ from any other request code
+     * onRequestPermissionsResult acts only on results that carry this code, so it must differ from any other request code
      * used by the same host.
      */
     private static final int LOCATION_PERMISSION_REQUEST_CODE = 50101;
@@ -85,17 +94,17 @@ public class FragmentNearbyRequestsMap extends BaseFragment
 
     public ProfileEmptyView emptyView;
 
-    public f.g.a.c.k.b_2 googleMap;
+    public GoogleMap googleMap;
 
-    public f.g.d.a.f.c_2<RequestMarker> clusterManager;
+    public ClusterManager<RequestMarker> clusterManager;
 
-    public f.g.a.c.e.m.d_2 apiClient;
+    public GoogleApiClient apiClient;
 
     public PublicStuffApplication application;
     public ProfileEmptyContract profileEmptyContract;
 
     /**
-     * Static, so it outlives any single fragment instance. z0 detaches the previous view from its
+     * Static, so it outlives any single fragment instance. onCreateView detaches the previous view from its
      * old parent before the field is replaced.
      */
     public static View cachedMapView;
@@ -109,7 +118,7 @@ public class FragmentNearbyRequestsMap extends BaseFragment
      * Info window showing a request's title, address, status,
      * follower and comment counts and its image.
      */
-    public class CustomInfoWindowAdapter implements f.g.a.c.k.b_2.b_3 {
+    public class CustomInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
 
         public View windowView;
         public DisplayMetrics displayMetrics;
@@ -123,19 +132,19 @@ public class FragmentNearbyRequestsMap extends BaseFragment
         @BindView(R.id.textNumComments) public TextView mTextNumComments;
 
         /**
-         * One window view is inflated here and reused for every marker. a() only overwrites the
+         * One window view is inflated here and reused for every marker. getInfoContents() only overwrites the
          * fields it has values for.
          */
         public CustomInfoWindowAdapter() {
 
             // inflate layout
-            windowView = P().getLayoutInflater().inflate(R.layout.request_caseview_map, null);
+            windowView = getActivity().getLayoutInflater().inflate(R.layout.request_caseview_map, null);
             // bind views
-            ButterKnife.c(this, windowView);
+            ButterKnife.bind(this, windowView);
 
             // adjust layout parameters to account for screen size
             displayMetrics = new DisplayMetrics();
-            P().getWindowManager()
+            getActivity().getWindowManager()
                     .getDefaultDisplay()
                     .getMetrics(displayMetrics);
 
@@ -153,7 +162,7 @@ public class FragmentNearbyRequestsMap extends BaseFragment
          * is returned even when no request is found, showing whatever it held last.
          */
         @Override
-        public View a(f.g.a.c.k.i.b_2 marker) {
+        public View getInfoContents(Marker marker) {
 
             refreshOverlay();
 
@@ -161,7 +170,7 @@ public class FragmentNearbyRequestsMap extends BaseFragment
             if (marker != null && clusterRenderer != null) {
                 // A marker with no entry in the renderer's map leaves requestsListItem null, so
                 // nothing below is updated.
-                RequestMarker requestMarker = (RequestMarker) clusterRenderer.i.b.get(marker);
+                RequestMarker requestMarker = (RequestMarker) clusterRenderer.getClusterItem(marker);
                 if (requestMarker != null) {
                     requestsListItem = requestMarker.request;
                 }
@@ -184,18 +193,18 @@ public class FragmentNearbyRequestsMap extends BaseFragment
 
                 // thumbs-up
                 if (requestsListItem.getUserFollows()) {
-                    mTextNumThumbs.setTextColor(c.i.e.a.b(T(), R.color.ps_link));
+                    mTextNumThumbs.setTextColor(ContextCompat.getColor(getContext(), R.color.ps_link));
                 } else {
-                    mTextNumThumbs.setTextColor(P().getResources().getColor(R.color.ps_text));
+                    mTextNumThumbs.setTextColor(getActivity().getResources().getColor(R.color.ps_text));
                 }
 
                 mTextNumThumbs.setText(String.valueOf(requestsListItem.getCountFollowers()));
 
                 // comments
                 if (requestsListItem.getUserComments()) {
-                    mTextNumComments.setTextColor(c.i.e.a.b(T(), R.color.ps_link));
+                    mTextNumComments.setTextColor(ContextCompat.getColor(getContext(), R.color.ps_link));
                 } else {
-                    mTextNumComments.setTextColor(P().getResources().getColor(R.color.ps_text));
+                    mTextNumComments.setTextColor(getActivity().getResources().getColor(R.color.ps_text));
                 }
 
                 mTextNumComments.setText(String.valueOf(requestsListItem.getCountComments()));
@@ -209,24 +218,24 @@ public class FragmentNearbyRequestsMap extends BaseFragment
                     // statusOther, while a null or empty status leaves the previous text in place.
                     switch (status) {
                         case "submitted":
-                            mTextStatus.setText(P().getResources().getString(R.string.statusSubmitted));
-                            mTextStatus.setTextColor(P().getResources().getColor(R.color.ps_orange));
+                            mTextStatus.setText(getActivity().getResources().getString(R.string.statusSubmitted));
+                            mTextStatus.setTextColor(getActivity().getResources().getColor(R.color.ps_orange));
                             break;
                         case "received":
-                            mTextStatus.setText(P().getResources().getString(R.string.statusReceived));
-                            mTextStatus.setTextColor(P().getResources().getColor(R.color.ps_yellow));
+                            mTextStatus.setText(getActivity().getResources().getString(R.string.statusReceived));
+                            mTextStatus.setTextColor(getActivity().getResources().getColor(R.color.ps_yellow));
                             break;
                         case "in progress":
-                            mTextStatus.setText(P().getResources().getString(R.string.statusInProgress));
-                            mTextStatus.setTextColor(P().getResources().getColor(R.color.ps_blue));
+                            mTextStatus.setText(getActivity().getResources().getString(R.string.statusInProgress));
+                            mTextStatus.setTextColor(getActivity().getResources().getColor(R.color.ps_blue));
                             break;
                         case "completed":
-                            mTextStatus.setText(P().getResources().getString(R.string.statusCompleted));
-                            mTextStatus.setTextColor(P().getResources().getColor(R.color.ps_green));
+                            mTextStatus.setText(getActivity().getResources().getString(R.string.statusCompleted));
+                            mTextStatus.setTextColor(getActivity().getResources().getColor(R.color.ps_green));
                             break;
                         default:
-                            mTextStatus.setText(P().getResources().getString(R.string.statusOther));
-                            mTextStatus.setTextColor(P().getResources().getColor(R.color.ps_text));
+                            mTextStatus.setText(getActivity().getResources().getString(R.string.statusOther));
+                            mTextStatus.setTextColor(getActivity().getResources().getColor(R.color.ps_text));
                             break;
                     }
                 }
@@ -234,19 +243,19 @@ public class FragmentNearbyRequestsMap extends BaseFragment
                 // Image priority: thumbnail URL first, then the primary attachment's small URL if
                 // its MIME type is an image, then a type icon, then the placeholder.
                 if (!TextUtils.isEmpty(requestsListItem.getImageThumbnail())) {
-                    e_2 imageRequest = f.c.a.g_2.h(FragmentNearbyRequestsMap.this) // glide
-                            .a(requestsListItem.getImageThumbnail()); // thumbnail url
-                    imageRequest.m = R.drawable.list_place_holder;
-                    imageRequest.n = R.drawable.list_place_holder;
-                    imageRequest.x = R.drawable.list_place_holder;
-                    // The load finishes after a() has returned, so the image only appears once
-                    // c(marker) runs from the callback.
-                    imageRequest.f(new f.c.a.t.g.d_2(mRequestImage) { // target specific imageview
+                    DrawableTypeRequest<String> imageRequest = Glide.with(getContext()) // glide
+                            .load(requestsListItem.getImageThumbnail()); // thumbnail url
+                    imageRequest.placeholder(R.drawable.list_place_holder);
+                    imageRequest.error(R.drawable.list_place_holder);
+                    imageRequest.fallback(R.drawable.list_place_holder);
+                    // The load finishes after getInfoContents() has returned, so the image only appears once
+                    // getInfoWindow(marker) runs from the callback.
+                    imageRequest.into(new GlideDrawableImageViewTarget(mRequestImage) { // target specific imageview
                                 @Override
-                                public void h(f.c.a.p.k.e.b_2 resource, f.c.a.t.f.c_2 glideAnimation) {
-                                    super.h(resource, glideAnimation);
+                                public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                                    super.onResourceReady(resource, glideAnimation);
                                     // redraw the info window once the image is loaded
-                                    CustomInfoWindowAdapter.this.c(marker);
+                                    CustomInfoWindowAdapter.this.getInfoWindow(marker);
                                 }
                             });
                 } else if (requestsListItem.getPrimaryAttachment() != null) {
@@ -259,17 +268,17 @@ public class FragmentNearbyRequestsMap extends BaseFragment
                     if (!TextUtils.isEmpty(mimeType)
                             && FileUtils.isImageMimeType(mimeType)
                             && !TextUtils.isEmpty(imageUrl)) {
-                        e_2 imageRequest = f.c.a.g_2.h(FragmentNearbyRequestsMap.this) // glide
-                                .a(imageUrl); // thumbnail url
-                        imageRequest.m = R.drawable.list_place_holder;
-                        imageRequest.n = R.drawable.list_place_holder;
-                        imageRequest.x = R.drawable.list_place_holder;
-                        imageRequest.f(new f.c.a.t.g.d_2(mRequestImage) { // target specific imageview
+                        DrawableTypeRequest<String> imageRequest = Glide.with(getContext()) // glide
+                                .load(imageUrl); // thumbnail url
+                        imageRequest.placeholder(R.drawable.list_place_holder);
+                        imageRequest.error(R.drawable.list_place_holder);
+                        imageRequest.fallback(R.drawable.list_place_holder);
+                        imageRequest.into(new GlideDrawableImageViewTarget(mRequestImage) { // target specific imageview
                                     @Override
-                                    public void h(f.c.a.p.k.e.b_2 resource, f.c.a.t.f.c_2 glideAnimation) {
-                                        super.h(resource, glideAnimation);
+                                    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                                        super.onResourceReady(resource, glideAnimation);
                                         // redraw the info window once the image is loaded
-                                        CustomInfoWindowAdapter.this.c(marker);
+                                        CustomInfoWindowAdapter.this.getInfoWindow(marker);
                                     }
                                 });
 
@@ -292,32 +301,19 @@ public class FragmentNearbyRequestsMap extends BaseFragment
         }
 
         /**
-         * Always returns null. It is called for its effect on the marker's shown window. g_2 must
-         * be unchecked, since this override declares no throws.
+         * Always returns null. It is called for its effect on the marker's shown window.
          */
         @Override
-        public View c(f.g.a.c.k.i.b_2 marker) {
+        public View getInfoWindow(Marker marker) {
             // re-open a shown info window so that its contents are redrawn
             if (marker != null) {
                 boolean infoWindowShown;
-                try {
-                    infoWindowShown = marker.a.s();
-                } catch (RemoteException e) {
-                    throw new g_2(e);
-                }
+                infoWindowShown = marker.isInfoWindowShown();
                 // Nothing happens when no window is shown, so a late image load does not reopen a
                 // window the user has closed.
                 if (infoWindowShown) {
-                    try {
-                        marker.a.u0();
-                    } catch (RemoteException e) {
-                        throw new g_2(e);
-                    }
-                    try {
-                        marker.a.W();
-                    } catch (RemoteException e) {
-                        throw new g_2(e);
-                    }
+                    marker.hideInfoWindow();
+                    marker.showInfoWindow();
                 }
             }
             return null;
@@ -325,7 +321,7 @@ public class FragmentNearbyRequestsMap extends BaseFragment
     }
 
     @Override
-    public View z0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         ViewGroup parent;
 
@@ -347,8 +343,8 @@ public class FragmentNearbyRequestsMap extends BaseFragment
         } catch (InflateException e) {
         }
 
-        // B0 releases this binding through unbinder.
-        unbinder = ButterKnife.c(this, cachedMapView);
+        // onDestroyView releases this binding through unbinder.
+        unbinder = ButterKnife.bind(this, cachedMapView);
 
         // add the empty area placeholder view, hidden while loading data
         if (profileEmptyContract != null) {
@@ -361,16 +357,16 @@ public class FragmentNearbyRequestsMap extends BaseFragment
         }
 
         // get a application reference
-        application = (PublicStuffApplication) P().getApplication();
+        application = (PublicStuffApplication) getActivity().getApplication();
 
         // Color.parseColor throws IllegalArgumentException unless the primary color is a form it
         // accepts, such as "#RRGGBB" or "#AARRGGBB".
         mapCenteredIcon.setTextColor(Color.parseColor(application.getPrimaryColor()));
 
         // verify the permission is enabled to show current location
-        if (!PermissionUtils.hasLocationPermission(T())) {
+        if (!PermissionUtils.hasLocationPermission(getContext())) {
             // request permission(s)
-            c.i.d.a.o(P(),
+            ActivityCompat.requestPermissions(getActivity(),
                     new String[] {
                             Manifest.permission.ACCESS_FINE_LOCATION,
                             Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -380,35 +376,35 @@ public class FragmentNearbyRequestsMap extends BaseFragment
         }
 
         // initialize the Map
-        mapFragment = (SupportMapFragment) P()
-                .C()
-                .b(R.id.map);
-        mapFragment.q1(this);
+        mapFragment = (SupportMapFragment) getActivity()
+                .getSupportFragmentManager()
+                .findFragmentById(R.id.map);
+        mapFragment.getMapAsync(this);
 
         // May be null; refreshOverlay checks for that before use.
-        overlayFragment = (FragmentNearbyRequestsMapOverlay) P()
-            .C()
-            .b(R.id.fragmentNearbyRequestsMapOverlay);
+        overlayFragment = (FragmentNearbyRequestsMapOverlay) getActivity()
+            .getSupportFragmentManager()
+            .findFragmentById(R.id.fragmentNearbyRequestsMapOverlay);
 
         return cachedMapView;
     }
 
     @Override
-    public void U0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         refreshOverlay();
     }
 
     @Override
-    public void P0(int requestCode, String[] permissions,
+    public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
-        // The result can arrive before x has stored googleMap. In that case x repeats the
-        // permission check and makes the same g(true) call itself.
+        // The result can arrive before onMapReady has stored googleMap. In that case onMapReady repeats the
+        // permission check and makes the same setMyLocationEnabled(true) call itself.
         if (requestCode == LOCATION_PERMISSION_REQUEST_CODE) {
             // the permission was granted
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (googleMap != null) {
-                    googleMap.g(true);
+                    googleMap.setMyLocationEnabled(true);
                 }
             }
         }
@@ -416,164 +412,115 @@ public class FragmentNearbyRequestsMap extends BaseFragment
 
 
     @Override
-    public void I0(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
         Location mapLocation = null;
         if (apiClient != null && googleMap != null) {
             // A null location leaves the camera where it is.
-            mapLocation = ((f.g.a.c.i.g.w) f.g.a.c.j.b_2.b).a(apiClient);
+            mapLocation = LocationServices.FusedLocationApi.getLastLocation(apiClient);
             if (mapLocation != null) {
                 LatLng location = new LatLng(mapLocation.getLatitude(), mapLocation.getLongitude());
-                // The second argument is six less than googleMap.d(), e.g. 21 gives 15.
-                googleMap.f(u.D0(location,
-                        googleMap.d() - 6.0F));
+                // The second argument is six less than googleMap.getMaxZoomLevel(), e.g. 21 gives 15.
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(location,
+                        googleMap.getMaxZoomLevel() - 6.0F));
             }
         }
     }
 
     @Override
-    public void H(int cause) {
+    public void onConnectionSuspended(int cause) {
         if (apiClient != null) {
-            // The cause value is ignored. d() is called again on the existing client.
-            apiClient.d();
+            // The cause value is ignored. connect() is called again on the existing client.
+            apiClient.connect();
         }
     }
 
     @Override
-    public void k0(f.g.a.c.e.b_2 connectionResult) {
-        // Uses the city center with the same offset of six that I0 uses. The connection result is
+    public void onConnectionFailed(ConnectionResult connectionResult) {
+        // Uses the city center with the same offset of six that onConnected uses. The connection result is
         // not examined.
-        googleMap.f(u.D0(new LatLng(application.getCityLat(),
-                application.getCityLon()), googleMap.d() - 6.0F));
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(application.getCityLat(),
+                application.getCityLon()), googleMap.getMaxZoomLevel() - 6.0F));
     }
 
     @Override
-    public void x(f.g.a.c.k.b_2 googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
 
-        // When P() is null or finishing, nothing below runs: googleMap stays unset and no markers
+        // When getActivity() is null or finishing, nothing below runs: googleMap stays unset and no markers
         // are loaded.
-        if ( P() != null && !P().isFinishing()) {
+        if ( getActivity() != null && !getActivity().isFinishing()) {
 
             this.googleMap = googleMap;
 
             // connect to location services
             synchronized (this) {
                 if (apiClient == null) {
-                    f.g.a.c.e.m.d_2.a builder = new f.g.a.c.e.m.d_2.a(P());
-                    u.x(this, "Listener must not be null");
-                    builder.l.add(this);
-                    u.x(this, "Listener must not be null");
-                    builder.m.add(this);
-                    builder.a(f.g.a.c.j.b_2.a);
-                    apiClient = builder.b();
+                    GoogleApiClient.Builder builder = new GoogleApiClient.Builder(getActivity());
+                    builder.addConnectionCallbacks(this);
+                    builder.addOnConnectionFailedListener(this);
+                    builder.addApi(LocationServices.API);
+                    apiClient = builder.build();
                 }
-                apiClient.d();
+                apiClient.connect();
             }
 
             // verify if location permission is enabled
             // to show the default location blue-dot
-            if (PermissionUtils.hasLocationPermission(T())) {
-                googleMap.g(true);
+            if (PermissionUtils.hasLocationPermission(getContext())) {
+                googleMap.setMyLocationEnabled(true);
             }
 
             // customize the location button
-            f.g.a.c.k.g_2 uiSettings = googleMap.e();
-            try {
-                uiSettings.a.C(false);
-            } catch (RemoteException e) {
-                throw new g_2(e);
-            }
-            googleMap.e().b(false);
-            googleMap.e().a(false);
+            UiSettings uiSettings = googleMap.getUiSettings();
+            uiSettings.setMyLocationButtonEnabled(false);
+            googleMap.getUiSettings().setMapToolbarEnabled(false);
+            googleMap.getUiSettings().setCompassEnabled(false);
 
             /*
              * Cluster initialization
              */
-            clusterManager = new f.g.d.a.f.c_2<>(P(), this.googleMap);
-            clusterRenderer = new RequestClusterRenderer(P(), this.googleMap, clusterManager);
+            clusterManager = new ClusterManager<>(getActivity(), this.googleMap);
+            clusterRenderer = new RequestClusterRenderer(getActivity(), this.googleMap, clusterManager);
 
             // replace the default renderer with the request renderer
-            f.g.d.a.f.e.b_2 previousRenderer = (f.g.d.a.f.e.b_2) clusterManager.h;
-            previousRenderer.p = null;
-            previousRenderer.r = null;
-            clusterManager.e.a();
-            clusterManager.d.a();
-            f.g.d.a.f.c_2 previousManager = previousRenderer.c_4;
-            f.g.d.a.a.a_2 previousClusterMarkers = previousManager.d;
-            previousClusterMarkers.c = null;
-            previousClusterMarkers.b = null;
-            f.g.d.a.a.a_2 previousMarkers = previousManager.e;
-            previousMarkers.c = null;
-            previousMarkers.b = null;
-            clusterManager.h = clusterRenderer;
-            clusterRenderer.c();
-            f.g.d.a.f.e.b_2 currentRenderer = (f.g.d.a.f.e.b_2) clusterManager.h;
-            // This copies clusterManager.m as it stands now. m is assigned later in this method,
-            // so p is set again there.
-            currentRenderer.p = clusterManager.m;
-            currentRenderer.q = null;
-            currentRenderer.r = null;
-            currentRenderer.s = null;
-            clusterManager.d();
+            clusterManager.setRenderer(clusterRenderer);
 
             /*
              * Event handlers
              */
 
             // the map listens for the events when a clustering is necessary
-            this.googleMap.h(clusterManager);
+            this.googleMap.setOnCameraIdleListener(clusterManager);
 
             // marker clicks are handled by the cluster manager
-            try {
-                // clusterManager was created just above, so only the else branch runs here.
-                if (clusterManager == null) {
-                    this.googleMap.a.K(null);
-                } else {
-                    this.googleMap.a.K(new f.g.a.c.k.j_2(clusterManager));
-                }
-            } catch (RemoteException e) {
-                throw new g_2(e);
-            }
+            this.googleMap.setOnMarkerClickListener(clusterManager);
 
             // info windows are provided through the cluster manager's marker manager
-            f.g.d.a.a markerManager = clusterManager.c;
-            try {
-                if (markerManager == null) {
-                    this.googleMap.a.U(null);
-                } else {
-                    this.googleMap.a.U(new q(markerManager));
-                }
-            } catch (RemoteException e) {
-                throw new g_2(e);
-            }
+            MarkerManager markerManager = clusterManager.getMarkerManager();
+            this.googleMap.setInfoWindowAdapter(markerManager);
 
             // info window customization using CustomInfoWindowAdapter to show rich marker
-            clusterManager.d.d = new CustomInfoWindowAdapter();
+            clusterManager.getMarkerCollection().setOnInfoWindowAdapter(new CustomInfoWindowAdapter());
 
             // the cluster manager and renderer report clicks on individual request markers
-            clusterManager.m = this;
-            ((f.g.d.a.f.e.b_2) clusterManager.h).p = this;
+            clusterManager.setOnClusterClickListener(this);
 
-            this.googleMap.i(new MapClickListener(this));
+            this.googleMap.setOnMapClickListener(new MapClickListener(this));
 
             // listen when specific marker's info window is clicked
             // request details will be shown on the activity
-            try {
-                this.googleMap.a.w(new p(this));
-            } catch (RemoteException e) {
-                throw new g_2(e);
-            }
+            this.googleMap.setOnInfoWindowClickListener(this);
 
             /*
              * Map location initialization to current city location
              */
             double cityLat  = application.getCityLat();
             double cityLon  = application.getCityLon();
-            // The initial camera offset is nine below googleMap.d(), three more than I0 and k0
-            // use, e.g. 21 gives 12.
+            // The initial camera offset is nine below googleMap.getMaxZoomLevel(), three more than onConnected and
+            // onConnectionFailed use, e.g. 21 gives 12.
             LatLng cityCenter = new LatLng(cityLat, cityLon);
 
             // move camera to the initial city location
-            this.googleMap.f(u.D0(cityCenter, this.googleMap.d() - 9.0F));
+            this.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(cityCenter, this.googleMap.getMaxZoomLevel() - 9.0F));
 
             // populate all the request markers
             loadRequests();
@@ -581,42 +528,48 @@ public class FragmentNearbyRequestsMap extends BaseFragment
     }
 
     @Override
-    public void o(final f.g.a.c.k.i.b_2 marker) {
+    public void onInfoWindowClick(final Marker marker) {
         if (clusterRenderer != null) {
-            RequestMarker requestMarker = (RequestMarker) clusterRenderer.i.b.get(marker);
+            RequestMarker requestMarker = (RequestMarker) clusterRenderer.getClusterItem(marker);
             if (requestMarker != null && requestMarker.request != null) {
                 // open the request details
                 Bundle args = new Bundle();
                 args.putInt("request_id", requestMarker.request.getId());
-                Intent intent = new Intent(P(), RequestDetailsActivityV4.class);
+                Intent intent = new Intent(getActivity(), RequestDetailsActivityV4.class);
                 intent.putExtras(args);
-                n1(intent);
+                startActivity(intent);
             }
         }
     }
 
-    @j_2(threadMode = ThreadMode.MAIN) // listen to user caused event
+    @Override
+    public boolean onClusterClick(Cluster<RequestMarker> cluster) {
+        // not consumed: the map handles the click on a cluster marker as it does by default
+        return false;
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN) // listen to user caused event
     public void onEventMainThread(UserEvent event) {
 
         if (event.type == UserEvent.Type.USER_NEARBY_REQUESTS) {
-            if (P() == null || P().isFinishing()) return;
+            if (getActivity() == null || getActivity().isFinishing()) return;
 
             loadRequests();
         }
     }
 
     /**
-     * Requires x to have run, because clusterManager and emptyView are used without null checks.
+     * Requires onMapReady to have run, because clusterManager and emptyView are used without null checks.
      * Existing items are cleared first, so repeated calls do not duplicate markers.
      */
     public final void loadRequests() {
 
                 // clear previous markers
-                clusterManager.c();
+                clusterManager.clearItems();
 
                 // only populate if the model has data
                 List<RequestsListItem> requestsList = Model.requestsList;
-                // A null or empty list shows the placeholder and runs h on the map fragment
+                // A null or empty list shows the placeholder and runs hide on the map fragment
                 // instead.
                 if (requestsList != null && !requestsList.isEmpty()) {
                     // The loop iterates a copy, so changes to Model.requestsList during the loop
@@ -630,14 +583,7 @@ public class FragmentNearbyRequestsMap extends BaseFragment
                         if (request != null) {
                             RequestMarker marker = new RequestMarker(request);
                             // add the item while holding the cluster manager's write lock
-                            clusterManager.g.writeLock().lock();
-                            // The unlock sits in finally so the write lock is released even if
-                            // adding the item throws.
-                            try {
-                                clusterManager.f.c(marker);
-                            } finally {
-                                clusterManager.g.writeLock().unlock();
-                            }
+                            clusterManager.addItem(marker);
                         }
                     }
 
@@ -646,40 +592,37 @@ public class FragmentNearbyRequestsMap extends BaseFragment
                         // Runs only after an earlier empty load made the placeholder visible, so
                         // this transaction is not repeated on every load.
                         emptyView.setVisibility(View.GONE);
-                        s fragmentTransaction = new c.m.a.a((k_2) P().C());
-                        fragmentTransaction.l(mapFragment);
-                        fragmentTransaction.f();
+                        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+                        fragmentTransaction.show(mapFragment);
+                        fragmentTransaction.commitAllowingStateLoss();
                     }
 
                 } else {
 
                     // show empty area placeholder
                     emptyView.setVisibility(View.VISIBLE);
-                    s fragmentTransaction = new c.m.a.a((k_2) P().C());
-                    fragmentTransaction.h(mapFragment);
-                    fragmentTransaction.f();
+                    FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+                    fragmentTransaction.hide(mapFragment);
+                    fragmentTransaction.commitAllowingStateLoss();
                 }
 
                 // update overlay fragment
                 refreshOverlay();
 
         // Called after all items are added, and also after clearing when the list is empty.
-        clusterManager.d();
+        clusterManager.cluster();
     }
 
     /**
-     * Does nothing unless overlayFragment exists and both l0() and o0() are true. It runs on every
+     * Does nothing unless overlayFragment exists and both isAdded() and isVisible() are true. It runs on every
      * info-window build as well as on view creation and loads.
      */
     public final void refreshOverlay() {
-        if (overlayFragment != null && overlayFragment.l0() && overlayFragment.o0()) {
-            s fragmentTransaction = new c.m.a.a((k_2) P().C());
-            fragmentTransaction.b = R.anim.abc_fade_in;
-            fragmentTransaction.c_4 = R.anim.abc_slide_out_bottom;
-            fragmentTransaction.d = 0;
-            fragmentTransaction.e = 0;
-            fragmentTransaction.h(overlayFragment);
-            fragmentTransaction.f();
+        if (overlayFragment != null && overlayFragment.isAdded() && overlayFragment.isVisible()) {
+            FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.setCustomAnimations(R.anim.abc_fade_in, R.anim.abc_slide_out_bottom, 0, 0);
+            fragmentTransaction.hide(overlayFragment);
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 
@@ -688,25 +631,19 @@ public class FragmentNearbyRequestsMap extends BaseFragment
      * must not run after this.
      */
     @Override
-    public void B0() {
+    public void onDestroyView() {
 
         if (clusterManager != null) {
-            clusterManager.c();
+            clusterManager.clearItems();
             clusterManager = null;
         }
 
         if (googleMap != null) {
-            try {
-                googleMap.a.clear();
-            } catch (RemoteException e) {
-                throw new g_2(e);
-            }
+            googleMap.clear();
 
             googleMap = null;
         }
 
-        G = true;
-
-        if (unbinder != null) unbinder.a();
+        super.onDestroyView();
     }
 }
