@@ -27,14 +27,14 @@ import bundle.android.views.dialogs.CustomProgressDialog
 import bundle.android.views.elements.extendedcomponents.AccelaInputView
 import butterknife.BindView
 import butterknife.ButterKnife
-import c.m.a.c_2
+import androidx.fragment.app.DialogFragment
 import com.publicstuff.palo_alto.R
-import g.b.d0.Schedulers
-import g.b.l
-import g.b.w.a.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.io.File
 import java.util.concurrent.TimeUnit
-import k.a.a.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import kotlin.math.roundToInt
 import org.greenrobot.eventbus.ThreadMode
 
@@ -67,14 +67,14 @@ class FragmentAddComment : AttachmentFragment(), AttachmentUploader.UploadCallba
     lateinit var presenter: AttachmentUploader
 
     /**
-     * If an upload has started when C0 runs, it is failed first, so the presenter and thumbnail
+     * If an upload has started when onDetach runs, it is failed first, so the presenter and thumbnail
      * are cleared before the superclass runs.
      */
-    override fun C0() {
+    override fun onDetach() {
         if (presenter.uploadStarted) {
             onUploadFailed()
         }
-        super.C0()
+        super.onDetach()
     }
 
     override fun onUploadSuccess(title: String?, message: String?) {
@@ -102,8 +102,8 @@ class FragmentAddComment : AttachmentFragment(), AttachmentUploader.UploadCallba
     fun scheduleScrollToBottom() {
         // The 300 ms delay and the post() to the scroll view let the scroll run after the new
         // layout is in place. The cast requires the host to be RequestDetailsActivityV4.
-        l.timer(300L, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.b)
+        Observable.timer(300L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     val activity = activity as RequestDetailsActivityV4
@@ -226,7 +226,7 @@ class FragmentAddComment : AttachmentFragment(), AttachmentUploader.UploadCallba
         commentImage.setTag("THUMBNAIL_TAG")
     }
 
-    override fun onRemoveAttachment(attachment: c_2?) {
+    override fun onRemoveAttachment(attachment: DialogFragment?) {
         presenter.onRemoveAttachment()
         thumbnailGroup.setVisibility(View.GONE)
         commentImage.setTag(null)

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import binding.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -20,9 +20,9 @@ public final class FragmentAlerts_ViewBinding implements Unbinder {
 
     public FragmentAlerts_ViewBinding(FragmentAlerts fragmentAlerts, View view) {
         this.target = fragmentAlerts;
-        fragmentAlerts.myViewPager = ViewFinder.findRequiredViewAsType(view, R.id.my_view_pager, "field 'myViewPager'", ViewPager.class);
-        fragmentAlerts.myViewPagerTabStrip = ViewFinder.findRequiredViewAsType(view, R.id.my_view_pager_tab_strip, "field 'myViewPagerTabStrip'", PagerSlidingTabStrip.class);
-        fragmentAlerts.slidingTabStripShadow = ViewFinder.findRequiredView(view, R.id.slidingtab_shadow, "field 'slidingTabStripShadow'");
+        fragmentAlerts.myViewPager = Utils.findRequiredViewAsType(view, R.id.my_view_pager, "field 'myViewPager'", ViewPager.class);
+        fragmentAlerts.myViewPagerTabStrip = Utils.findRequiredViewAsType(view, R.id.my_view_pager_tab_strip, "field 'myViewPagerTabStrip'", PagerSlidingTabStrip.class);
+        fragmentAlerts.slidingTabStripShadow = Utils.findRequiredView(view, R.id.slidingtab_shadow, "field 'slidingTabStripShadow'");
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.widget.TableLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -20,8 +20,8 @@ public final class FragmentDetailAdditionalDetail_ViewBinding implements Unbinde
 
     public FragmentDetailAdditionalDetail_ViewBinding(FragmentDetailAdditionalDetail fragmentDetailAdditionalDetail, View view) {
         this.target = fragmentDetailAdditionalDetail;
-        fragmentDetailAdditionalDetail.layout = ViewFinder.findRequiredViewAsType(view, R.id.requestDetailCustomFieldLayout, "field 'layout'", ConstraintLayout.class);
-        fragmentDetailAdditionalDetail.table = ViewFinder.findRequiredViewAsType(view, R.id.requestDetailCustomFieldTable, "field 'table'", TableLayout.class);
+        fragmentDetailAdditionalDetail.layout = Utils.findRequiredViewAsType(view, R.id.requestDetailCustomFieldLayout, "field 'layout'", ConstraintLayout.class);
+        fragmentDetailAdditionalDetail.table = Utils.findRequiredViewAsType(view, R.id.requestDetailCustomFieldTable, "field 'table'", TableLayout.class);
     }
 
     @Override

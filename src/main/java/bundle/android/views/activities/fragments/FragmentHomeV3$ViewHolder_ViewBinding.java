@@ -2,7 +2,7 @@ package bundle.android.views.activities.fragments;
 
 import android.view.View;
 
-import binding.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -17,7 +17,7 @@ public class FragmentHomeV3$ViewHolder_ViewBinding implements Unbinder {
 
     public FragmentHomeV3$ViewHolder_ViewBinding(FragmentHomeV3.ViewHolder viewHolder, View view) {
         this.target = viewHolder;
-        viewHolder.mWidgetsListView = ViewFinder.findRequiredViewAsType(view, R.id.widgetsListView, "field 'mWidgetsListView'", ParallaxListView.class);
+        viewHolder.mWidgetsListView = Utils.findRequiredViewAsType(view, R.id.widgetsListView, "field 'mWidgetsListView'", ParallaxListView.class);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import binding.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 import bundle.android.views.elements.extendedcomponents.AccelaInputView;
 
@@ -21,18 +21,18 @@ public class FragmentLogin$ViewHolder_ViewBinding implements Unbinder {
 
     public FragmentLogin$ViewHolder_ViewBinding(FragmentLogin.ViewHolder viewHolder, View view) {
         this.target = viewHolder;
-        viewHolder.mMyViewEditUsername = ViewFinder.findRequiredViewAsType(view, R.id.my_view_editusername, "field 'mMyViewEditUsername'", AccelaInputView.class);
-        viewHolder.mMyViewEditpassword = ViewFinder.findRequiredViewAsType(view, R.id.my_view_editpassword, "field 'mMyViewEditpassword'", AccelaInputView.class);
-        viewHolder.mMyViewLinearlogin = ViewFinder.findRequiredViewAsType(view, R.id.my_view_linearlogin, "field 'mMyViewLinearlogin'", LinearLayout.class);
-        viewHolder.mMyViewTextforgotpwd = ViewFinder.findRequiredViewAsType(view, R.id.my_view_textforgotpwd, "field 'mMyViewTextforgotpwd'", TextView.class);
-        viewHolder.mMyViewTextskip = ViewFinder.findRequiredViewAsType(view, R.id.my_view_textskip, "field 'mMyViewTextskip'", TextView.class);
+        viewHolder.mMyViewEditUsername = Utils.findRequiredViewAsType(view, R.id.my_view_editusername, "field 'mMyViewEditUsername'", AccelaInputView.class);
+        viewHolder.mMyViewEditpassword = Utils.findRequiredViewAsType(view, R.id.my_view_editpassword, "field 'mMyViewEditpassword'", AccelaInputView.class);
+        viewHolder.mMyViewLinearlogin = Utils.findRequiredViewAsType(view, R.id.my_view_linearlogin, "field 'mMyViewLinearlogin'", LinearLayout.class);
+        viewHolder.mMyViewTextforgotpwd = Utils.findRequiredViewAsType(view, R.id.my_view_textforgotpwd, "field 'mMyViewTextforgotpwd'", TextView.class);
+        viewHolder.mMyViewTextskip = Utils.findRequiredViewAsType(view, R.id.my_view_textskip, "field 'mMyViewTextskip'", TextView.class);
         // mSignupRedirect is bound to my_view_textSignupRedirect, the id that onClick uses to go
         // back.
-        viewHolder.mSignupRedirect = ViewFinder.findRequiredViewAsType(view, R.id.my_view_textSignupRedirect, "field 'mSignupRedirect'", TextView.class);
-        viewHolder.mMyViewCheckbox = ViewFinder.findRequiredViewAsType(view, R.id.my_view_checkbox, "field 'mMyViewCheckbox'", CheckBox.class);
+        viewHolder.mSignupRedirect = Utils.findRequiredViewAsType(view, R.id.my_view_textSignupRedirect, "field 'mSignupRedirect'", TextView.class);
+        viewHolder.mMyViewCheckbox = Utils.findRequiredViewAsType(view, R.id.my_view_checkbox, "field 'mMyViewCheckbox'", CheckBox.class);
         // mMyViewTextPolicy must map to my_view_textpolicy or the policy link case in onClick
         // never matches.
-        viewHolder.mMyViewTextPolicy = ViewFinder.findRequiredViewAsType(view, R.id.my_view_textpolicy, "field 'mMyViewTextPolicy'", TextView.class);
+        viewHolder.mMyViewTextPolicy = Utils.findRequiredViewAsType(view, R.id.my_view_textpolicy, "field 'mMyViewTextPolicy'", TextView.class);
     }
 
     @Override

@@ -35,12 +35,10 @@ import app.ui.util.UiUtils;
 
 import com.publicstuff.palo_alto.R;
 
-import common.lang.text.builders.StringFormat;
-
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import support.core.content.ResourceCompat;
+import androidx.core.content.ContextCompat;
 
 public class FragmentLogin extends BaseFragment implements View.OnClickListener {
     public PublicStuffApplication application;
@@ -91,7 +89,7 @@ public class FragmentLogin extends BaseFragment implements View.OnClickListener 
         // once a password is typed.
         this.viewHolder.mMyViewLinearlogin.getBackground().setAlpha(85);
         this.viewHolder.mMyViewTextforgotpwd.setOnClickListener(this);
-        this.viewHolder.mMyViewTextforgotpwd.setTextColor(ResourceCompat.getColor(getContext(), R.color.ps_link));
+        this.viewHolder.mMyViewTextforgotpwd.setTextColor(ContextCompat.getColor(getContext(), R.color.ps_link));
         this.viewHolder.mMyViewTextPolicy.setOnClickListener(this);
         this.viewHolder.mMyViewTextPolicy.setTextColor(getContext().getColor(R.color.ps_link));
         this.viewHolder.mSignupRedirect.setOnClickListener(this);
@@ -207,7 +205,7 @@ public class FragmentLogin extends BaseFragment implements View.OnClickListener 
         }
         // Passwords shorter than 6 characters are rejected.
         if (TextUtils.isEmpty(password) || password.length() < 6) {
-            StringBuilder builder = StringFormat.newBuilder(errorMessage);
+            StringBuilder builder = new StringBuilder(errorMessage);
             builder.append(!TextUtils.isEmpty(errorMessage) ? "\n\n" : "");
             builder.append(getString(R.string.passwordErrorMessage));
             errorMessage = builder.toString();
@@ -215,7 +213,7 @@ public class FragmentLogin extends BaseFragment implements View.OnClickListener 
         }
         // The terms checkbox must be ticked. It adds a message but no field error mark.
         if (!agree.booleanValue()) {
-            StringBuilder agreeBuilder = StringFormat.newBuilder(errorMessage);
+            StringBuilder agreeBuilder = new StringBuilder(errorMessage);
             agreeBuilder.append(!TextUtils.isEmpty(errorMessage) ? "\n\n" : "");
             agreeBuilder.append(getString(R.string.agreeErrorMessage));
             errorMessage = agreeBuilder.toString();

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -20,8 +20,8 @@ public class FragmentNearbyRequestsGallery_ViewBinding implements Unbinder {
     public FragmentNearbyRequestsGallery_ViewBinding(FragmentNearbyRequestsGallery fragmentNearbyRequestsGallery, View view) {
         this.target = fragmentNearbyRequestsGallery;
         // mMainLayout must be bound before onCreateView adds the empty view to it.
-        fragmentNearbyRequestsGallery.mMainLayout = ViewFinder.findRequiredViewAsType(view, R.id.mainLayout, "field 'mMainLayout'", FrameLayout.class);
-        fragmentNearbyRequestsGallery.mGridView = ViewFinder.findRequiredViewAsType(view, R.id.galleryGridView, "field 'mGridView'", RecyclerView.class);
+        fragmentNearbyRequestsGallery.mMainLayout = Utils.findRequiredViewAsType(view, R.id.mainLayout, "field 'mMainLayout'", FrameLayout.class);
+        fragmentNearbyRequestsGallery.mGridView = Utils.findRequiredViewAsType(view, R.id.galleryGridView, "field 'mGridView'", RecyclerView.class);
     }
 
     @Override

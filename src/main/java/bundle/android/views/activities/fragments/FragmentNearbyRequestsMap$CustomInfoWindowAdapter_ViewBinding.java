@@ -9,10 +9,10 @@ import butterknife.Unbinder;
 
 import com.publicstuff.palo_alto.R;
 
-import e.b.c_2;
+import butterknife.internal.Utils;
 
 /**
- * Fills the adapter's view fields by id from the inflated window view; a() clears them again.
+ * Fills the adapter's view fields by id from the inflated window view; unbind() clears them again.
  */
 public class FragmentNearbyRequestsMap$CustomInfoWindowAdapter_ViewBinding implements Unbinder {
   public FragmentNearbyRequestsMap.CustomInfoWindowAdapter target;
@@ -22,17 +22,17 @@ public class FragmentNearbyRequestsMap$CustomInfoWindowAdapter_ViewBinding imple
     this.target = target;
 
     // The string names the target field, for use in lookup error messages.
-    target.mRequestCaseViewLayout = c_2.d(source, R.id.request_caseview_layout, "field 'mRequestCaseViewLayout'", RelativeLayout.class);
-    target.mRequestImage = c_2.d(source, R.id.requestImage, "field 'mRequestImage'", ImageView.class);
-    target.mTextTitle = c_2.d(source, R.id.textTitle, "field 'mTextTitle'", TextView.class);
-    target.mTextAddress = c_2.d(source, R.id.textAddress, "field 'mTextAddress'", TextView.class);
-    target.mTextStatus = c_2.d(source, R.id.textStatus, "field 'mTextStatus'", TextView.class);
-    target.mTextNumThumbs = c_2.d(source, R.id.textNumThumbs, "field 'mTextNumThumbs'", TextView.class);
-    target.mTextNumComments = c_2.d(source, R.id.textNumComments, "field 'mTextNumComments'", TextView.class);
+    target.mRequestCaseViewLayout = Utils.findRequiredViewAsType(source, R.id.request_caseview_layout, "field 'mRequestCaseViewLayout'", RelativeLayout.class);
+    target.mRequestImage = Utils.findRequiredViewAsType(source, R.id.requestImage, "field 'mRequestImage'", ImageView.class);
+    target.mTextTitle = Utils.findRequiredViewAsType(source, R.id.textTitle, "field 'mTextTitle'", TextView.class);
+    target.mTextAddress = Utils.findRequiredViewAsType(source, R.id.textAddress, "field 'mTextAddress'", TextView.class);
+    target.mTextStatus = Utils.findRequiredViewAsType(source, R.id.textStatus, "field 'mTextStatus'", TextView.class);
+    target.mTextNumThumbs = Utils.findRequiredViewAsType(source, R.id.textNumThumbs, "field 'mTextNumThumbs'", TextView.class);
+    target.mTextNumComments = Utils.findRequiredViewAsType(source, R.id.textNumComments, "field 'mTextNumComments'", TextView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     FragmentNearbyRequestsMap.CustomInfoWindowAdapter target = this.target;
     // One-shot: a second call finds target null and throws IllegalStateException.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

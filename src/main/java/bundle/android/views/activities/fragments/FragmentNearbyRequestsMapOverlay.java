@@ -56,20 +56,20 @@ public class FragmentNearbyRequestsMapOverlay extends BaseFragment
 	 * @throws android.view.InflateException There is a problem inflating the
 	 *                                       requested resource identifier.
 	 */
-	@Override public View z0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	@Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		View view = inflater.inflate(R.layout.fragment_nearby_requests_map_overlay, container, false);
 
 		// Binding must come before the lines below, because mapOverlayRecyclerView stays null
 		// until the binding assigns it.
-		unbinder = ButterKnife.c(this, view);
+		unbinder = ButterKnife.bind(this, view);
 
 		// Item changes never resize the RecyclerView itself, so it can skip a full relayout when
 		// the adapter changes.
 		mapOverlayRecyclerView.setHasFixedSize(true);
-		LinearLayoutManager layoutManager = new LinearLayoutManager(P());
+		LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
 		mapOverlayRecyclerView.setLayoutManager(layoutManager);
-		adapter = new RequestsListFragmentListViewAdapterV3(P(), new ArrayList<RequestsListItem>());
+		adapter = new RequestsListFragmentListViewAdapterV3(getActivity(), new ArrayList<RequestsListItem>());
 		mapOverlayRecyclerView.setAdapter(adapter);
 
 		// The listener reads the adapter when the tap happens, so it sees whatever items the
@@ -83,10 +83,10 @@ public class FragmentNearbyRequestsMapOverlay extends BaseFragment
 				// A null item is ignored and the tap does nothing.
 				if(requestListItem != null)
 				{
-					Intent requestDetailsIntent = new Intent(P(), RequestDetailsActivityV4.class);
+					Intent requestDetailsIntent = new Intent(getActivity(), RequestDetailsActivityV4.class);
 					// The details screen has to read the id with this same "request_id" key.
 					requestDetailsIntent.putExtra("request_id", requestListItem.getId());
-					n1(requestDetailsIntent);
+					startActivity(requestDetailsIntent);
 				}
 			}
 		};

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.publicstuff.palo_alto.R;
 
-import e.b.c_2;
+import butterknife.internal.Utils;
 
 public class FragmentNearbyRequestsMapOverlay_ViewBinding implements Unbinder {
   public FragmentNearbyRequestsMapOverlay target;
@@ -19,11 +19,11 @@ public class FragmentNearbyRequestsMapOverlay_ViewBinding implements Unbinder {
 
     // mapOverlayRecyclerView is the only view this binding assigns, so it is the only one cleared
     // on unbind.
-    target.mapOverlayRecyclerView = c_2.d(source, R.id.mapOverlayRecyclerView, "field 'mapOverlayRecyclerView'", RecyclerView.class);
+    target.mapOverlayRecyclerView = Utils.findRequiredViewAsType(source, R.id.mapOverlayRecyclerView, "field 'mapOverlayRecyclerView'", RecyclerView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     FragmentNearbyRequestsMapOverlay target = this.target;
     // Clearing target first makes a second unbind fail here instead of running twice.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

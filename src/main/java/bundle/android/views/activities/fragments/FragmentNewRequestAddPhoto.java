@@ -29,13 +29,15 @@ import app.ui.util.FileUtils;
 import app.ui.util.UiUtils;
 import app.nearby.requests.AttachmentFragment;
 
-import f.c.a.g_2;
+import androidx.fragment.app.DialogFragment;
+
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.List;
 
-import k.a.a.j_2;
-
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -70,14 +72,14 @@ public class FragmentNewRequestAddPhoto extends AttachmentFragment implements Vi
 	}
 
 	@Override
-	public void U0(View view, Bundle savedInstanceState)
+	public void onViewCreated(View view, Bundle savedInstanceState)
 	{
-		// app is assigned in z0 and must be set before this runs. parseColor throws
+		// app is assigned in onCreateView and must be set before this runs. parseColor throws
 		// IllegalArgumentException if the city colour string is not a valid colour.
 		mCameraTextView.setTextColor(Color.parseColor(app.getCityBaseColor()));
 		cameraIcon.setTextColor(Color.parseColor(app.getCityBaseColor()));
 
-		final Bundle bundle = this.h_3;
+		final Bundle bundle = getArguments();
 		// The tiles only respond to taps when the arguments hold a "requestDraft" with a request
 		// type. Without one, no click listener is attached.
 		if(bundle != null && bundle.containsKey("requestDraft"))
@@ -97,7 +99,7 @@ public class FragmentNewRequestAddPhoto extends AttachmentFragment implements Vi
 						// chosen by its content type.
 						if(!TextUtils.isEmpty(fileRef.getContentType()) && FileUtils.isImageMimeType(fileRef.getContentType()) && !TextUtils.isEmpty(fileRef.getUrlLarge()))
 						{
-							g_2.h(this).a(fileRef.getUrlLarge()).e(mImageViewCameraSelected);
+							Glide.with(getContext()).load(fileRef.getUrlLarge()).into(mImageViewCameraSelected);
 							mLayoutCamera.setVisibility(View.GONE);
 							mLayoutCameraSelected.setVisibility(View.VISIBLE);
 						}
@@ -114,29 +116,29 @@ public class FragmentNewRequestAddPhoto extends AttachmentFragment implements Vi
 		}
 	}
 
-	@j_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onCameraDialogEvent(final CameraDialogEvent cameraDialogEvent) {
 		// This switches on the enum ordinal, so the cases depend on the declaration order of the
 		// event type. Reordering the enum changes which handler runs. Ordinals above 5 are
 		// ignored.
 		switch (cameraDialogEvent.type.ordinal()) {
 			case 0:
-				onTakePhoto((c.m.a.c_2) cameraDialogEvent.data);
+				onTakePhoto((DialogFragment) cameraDialogEvent.data);
 				break;
 			case 1:
-				onTakeVideo((c.m.a.c_2) cameraDialogEvent.data);
+				onTakeVideo((DialogFragment) cameraDialogEvent.data);
 				break;
 			case 2:
-				onAttachPhoto((c.m.a.c_2) cameraDialogEvent.data);
+				onAttachPhoto((DialogFragment) cameraDialogEvent.data);
 				break;
 			case 3:
-				onAttachFile((c.m.a.c_2) cameraDialogEvent.data);
+				onAttachFile((DialogFragment) cameraDialogEvent.data);
 				break;
 			case 4:
-				onRemoveAttachment((c.m.a.c_2) cameraDialogEvent.data);
+				onRemoveAttachment((DialogFragment) cameraDialogEvent.data);
 				break;
 			case 5:
-				onCancel((c.m.a.c_2) cameraDialogEvent.data);
+				onCancel((DialogFragment) cameraDialogEvent.data);
 				break;
 		}
 	}
@@ -159,7 +161,7 @@ public class FragmentNewRequestAddPhoto extends AttachmentFragment implements Vi
 		// ARGB_4444 uses 2 bytes per pixel instead of 4 for ARGB_8888, which halves memory at the
 		// cost of colour depth.
 		bmfOptions.inPreferredConfig = Bitmap.Config.ARGB_4444;
-		Bitmap placeholderBitmap = BitmapFactory.decodeResource(c0(), placeholderDrawableId, bmfOptions);
+		Bitmap placeholderBitmap = BitmapFactory.decodeResource(getResources(), placeholderDrawableId, bmfOptions);
 
 		showBitmap(placeholderBitmap, scaleType);
 	}
@@ -174,21 +176,21 @@ public class FragmentNewRequestAddPhoto extends AttachmentFragment implements Vi
 	}
 
 	@Override
-	public void onRemoveAttachment(c.m.a.c_2 fileRef){
-		// Returns without posting anything unless l0() is true and the activity is not finishing.
-		if (!l0() || P().isFinishing()) {
+	public void onRemoveAttachment(DialogFragment fileRef){
+		// Returns without posting anything unless isAdded() is true and the activity is not finishing.
+		if (!isAdded() || getActivity().isFinishing()) {
 			return;
 		}
 
 		// The cached temporary image is deleted before the removal is announced.
-		File file = UiUtils.getCacheFile(P(), "images", "tmp_img.jpg");
+		File file = UiUtils.getCacheFile(getActivity(), "images", "tmp_img.jpg");
 		if (file.exists()) {
 			file.delete();
 		}
 
 		attachmentEvent.type = PhotoAttachmentEvent.TYPE.REMOVE_ATTACHMENT;
 		attachmentEvent.data = null;
-		k.a.a.c_2.c().f(attachmentEvent);
+		EventBus.getDefault().post(attachmentEvent);
 
 		// Clearing both the bitmap and the drawable leaves getDrawable() null, so the next dialog
 		// is told that no picture is shown.
@@ -217,7 +219,7 @@ public class FragmentNewRequestAddPhoto extends AttachmentFragment implements Vi
 			Log.d(TAG, "pathToAttachment = " + pathToAttachment);
 			attachmentEvent.type = PhotoAttachmentEvent.TYPE.UPLOAD_ATTACHMENT;
 			attachmentEvent.data = pathToAttachment;
-			k.a.a.c_2.c().f(attachmentEvent);
+			EventBus.getDefault().post(attachmentEvent);
 		} else {
 			Log.e(TAG, "pathToAttachment is empty");
 		}
@@ -241,11 +243,11 @@ public class FragmentNewRequestAddPhoto extends AttachmentFragment implements Vi
 	 * @throws android.view.InflateException There is a problem inflating the
 	 *                                       requested resource identifier.
 	 */
-	@Override public View z0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	@Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_new_request_add_photo, container, false);
-		unbinder = ButterKnife.c(this, view);
+		unbinder = ButterKnife.bind(this, view);
 
-		app=(PublicStuffApplication) P().getApplication();
+		app=(PublicStuffApplication) getActivity().getApplication();
 		// The initial type and null data never reach subscribers, because both are overwritten
 		// before every post.
 		attachmentEvent = new PhotoAttachmentEvent(PhotoAttachmentEvent.TYPE.REMOVE_ATTACHMENT, null);

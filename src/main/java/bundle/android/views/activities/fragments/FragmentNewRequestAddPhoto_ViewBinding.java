@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.publicstuff.palo_alto.R;
 
-import e.b.b_2;
-import e.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class FragmentNewRequestAddPhoto_ViewBinding implements Unbinder {
   public FragmentNewRequestAddPhoto target;
@@ -24,19 +24,19 @@ public class FragmentNewRequestAddPhoto_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mLayoutCamera = c_2.d(source, R.id.mLayoutCamera, "field 'mLayoutCamera'", FrameLayout.class);
-    target.mLayoutCameraSelected = c_2.d(source, R.id.mLayoutCameraSelected, "field 'mLayoutCameraSelected'", FrameLayout.class);
-    target.mImageViewCameraSelected = c_2.d(source, R.id.mImageViewCameraSelected, "field 'mImageViewCameraSelected'", ImageView.class);
-    target.cameraIcon = c_2.d(source, R.id.cameraIcon, "field 'cameraIcon'", TextView.class);
-    target.mCameraTextView = c_2.d(source, R.id.mTextViewCamera, "field 'mCameraTextView'", TextView.class);
+    target.mLayoutCamera = Utils.findRequiredViewAsType(source, R.id.mLayoutCamera, "field 'mLayoutCamera'", FrameLayout.class);
+    target.mLayoutCameraSelected = Utils.findRequiredViewAsType(source, R.id.mLayoutCameraSelected, "field 'mLayoutCameraSelected'", FrameLayout.class);
+    target.mImageViewCameraSelected = Utils.findRequiredViewAsType(source, R.id.mImageViewCameraSelected, "field 'mImageViewCameraSelected'", ImageView.class);
+    target.cameraIcon = Utils.findRequiredViewAsType(source, R.id.cameraIcon, "field 'cameraIcon'", TextView.class);
+    target.mCameraTextView = Utils.findRequiredViewAsType(source, R.id.mTextViewCamera, "field 'mCameraTextView'", TextView.class);
     // The delete icon is looked up and type-checked, but it is not stored on the fragment. It is
     // kept here only so its listener can be removed.
-    view = c_2.c(source, R.id.imageAttachDeleteIcon, "field 'mImageDeleteIcon' and method 'onDeleteImageIconClicked'");
-    c_2.b(view, R.id.imageAttachDeleteIcon, "field 'mImageDeleteIcon'", AccelaIcon.class);
+    view = Utils.findRequiredView(source, R.id.imageAttachDeleteIcon, "field 'mImageDeleteIcon' and method 'onDeleteImageIconClicked'");
+    Utils.castView(view, R.id.imageAttachDeleteIcon, "field 'mImageDeleteIcon'", AccelaIcon.class);
     deleteIconView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         // Tapping the delete icon opens the same camera dialog as the tiles and passes whether a
         // picture is shown. It removes nothing itself.
         target.showCameraDialog(target.mImageViewCameraSelected.getDrawable() != null);
@@ -45,7 +45,7 @@ public class FragmentNewRequestAddPhoto_ViewBinding implements Unbinder {
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     FragmentNewRequestAddPhoto target = this.target;
     // A second unbind throws here because target was already cleared.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.publicstuff.palo_alto.R;
 
-import e.b.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills and clears the shared row views of a BaseViewHolder. Subclass bindings call this
@@ -23,12 +23,12 @@ public class FragmentNewRequestCustomFields$BaseViewHolder_ViewBinding implement
     this.target = target;
 
     // Each field is assigned from source by its resource id. The row layout must use these ids.
-    target.customFieldElement = c_2.c(source, R.id.custom_field_element, "field 'customFieldElement'");
-    target.customFieldRequiredLabelGroup = c_2.d(source, R.id.custom_field_required_label_group, "field 'customFieldRequiredLabelGroup'", Group.class);
-    target.customFieldOptionalLabel = c_2.d(source, R.id.custom_field_optional_label, "field 'customFieldOptionalLabel'", TextView.class);
-    target.customFieldRequiredAsteric = c_2.d(source, R.id.custom_field_required_asteric, "field 'customFieldRequiredAsteric'", TextView.class);
-    target.customFieldTextTitle = c_2.d(source, R.id.custom_field_title, "field 'customFieldTextTitle'", TextView.class);
-    target.customFieldDescription = c_2.d(source, R.id.custom_field_description, "field 'customFieldDescription'", TextView.class);
+    target.customFieldElement = Utils.findRequiredView(source, R.id.custom_field_element, "field 'customFieldElement'");
+    target.customFieldRequiredLabelGroup = Utils.findRequiredViewAsType(source, R.id.custom_field_required_label_group, "field 'customFieldRequiredLabelGroup'", Group.class);
+    target.customFieldOptionalLabel = Utils.findRequiredViewAsType(source, R.id.custom_field_optional_label, "field 'customFieldOptionalLabel'", TextView.class);
+    target.customFieldRequiredAsteric = Utils.findRequiredViewAsType(source, R.id.custom_field_required_asteric, "field 'customFieldRequiredAsteric'", TextView.class);
+    target.customFieldTextTitle = Utils.findRequiredViewAsType(source, R.id.custom_field_title, "field 'customFieldTextTitle'", TextView.class);
+    target.customFieldDescription = Utils.findRequiredViewAsType(source, R.id.custom_field_description, "field 'customFieldDescription'", TextView.class);
   }
 
   @Override

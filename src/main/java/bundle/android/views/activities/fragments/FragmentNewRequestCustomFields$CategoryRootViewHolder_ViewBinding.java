@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.publicstuff.palo_alto.R;
 
-import e.b.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills and clears the section title and content container of a CategoryRootViewHolder.
@@ -20,8 +20,8 @@ public class FragmentNewRequestCustomFields$CategoryRootViewHolder_ViewBinding i
       FragmentNewRequestCustomFields.CategoryRootViewHolder target, View source) {
     this.target = target;
 
-    target.sectionTitle = c_2.d(source, R.id.sectionLabel, "field 'sectionTitle'", TextView.class);
-    target.categoryContentLayout = c_2.d(source, R.id.category_content, "field 'categoryContentLayout'", LinearLayout.class);
+    target.sectionTitle = Utils.findRequiredViewAsType(source, R.id.sectionLabel, "field 'sectionTitle'", TextView.class);
+    target.categoryContentLayout = Utils.findRequiredViewAsType(source, R.id.category_content, "field 'categoryContentLayout'", LinearLayout.class);
   }
 
   @Override

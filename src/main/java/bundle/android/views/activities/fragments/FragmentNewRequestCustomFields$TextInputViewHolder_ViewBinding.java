@@ -6,7 +6,7 @@ import bundle.android.views.elements.extendedcomponents.AccelaInputView;
 
 import com.publicstuff.palo_alto.R;
 
-import e.b.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Adds the edit-text binding on top of the shared row views of the base binding.
@@ -22,7 +22,7 @@ public class FragmentNewRequestCustomFields$TextInputViewHolder_ViewBinding exte
 
     this.target = target;
 
-    target.customFieldEditText = c_2.d(source, R.id.custom_field_edittext, "field 'customFieldEditText'", AccelaInputView.class);
+    target.customFieldEditText = Utils.findRequiredViewAsType(source, R.id.custom_field_edittext, "field 'customFieldEditText'", AccelaInputView.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import bundle.android.views.elements.extendedviews.AccelaIcon;
 
 import com.publicstuff.palo_alto.R;
 
-import e.b.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Adds the arrow icon and the answer text on top of the shared row views of the base binding.
@@ -23,8 +23,8 @@ public class FragmentNewRequestCustomFields$TextOnlyViewHolder_ViewBinding exten
 
     this.target = target;
 
-    target.customFieldActionNext = c_2.d(source, R.id.actionNext, "field 'customFieldActionNext'", AccelaIcon.class);
-    target.customFieldTextAnswer = c_2.d(source, R.id.custom_field_answer, "field 'customFieldTextAnswer'", TextView.class);
+    target.customFieldActionNext = Utils.findRequiredViewAsType(source, R.id.actionNext, "field 'customFieldActionNext'", AccelaIcon.class);
+    target.customFieldTextAnswer = Utils.findRequiredViewAsType(source, R.id.custom_field_answer, "field 'customFieldTextAnswer'", TextView.class);
   }
 
   @Override

@@ -44,6 +44,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Builds the request-details screen from a draft: one row per custom field, an optional
  * description box, and the privacy switch.
@@ -287,7 +289,7 @@ public class FragmentNewRequestCustomFields extends BaseFragment {
             privacyLayout.setVisibility(View.GONE);
             privacySwitch.setChecked(false);
             // post the forced-privacy message
-            k.a.a.c_2.c().f(new CustomFieldEvents(CustomFieldEvents.TYPE.MESSAGE_PRIVACY_MESSAGE,
+            EventBus.getDefault().post(new CustomFieldEvents(CustomFieldEvents.TYPE.MESSAGE_PRIVACY_MESSAGE,
                 getString(R.string.forcePrivateRequest, application.getCityAppName())));
           } else {
             // The listener is attached before setChecked(true), so it is notified if that call

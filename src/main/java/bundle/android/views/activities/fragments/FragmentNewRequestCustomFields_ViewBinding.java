@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.publicstuff.palo_alto.R;
 
-import e.b.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills and clears the fragment's four section views. The fragment keeps this as its unbinder.
@@ -23,10 +23,10 @@ public class FragmentNewRequestCustomFields_ViewBinding implements Unbinder {
 
     // These ids must exist in fragment_new_request_custom_fields. onActivityCreated uses all four
     // fields.
-    target.privacyLayout = c_2.d(source, R.id.privacyLayout, "field 'privacyLayout'", ConstraintLayout.class);
-    target.privacySwitch = c_2.d(source, R.id.privacySwitch, "field 'privacySwitch'", SwitchCompat.class);
-    target.requestDescriptionLayout = c_2.d(source, R.id.request_description_layout, "field 'requestDescriptionLayout'", ConstraintLayout.class);
-    target.generalQuestionLayout = c_2.d(source, R.id.general_question_layout, "field 'generalQuestionLayout'", ConstraintLayout.class);
+    target.privacyLayout = Utils.findRequiredViewAsType(source, R.id.privacyLayout, "field 'privacyLayout'", ConstraintLayout.class);
+    target.privacySwitch = Utils.findRequiredViewAsType(source, R.id.privacySwitch, "field 'privacySwitch'", SwitchCompat.class);
+    target.requestDescriptionLayout = Utils.findRequiredViewAsType(source, R.id.request_description_layout, "field 'requestDescriptionLayout'", ConstraintLayout.class);
+    target.generalQuestionLayout = Utils.findRequiredViewAsType(source, R.id.general_question_layout, "field 'generalQuestionLayout'", ConstraintLayout.class);
   }
 
   @Override

@@ -31,6 +31,8 @@ import app.nearby.requests.BaseFragment;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -56,7 +58,7 @@ public class FragmentProximityV3 extends BaseFragment implements EndlessRecycler
 	public ProfileEmptyContract emptyViewProvider;
 	public ProfileEmptyView emptyView;
 	public HashMap<String, String> filters;
-	public g.b.e0.a<Boolean> scrollSubject = new g.b.e0.a<>();
+	public PublishSubject<Boolean> scrollSubject = PublishSubject.create();
 	public boolean isLoadingNextPage = false;
 
 	@Override
@@ -108,7 +110,7 @@ public class FragmentProximityV3 extends BaseFragment implements EndlessRecycler
 		});
 		// distinctUntilChanged posts a ShadowEvent only when the at-top state flips, not on every
 		// scroll step. The top of the list gives HIDE, and being scrolled down gives SHOW.
-		scrollSubject.subscribeOn(g.b.d0.a.b).distinctUntilChanged().observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer(){
+		scrollSubject.subscribeOn(Schedulers.io()).distinctUntilChanged().observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer(){
 
 			@Override
 			public void accept(Object data) throws Exception {
@@ -126,7 +128,7 @@ public class FragmentProximityV3 extends BaseFragment implements EndlessRecycler
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(UserEvent event) {
 		// With items, the adapter's loading flag follows the event. An empty list shows the empty
-		// view and keeps loading set, so t() stays false.
+		// view and keeps loading set, so shouldLoad() stays false.
 		if(event.type == UserEvent.Type.USER_NEARBY_REQUESTS) {
 			if(!Model.requestsList.isEmpty()) {
 				requestsAdapter.setLoading(event.flag);
@@ -146,7 +148,7 @@ public class FragmentProximityV3 extends BaseFragment implements EndlessRecycler
 	}
 
 	@Override
-	public boolean t() {
+	public boolean shouldLoad() {
 		return !isLoadingNextPage && !requestsAdapter.isLoading();
 	}
 

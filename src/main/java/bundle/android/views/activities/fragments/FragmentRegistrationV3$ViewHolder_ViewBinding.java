@@ -22,14 +22,14 @@ public class FragmentRegistrationV3$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mMyViewEditusername = Utils.d(source, R.id.my_view_editusername, "field 'mMyViewEditusername'", AccelaInputView.class);
-    target.mMyViewEditemail = Utils.d(source, R.id.my_view_editemail, "field 'mMyViewEditemail'", AccelaInputView.class);
-    target.mMyViewEditpassword = Utils.d(source, R.id.my_view_editpassword, "field 'mMyViewEditpassword'", AccelaInputView.class);
-    target.mRegisterButton = Utils.d(source, R.id.registerButton, "field 'mRegisterButton'", LinearLayout.class);
-    target.mMyViewTextaccountexists = Utils.d(source, R.id.my_view_textaccountexists, "field 'mMyViewTextaccountexists'", TextView.class);
-    target.mMyViewTextskip = Utils.d(source, R.id.my_view_textskip, "field 'mMyViewTextskip'", TextView.class);
-    target.mMyViewCheckbox = Utils.d(source, R.id.my_view_checkbox, "field 'mMyViewCheckbox'", CheckBox.class);
-    target.mMyViewTextPolicy = Utils.d(source, R.id.my_view_textpolicy, "field 'mMyViewTextPolicy'", TextView.class);
+    target.mMyViewEditusername = Utils.findRequiredViewAsType(source, R.id.my_view_editusername, "field 'mMyViewEditusername'", AccelaInputView.class);
+    target.mMyViewEditemail = Utils.findRequiredViewAsType(source, R.id.my_view_editemail, "field 'mMyViewEditemail'", AccelaInputView.class);
+    target.mMyViewEditpassword = Utils.findRequiredViewAsType(source, R.id.my_view_editpassword, "field 'mMyViewEditpassword'", AccelaInputView.class);
+    target.mRegisterButton = Utils.findRequiredViewAsType(source, R.id.registerButton, "field 'mRegisterButton'", LinearLayout.class);
+    target.mMyViewTextaccountexists = Utils.findRequiredViewAsType(source, R.id.my_view_textaccountexists, "field 'mMyViewTextaccountexists'", TextView.class);
+    target.mMyViewTextskip = Utils.findRequiredViewAsType(source, R.id.my_view_textskip, "field 'mMyViewTextskip'", TextView.class);
+    target.mMyViewCheckbox = Utils.findRequiredViewAsType(source, R.id.my_view_checkbox, "field 'mMyViewCheckbox'", CheckBox.class);
+    target.mMyViewTextPolicy = Utils.findRequiredViewAsType(source, R.id.my_view_textpolicy, "field 'mMyViewTextPolicy'", TextView.class);
   }
 
   @Override

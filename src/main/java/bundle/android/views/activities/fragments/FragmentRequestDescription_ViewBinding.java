@@ -20,8 +20,8 @@ public final class FragmentRequestDescription_ViewBinding implements Unbinder {
   public FragmentRequestDescription_ViewBinding(FragmentRequestDescription target, View source) {
     this.target = target;
 
-    target.layout = Utils.d(source, R.id.requestDescriptionLayout, "field 'layout'", ConstraintLayout.class);
-    target.description = Utils.d(source, R.id.requestDescriptionBody, "field 'description'", TextView.class);
+    target.layout = Utils.findRequiredViewAsType(source, R.id.requestDescriptionLayout, "field 'layout'", ConstraintLayout.class);
+    target.description = Utils.findRequiredViewAsType(source, R.id.requestDescriptionBody, "field 'description'", TextView.class);
   }
 
   @Override

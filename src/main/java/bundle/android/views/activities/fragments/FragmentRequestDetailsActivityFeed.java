@@ -122,7 +122,7 @@ public class FragmentRequestDetailsActivityFeed extends BaseFragment {
     public void onEventMainThread(AuthEvent event) {
         // On an unauthorized failure the registration screen is opened over this one.
         if (event.type == AuthEvent.Type.ERROR_UNAUTHORIZED_FAILED) {
-            EventBus.getDefault().l(this);
+            EventBus.getDefault().unregister(this);
             startActivity(new Intent(getContext(), RegistrationLauncherV3.class));
         }
     }

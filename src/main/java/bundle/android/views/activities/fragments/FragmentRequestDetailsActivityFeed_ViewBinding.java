@@ -30,11 +30,11 @@ public class FragmentRequestDetailsActivityFeed_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.mActivityFeedListView = Utils.d(source, R.id.activityFeedListView, "field 'mActivityFeedListView'", AdapterLinearLayout.class);
-    target.mProgress = Utils.d(source, R.id.progress, "field 'mProgress'", ImageView.class);
-    ConstraintLayout addCommentConstraintLayout = Utils.d(source, R.id.addCommentConstraintLayout, "field 'addCommentConstraintLayout'", ConstraintLayout.class);
-    target.addCommentIcon = Utils.d(source, R.id.addComment_add_icon, "field 'addCommentIcon'", AccelaIcon.class);
-    target.addCommentText = Utils.d(source, R.id.addComment_add_icon_text, "field 'addCommentText'", TextView.class);
+    target.mActivityFeedListView = Utils.findRequiredViewAsType(source, R.id.activityFeedListView, "field 'mActivityFeedListView'", AdapterLinearLayout.class);
+    target.mProgress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'mProgress'", ImageView.class);
+    ConstraintLayout addCommentConstraintLayout = Utils.findRequiredViewAsType(source, R.id.addCommentConstraintLayout, "field 'addCommentConstraintLayout'", ConstraintLayout.class);
+    target.addCommentIcon = Utils.findRequiredViewAsType(source, R.id.addComment_add_icon, "field 'addCommentIcon'", AccelaIcon.class);
+    target.addCommentText = Utils.findRequiredViewAsType(source, R.id.addComment_add_icon_text, "field 'addCommentText'", TextView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.addCommentLinearLayout, "method 'showCommentBar'");
     addCommentLayout = view;
@@ -54,11 +54,11 @@ public class FragmentRequestDetailsActivityFeed_ViewBinding implements Unbinder 
         target.addCommentFragment.setArguments(bundle);
 
         FragmentTransaction transaction = target.getFragmentManager().beginTransaction();
-        transaction.b(R.id.addCommentFragment, target.addCommentFragment);
+        transaction.add(R.id.addCommentFragment, target.addCommentFragment);
         // The transaction is put on the back stack under the simple class name, so Back removes
         // the add-comment screen.
         transaction.addToBackStack(FragmentAddComment.class.getSimpleName());
-        transaction.e();
+        transaction.commit();
       }
     });
   }

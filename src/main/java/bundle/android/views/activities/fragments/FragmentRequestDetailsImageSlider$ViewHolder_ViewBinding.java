@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.publicstuff.palo_alto.R;
 
-import e.b.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills the four ViewHolder fields from the given root view; unbind nulls them again.
@@ -21,10 +21,10 @@ public class FragmentRequestDetailsImageSlider$ViewHolder_ViewBinding implements
 	public FragmentRequestDetailsImageSlider$ViewHolder_ViewBinding(FragmentRequestDetailsImageSlider.ViewHolder target, View source) {
 		this.target = target;
 
-		target.mAddressOverlay = c_2.d(source, R.id.addressOverlay, "field 'mAddressOverlay'", RelativeLayout.class);
-		target.mAddress = c_2.d(source, R.id.address, "field 'mAddress'", TextView.class);
-		target.mImageSlider = c_2.d(source, R.id.image_slider, "field 'mImageSlider'", ViewPager.class);
-		target.mPaging = c_2.d(source, R.id.paging, "field 'mPaging'", TextView.class);
+		target.mAddressOverlay = Utils.findRequiredViewAsType(source, R.id.addressOverlay, "field 'mAddressOverlay'", RelativeLayout.class);
+		target.mAddress = Utils.findRequiredViewAsType(source, R.id.address, "field 'mAddress'", TextView.class);
+		target.mImageSlider = Utils.findRequiredViewAsType(source, R.id.image_slider, "field 'mImageSlider'", ViewPager.class);
+		target.mPaging = Utils.findRequiredViewAsType(source, R.id.paging, "field 'mPaging'", TextView.class);
 	}
 
 	@Override

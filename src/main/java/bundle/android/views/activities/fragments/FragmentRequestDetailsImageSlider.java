@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.nearby.requests.BaseFragment;
@@ -26,7 +27,7 @@ import bundle.android.views.activity.base.RequestDetailsLocationActivityV3;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import f.c.a.g_2;
+import com.bumptech.glide.Glide;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -75,7 +76,7 @@ public class FragmentRequestDetailsImageSlider extends BaseFragment {
 				setupPaging();
 				// The adapter gets its own list, so later changes to this.images do not change its
 				// page count.
-				viewHolder.mImageSlider.setAdapter(new ImageSliderAdapter(P(), new ArrayList<>(this.images), viewHolder));
+				viewHolder.mImageSlider.setAdapter(new ImageSliderAdapter(getActivity(), new ArrayList<>(this.images), viewHolder));
 			}
 		} else
 			Log.e(tag, "bundle == null");
@@ -83,21 +84,21 @@ public class FragmentRequestDetailsImageSlider extends BaseFragment {
 
 	public final void setupPaging() {
 		// The counter starts on the first page, e.g. "1 <of> 3" for three images.
-		viewHolder.mPaging.setText(new StringBuilder().append("1 ").append(f0(com.publicstuff.palo_alto.R.string.of)).append(" ").append(images.size()).toString());
-		viewHolder.mImageSlider.b(new ViewPager.h_2() {
+		viewHolder.mPaging.setText(new StringBuilder().append("1 ").append(getString(com.publicstuff.palo_alto.R.string.of)).append(" ").append(images.size()).toString());
+		viewHolder.mImageSlider.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void a(int position, float positionOffset, int positionOffsetPixels) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void b(int position) {
+			public void onPageScrollStateChanged(int position) {
 			}
 
 			// Shows the number of the page that became current
 			@Override
-			public void c(int position) {
+			public void onPageSelected(int position) {
 				// position is zero-based, so the third of three pages reads "3 <of> 3".
-				viewHolder.mPaging.setText(new StringBuilder().append(position + 1).append(" ").append(f0(com.publicstuff.palo_alto.R.string.of)).append(" ").append(images.size()).toString());
+				viewHolder.mPaging.setText(new StringBuilder().append(position + 1).append(" ").append(getString(com.publicstuff.palo_alto.R.string.of)).append(" ").append(images.size()).toString());
 			}
 		});
 	}
@@ -117,7 +118,7 @@ public class FragmentRequestDetailsImageSlider extends BaseFragment {
 		}
 	}
 
-	public class ImageSliderAdapter extends c.z.a.a {
+	public class ImageSliderAdapter extends PagerAdapter {
 		public List<SliderImage> images;
 		public Context context;
 		public ViewHolder holder;
@@ -130,24 +131,24 @@ public class FragmentRequestDetailsImageSlider extends BaseFragment {
 
 		// Number of pages
 		@Override
-		public int f() {
+		public int getCount() {
 			return images.size();
 		}
 
 		// Whether the page view belongs to the given page key
 		@Override
-		public boolean h(View view, Object o) {
+		public boolean isViewFromObject(View view, Object o) {
 			return view == o;
 		}
 
 		// Creates the page view for the given position
 		@Override
-		public Object g(ViewGroup container, final int position) {
+		public Object instantiateItem(ViewGroup container, final int position) {
 			// The view joins the container before any content is set, so null or URL-less entries
 			// still occupy a blank page.
 			final ImageView view = new ImageView(context);
 			view.setScaleType(ImageView.ScaleType.CENTER_CROP);
-			view.setContentDescription(new StringBuilder().append(f0(com.publicstuff.palo_alto.R.string.requestAttachment)).append(" ").append(position + 1).toString());
+			view.setContentDescription(new StringBuilder().append(getString(com.publicstuff.palo_alto.R.string.requestAttachment)).append(" ").append(position + 1).toString());
 			container.addView(view);
 
 			final SliderImage image = images.get(position);
@@ -170,19 +171,19 @@ public class FragmentRequestDetailsImageSlider extends BaseFragment {
 								intent = new Intent(context, PdfWebView.class);
 								startDetailActivity(intent, image);
 							} else
-								FileUtils.downloadFile(P(), image.url, image.mimeType);
+								FileUtils.downloadFile(getActivity(), image.url, image.mimeType);
 						});
 					} else {
-						g_2.h(FragmentRequestDetailsImageSlider.this)
-								.a(image.url)
-								.e(view);
+						Glide.with(getContext())
+								.load(image.url)
+								.into(view);
 
 						// Static map images open the location screen instead of the full-screen
 						// gallery.
 						if (image.url.contains("https://maps.googleapis.com/maps/api/staticmap?")) {
 							// When the address equals the no-location text, the map gets no click
 							// listener at all.
-							if (!f0(com.publicstuff.palo_alto.R.string.noLocationProvided).equals(address)) {
+							if (!getString(com.publicstuff.palo_alto.R.string.noLocationProvided).equals(address)) {
 								View.OnClickListener l = p -> {
 									Intent intent = new Intent(context, RequestDetailsLocationActivityV3.class);
 									Bundle b = new Bundle();
@@ -219,7 +220,7 @@ public class FragmentRequestDetailsImageSlider extends BaseFragment {
 
 		// Removes the page view
 		@Override
-		public void d(ViewGroup container, int position, Object object) {
+		public void destroyItem(ViewGroup container, int position, Object object) {
 			container.removeView((ImageView) object);
 		}
 

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.publicstuff.palo_alto.R;
 
-import e.b.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of a FragmentRequestDetailsStatusBar view holder
@@ -18,7 +18,7 @@ public class FragmentRequestDetailsStatusBar$ViewHolder_ViewBinding implements U
 	public FragmentRequestDetailsStatusBar$ViewHolder_ViewBinding(bundle.android.views.activities.fragments.FragmentRequestDetailsStatusBar$ViewHolder target, View source) {
 		this.target = target;
 
-		ImageView imgSubmitted = c_2.d(source, R.id.imgSubmitted, "field 'mImgSubmitted'", ImageView.class);
+		ImageView imgSubmitted = Utils.findRequiredViewAsType(source, R.id.imgSubmitted, "field 'mImgSubmitted'", ImageView.class);
 		// The holder has no field to receive the view, so binding cannot complete
 		throw null;
 	}
