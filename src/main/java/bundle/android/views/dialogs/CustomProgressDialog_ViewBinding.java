@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.publicstuff.palo_alto.R;
 
-import e.b.c_2;
+import butterknife.internal.Utils;
 
 public class CustomProgressDialog_ViewBinding implements Unbinder {
   public CustomProgressDialog target;
@@ -15,7 +15,7 @@ public class CustomProgressDialog_ViewBinding implements Unbinder {
   public CustomProgressDialog_ViewBinding(CustomProgressDialog target, View source) {
     this.target = target;
 
-    target.mProgressDialogTitle = c_2.d(source, R.id.progressDialogTitle, "field 'mProgressDialogTitle'", TextView.class);
+    target.mProgressDialogTitle = Utils.findRequiredViewAsType(source, R.id.progressDialogTitle, "field 'mProgressDialogTitle'", TextView.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.publicstuff.palo_alto.R;
 
-import e.b.c_2;
+import butterknife.internal.Utils;
 
 public class CustomScrollDialog_ViewBinding implements Unbinder {
   public CustomScrollDialog target;
@@ -20,16 +20,16 @@ public class CustomScrollDialog_ViewBinding implements Unbinder {
   public CustomScrollDialog_ViewBinding(CustomScrollDialog target, View source) {
     this.target = target;
 
-    target.mAlertTitle = c_2.d(source, R.id.alertTitle, "field 'mAlertTitle'", TextView.class);
-    target.mAlertCancel = c_2.d(source, R.id.alertCancel, "field 'mAlertCancel'", Button.class);
-    target.mAlertConfirm = c_2.d(source, R.id.alertConfirm, "field 'mAlertConfirm'", Button.class);
-    target.dialogToolbar = c_2.d(source, R.id.dialog_toolbar, "field 'dialogToolbar'", Toolbar.class);
-    target.mButtonLayout = c_2.d(source, R.id.alertButtonsLayout, "field 'mButtonLayout'", ConstraintLayout.class);
-    target.mDescription = c_2.d(source, R.id.alertDescription, "field 'mDescription'", TextView.class);
-    target.mGroupRequired = c_2.d(source, R.id.alert_group_required, "field 'mGroupRequired'", LinearLayout.class);
-    target.mGroupOptional = c_2.d(source, R.id.alert_group_optional, "field 'mGroupOptional'", LinearLayout.class);
-    target.mRequiredOptionalLayout = c_2.d(source, R.id.alert_required_option_layout, "field 'mRequiredOptionalLayout'", LinearLayout.class);
-    target.mAlertBodyLayout = c_2.d(source, R.id.alertBodyLayout, "field 'mAlertBodyLayout'", LinearLayout.class);
+    target.mAlertTitle = Utils.findRequiredViewAsType(source, R.id.alertTitle, "field 'mAlertTitle'", TextView.class);
+    target.mAlertCancel = Utils.findRequiredViewAsType(source, R.id.alertCancel, "field 'mAlertCancel'", Button.class);
+    target.mAlertConfirm = Utils.findRequiredViewAsType(source, R.id.alertConfirm, "field 'mAlertConfirm'", Button.class);
+    target.dialogToolbar = Utils.findRequiredViewAsType(source, R.id.dialog_toolbar, "field 'dialogToolbar'", Toolbar.class);
+    target.mButtonLayout = Utils.findRequiredViewAsType(source, R.id.alertButtonsLayout, "field 'mButtonLayout'", ConstraintLayout.class);
+    target.mDescription = Utils.findRequiredViewAsType(source, R.id.alertDescription, "field 'mDescription'", TextView.class);
+    target.mGroupRequired = Utils.findRequiredViewAsType(source, R.id.alert_group_required, "field 'mGroupRequired'", LinearLayout.class);
+    target.mGroupOptional = Utils.findRequiredViewAsType(source, R.id.alert_group_optional, "field 'mGroupOptional'", LinearLayout.class);
+    target.mRequiredOptionalLayout = Utils.findRequiredViewAsType(source, R.id.alert_required_option_layout, "field 'mRequiredOptionalLayout'", LinearLayout.class);
+    target.mAlertBodyLayout = Utils.findRequiredViewAsType(source, R.id.alertBodyLayout, "field 'mAlertBodyLayout'", LinearLayout.class);
   }
 
   @Override

@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.location.Address;
 import android.location.Location;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Menu;
@@ -45,21 +44,26 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnTouch;
 
-import c.w.u;
+import androidx.core.app.ActivityCompat;
 
+import com.cocoahero.android.geojson.GeoJSON;
+import com.cocoahero.android.geojson.GeoJSONObject;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.publicstuff.palo_alto.R;
 
-import f.g.a.c.i.g.w;
-import f.g.a.c.k.d_2;
-
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.a.j_2;
-
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -67,12 +71,12 @@ import org.json.JSONObject;
 /**
  * Activity to select request address/location
  */
-public class NewRequestMapActivityV3 extends BaseActivity implements d_2,
-        f.g.a.c.e.m.d_2.b_2,
-        f.g.a.c.e.m.d_2.c_2 {
+public class NewRequestMapActivityV3 extends BaseActivity implements OnMapReadyCallback,
+        GoogleApiClient.ConnectionCallbacks,
+        GoogleApiClient.OnConnectionFailedListener {
 
 
-    public f.g.a.c.k.b_2 map;
+    public GoogleMap map;
     public GeocodingProvider suggestionSource;
 
     @BindView(R.id.searchbar_search_input)
@@ -84,7 +88,7 @@ public class NewRequestMapActivityV3 extends BaseActivity implements d_2,
     @BindView(R.id.map_centered_icon)
     public AccelaIcon mapCenteredIcon;
 
-    public f.g.a.c.e.m.d_2 apiClient;
+    public GoogleApiClient apiClient;
     public RequestDraftVO requestDraft;
     public CustomProgressDialog progressDialog;
     //used to check if the searchable location is inside the geo fence bounds
@@ -160,9 +164,9 @@ public class NewRequestMapActivityV3 extends BaseActivity implements d_2,
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.newrequestmap);
-        ButterKnife.a(this);
-        L().r(getResources().getString(R.string.issueLocation));
-        L().j(true);
+        ButterKnife.bind(this);
+        getSupportActionBar().setTitle(getResources().getString(R.string.issueLocation));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         enterLocation.setHint(getString(R.string.whereIssueLocated));
 
@@ -279,7 +283,7 @@ public class NewRequestMapActivityV3 extends BaseActivity implements d_2,
 
     @Override
     public void onBackPressed() {
-        g_3.a();
+        super.onBackPressed();
         finish();
     }
 
@@ -383,7 +387,7 @@ public class NewRequestMapActivityV3 extends BaseActivity implements d_2,
      *
      * @param event
      */
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(GeocodeEvent event) {
 
         if (event.type == GeocodeEvent.Type.SUCCESS) {
@@ -396,7 +400,7 @@ public class NewRequestMapActivityV3 extends BaseActivity implements d_2,
             cameraIdleEnabled = false;
 
             // move camera
-            map.f(u.D0(new LatLng(address.getLatitude(), address.getLongitude()), map.d() - 6.0f));
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(address.getLatitude(), address.getLongitude()), map.getMaxZoomLevel() - 6.0f));
         } else if (!strictBoundary && !TextUtils.isEmpty(event.message)) {
             // On a non-strict failure with a message, the message is kept as a raw address at the
             // city coordinates. The field text is left as typed.
@@ -414,7 +418,7 @@ public class NewRequestMapActivityV3 extends BaseActivity implements d_2,
      *
      * @param authEvent
      */
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AuthEvent authEvent) {
         // The dialog is dismissed only while the activity is still running.
         if (!isFinishing()) {
@@ -426,7 +430,7 @@ public class NewRequestMapActivityV3 extends BaseActivity implements d_2,
         // On an unauthorized failure, this activity unregisters from events and opens
         // registration.
         if (authEvent.type == AuthEvent.Type.ERROR_UNAUTHORIZED_FAILED) {
-            k.a.a.c_2.c().l(this);
+            EventBus.getDefault().unregister(this);
             Intent i = new Intent(context, RegistrationLauncherV3.class);
             startActivity(i);
         }
@@ -437,7 +441,7 @@ public class NewRequestMapActivityV3 extends BaseActivity implements d_2,
      *
      * @param geofenceEvent
      */
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(GeofenceEvent geofenceEvent) {
         if (!isFinishing()) {
             if (null != progressDialog && progressDialog.isShowing()) {
@@ -450,11 +454,11 @@ public class NewRequestMapActivityV3 extends BaseActivity implements d_2,
             GeoFence geoFence = geofenceEvent.geofence;
             if (geoFence != null) {
                 try {
-                    ArrayList<f.d.a.a.c_2> polygons = new ArrayList<>();
+                    ArrayList<GeoJSONObject> polygons = new ArrayList<>();
                     // If parsing throws, the bounds keep their previous value, so a null or empty
                     // value makes onResume request the fence again.
                     JSONObject geometry = new JSONObject(geoFence.getGeojson());
-                    polygons.add(u.F0(geometry));
+                    polygons.add(GeoJSON.parse(geometry));
                     // draw the boundary
                     geoFenceBounds = new ArrayList<>();
                     geoFenceHoles = new ArrayList<>();
@@ -473,8 +477,8 @@ public class NewRequestMapActivityV3 extends BaseActivity implements d_2,
 
     @Override
     public void onStop() {
-        if (apiClient != null && apiClient.h()) {
-            apiClient.e();
+        if (apiClient != null && apiClient.isConnected()) {
+            apiClient.disconnect();
         }
         super.onStop();
     }
@@ -484,16 +488,16 @@ public class NewRequestMapActivityV3 extends BaseActivity implements d_2,
         super.onResume();
         // request the map if it is not ready yet
         if (null == map) {
-            ((SupportMapFragment) C().b(R.id.map)).q1(this);
+            ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
         } else if (geoFenceBounds == null || geoFenceBounds.isEmpty()) {
             // When the map already exists but no fence is loaded yet, the fence is fetched again.
-            // While the map is null, x loads the fence once it arrives.
+            // While the map is null, onMapReady loads the fence once it arrives.
             loadGeoFence();
         }
     }
 
     @Override
-    public void x(f.g.a.c.k.b_2 googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         // A map that arrives after the activity has started finishing is ignored.
         if (isFinishing()) {
             return;
@@ -502,22 +506,18 @@ public class NewRequestMapActivityV3 extends BaseActivity implements d_2,
 
         UiUtils.hasPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
 
-        map.g(false);
-        map.e().b(false);
-        map.e().a(false);
+        map.setMyLocationEnabled(false);
+        map.getUiSettings().setMapToolbarEnabled(false);
+        map.getUiSettings().setCompassEnabled(false);
 
         // This is 48 dp converted to pixels, for example 96 px on a density-2.0 screen, passed as
         // the top value.
         int topPadding = UiUtils.dpToPx(context, 48);
-        try {
-            map.a.R(0, topPadding, 0, 0);
-        } catch (RemoteException e) {
-            throw new f.g.a.c.k.i.g_2(e);
-        }
+        map.setPadding(0, topPadding, 0, 0);
 
-        map.h(new f.g.a.c.k.b_2.c_2() {
+        map.setOnCameraIdleListener(new GoogleMap.OnCameraIdleListener() {
             @Override
-            public void a() {
+            public void onCameraIdle() {
 
                 // Reverse geocoding is skipped while the user is typing or once after a
                 // programmatic camera move. Offline, the submit button is left as it is.
@@ -526,9 +526,9 @@ public class NewRequestMapActivityV3 extends BaseActivity implements d_2,
 
                         // disable the submit button until reverse geocoding has finished
                         submitButton.setClickable(false);
-                        CameraPosition cameraPosition = map.c();
-                        if (cameraPosition != null && cameraPosition.c_4 != null) {
-                            suggestionSource.reverseGeocode2(cameraPosition.c_4.c_4, cameraPosition.c_4.d);
+                        CameraPosition cameraPosition = map.getCameraPosition();
+                        if (cameraPosition != null && cameraPosition.target != null) {
+                            suggestionSource.reverseGeocode2(cameraPosition.target.latitude, cameraPosition.target.longitude);
                         }
                     }
                 }
@@ -536,9 +536,9 @@ public class NewRequestMapActivityV3 extends BaseActivity implements d_2,
             }
         });
 
-        map.i(new f.g.a.c.k.b_2.e_2() {
+        map.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
             @Override
-            public void a(LatLng latLng) {
+            public void onMapClick(LatLng latLng) {
                 // Removing focus here stops the search field from blocking reverse geocoding on
                 // the next camera idle.
                 enterLocation.clearFocus();
@@ -548,7 +548,7 @@ public class NewRequestMapActivityV3 extends BaseActivity implements d_2,
         // Request code 1 must match the case handled in onRequestPermissionsResult.
         if (!UiUtils.hasPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
             // missing permission, ask
-            c.i.d.a.o(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
         } else {
             buildApiClient();
         }
@@ -562,7 +562,7 @@ public class NewRequestMapActivityV3 extends BaseActivity implements d_2,
      *
      * @param event
      */
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ReverseGeocodeEvent event) {
         // On failure, the address and the field are both cleared, so submitting relies on the
         // address rules.
@@ -577,11 +577,11 @@ public class NewRequestMapActivityV3 extends BaseActivity implements d_2,
     }
 
     @Override
-    public void I0(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
         // This runs only after both the client and the map exist.
         if (null != apiClient && null != map) {
             // get current location
-            Location location = ((w) f.g.a.c.j.b_2.b).a(apiClient);
+            Location location = LocationServices.FusedLocationApi.getLastLocation(apiClient);
 
             LatLng currentLoc;
 
@@ -600,22 +600,22 @@ public class NewRequestMapActivityV3 extends BaseActivity implements d_2,
                 currentLoc = new LatLng(application.getCityLat(), application.getCityLon());
             }
 
-            map.f(u.D0(currentLoc, map.d() - 6.0f));
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(currentLoc, map.getMaxZoomLevel() - 6.0f));
         }
     }
 
     @Override
-    public void H(int i) {
+    public void onConnectionSuspended(int i) {
         // reconnect
         if (apiClient != null) {
-            apiClient.d();
+            apiClient.connect();
         }
     }
 
     @Override
-    public void k0(f.g.a.c.e.b_2 connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
         // move camera to the city's default center
-        map.f(u.D0(new LatLng(application.getCityLat(), application.getCityLon()), map.d() - 6.0f));
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(application.getCityLat(), application.getCityLon()), map.getMaxZoomLevel() - 6.0f));
     }
 
     /**
@@ -645,7 +645,7 @@ public class NewRequestMapActivityV3 extends BaseActivity implements d_2,
                 } else if (null != map) {
                     mapCenteredIcon.setVisibility(View.GONE);
                     // Permission denied, move map to current city and allow to enter address.
-                    map.f(u.D0(new LatLng(application.getCityLat(), application.getCityLon()), map.d() - 6.0f));
+                    map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(application.getCityLat(), application.getCityLon()), map.getMaxZoomLevel() - 6.0f));
                 }
             }
         }
@@ -658,14 +658,9 @@ public class NewRequestMapActivityV3 extends BaseActivity implements d_2,
         // The client is built only once, but a connect call is made on every call, including
         // repeat calls.
         if (null == apiClient) {
-            f.g.a.c.e.m.d_2.a builder = new f.g.a.c.e.m.d_2.a(this);
-            u.x(this, "Listener must not be null");
-            builder.l.add(this);
-            u.x(this, "Listener must not be null");
-            builder.m.add(this);
-            builder.a(f.g.a.c.j.b_2.a);
-            apiClient = builder.b();
+            apiClient = new GoogleApiClient.Builder(this).addConnectionCallbacks(this)
+                    .addOnConnectionFailedListener(this).addApi(LocationServices.API).build();
         }
-        apiClient.d();
+        apiClient.connect();
     }
 }

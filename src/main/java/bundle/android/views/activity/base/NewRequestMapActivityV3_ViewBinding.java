@@ -3,7 +3,6 @@ package bundle.android.views.activity.base;
 import android.annotation.SuppressLint;
 import android.location.Address;
 import android.location.Location;
-import android.os.RemoteException;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -17,17 +16,15 @@ import app.ui.util.UiUtils;
 import app.map.requests.MapHelper;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import c.w.u;
-
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.publicstuff.palo_alto.R;
-
-import e.b.b_2;
-import e.b.c_2;
-
-import f.g.a.c.i.g.w;
-import f.g.a.c.k.i.g_2;
 
 public class NewRequestMapActivityV3_ViewBinding implements Unbinder {
   public NewRequestMapActivityV3 target;
@@ -43,8 +40,8 @@ public class NewRequestMapActivityV3_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c_2.c(source, R.id.searchbar_search_input, "field 'enterLocation' and method 'onSearhbarInputDrawableTouch'");
-    target.enterLocation = c_2.b(view, R.id.searchbar_search_input, "field 'enterLocation'", AccelaAutocompleteView.class);
+    view = Utils.findRequiredView(source, R.id.searchbar_search_input, "field 'enterLocation' and method 'onSearhbarInputDrawableTouch'");
+    target.enterLocation = Utils.castView(view, R.id.searchbar_search_input, "field 'enterLocation'", AccelaAutocompleteView.class);
     view2131297033 = view;
     view.setOnTouchListener(new View.OnTouchListener() {
       @Override
@@ -52,12 +49,12 @@ public class NewRequestMapActivityV3_ViewBinding implements Unbinder {
         return target.onSearhbarInputDrawableTouch(event);
       }
     });
-    view = c_2.c(source, R.id.searchbar_checked_icon, "field 'submitButton' and method 'onSearchCheckedClicked'");
-    target.submitButton = c_2.b(view, R.id.searchbar_checked_icon, "field 'submitButton'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.searchbar_checked_icon, "field 'submitButton' and method 'onSearchCheckedClicked'");
+    target.submitButton = Utils.castView(view, R.id.searchbar_checked_icon, "field 'submitButton'", TextView.class);
     view2131297032 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         NewRequestMapActivityV3 activity = target;
         // A tap while the search field has focus only removes the focus and does not submit.
         if (activity.enterLocation.hasFocus()) {
@@ -90,27 +87,22 @@ public class NewRequestMapActivityV3_ViewBinding implements Unbinder {
         }
       }
     });
-    view = c_2.c(source, R.id.map_centered_icon, "field 'mapCenteredIcon' and method 'onMapCenterClicked'");
-    target.mapCenteredIcon = c_2.b(view, R.id.map_centered_icon, "field 'mapCenteredIcon'", AccelaIcon.class);
+    view = Utils.findRequiredView(source, R.id.map_centered_icon, "field 'mapCenteredIcon' and method 'onMapCenterClicked'");
+    target.mapCenteredIcon = Utils.castView(view, R.id.map_centered_icon, "field 'mapCenteredIcon'", AccelaIcon.class);
     view2131297031 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         NewRequestMapActivityV3 activity = target;
         // Nothing happens until the map exists and a location is available.
         if (activity.map != null) {
           // get current location
-          Location location = ((w) f.g.a.c.j.b_2.b).a(activity.apiClient);
+          Location location = LocationServices.FusedLocationApi.getLastLocation(activity.apiClient);
           if (location != null) {
-            f.g.a.c.k.b_2 map = activity.map;
-            f.g.a.c.k.a cameraUpdate = u.D0(new LatLng(location.getLatitude(), location.getLongitude()),
-                    activity.map.d() - 6.0F);
-            try {
-              u.x(cameraUpdate, "CameraUpdate must not be null.");
-              map.a.a0(cameraUpdate.a);
-            } catch (RemoteException e) {
-              throw new g_2(e);
-            }
+            GoogleMap map = activity.map;
+            CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()),
+                    activity.map.getMaxZoomLevel() - 6.0F);
+            map.animateCamera(cameraUpdate);
           }
         }
       }
@@ -118,7 +110,7 @@ public class NewRequestMapActivityV3_ViewBinding implements Unbinder {
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     NewRequestMapActivityV3 target = this.target;
     // Unbinding twice throws an exception.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

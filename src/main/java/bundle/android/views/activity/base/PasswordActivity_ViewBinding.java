@@ -19,10 +19,10 @@ public class PasswordActivity_ViewBinding implements Unbinder {
     public PasswordActivity_ViewBinding(PasswordActivity target, View source) {
         this.target = target;
 
-        target.rootLayout = Utils.d(source, R.id.passwordRootLayout, "field 'rootLayout'", LinearLayout.class);
-        target.mOldPassword = Utils.d(source, R.id.oldPassword, "field 'mOldPassword'", AccelaInputView.class);
-        target.mNewPassword = Utils.d(source, R.id.newPassword, "field 'mNewPassword'", AccelaInputView.class);
-        target.mNewPasswordConfirmation = Utils.d(source, R.id.newPasswordConfirmation, "field 'mNewPasswordConfirmation'", AccelaInputView.class);
+        target.rootLayout = Utils.findRequiredViewAsType(source, R.id.passwordRootLayout, "field 'rootLayout'", LinearLayout.class);
+        target.mOldPassword = Utils.findRequiredViewAsType(source, R.id.oldPassword, "field 'mOldPassword'", AccelaInputView.class);
+        target.mNewPassword = Utils.findRequiredViewAsType(source, R.id.newPassword, "field 'mNewPassword'", AccelaInputView.class);
+        target.mNewPasswordConfirmation = Utils.findRequiredViewAsType(source, R.id.newPasswordConfirmation, "field 'mNewPasswordConfirmation'", AccelaInputView.class);
     }
 
     @Override

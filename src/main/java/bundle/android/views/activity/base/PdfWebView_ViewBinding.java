@@ -17,7 +17,7 @@ public final class PdfWebView_ViewBinding implements Unbinder {
     public PdfWebView_ViewBinding(PdfWebView target, View source) {
         this.target = target;
 
-        target.webView = Utils.d(source, R.id.webview, "field 'webView'", WebView.class);
+        target.webView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webView'", WebView.class);
     }
 
     @Override

@@ -40,19 +40,19 @@ public final class RequestDetailsActivityV4_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.requestTitle = Utils.d(source, R.id.requestDetailTitle, "field 'requestTitle'", TextView.class);
-    target.requestStatus = Utils.d(source, R.id.requestDetailStatus, "field 'requestStatus'", TextView.class);
-    target.requestId = Utils.d(source, R.id.requestDetailId, "field 'requestId'", TextView.class);
-    target.imageSliderFrame = Utils.d(source, R.id.requestDetailImageSliderFrame, "field 'imageSliderFrame'", FrameLayout.class);
-    target.scrollview = Utils.d(source, R.id.requestDetailScrollview, "field 'scrollview'", ScrollView.class);
-    view = Utils.c(source, R.id.requestDetailFollowIcon, "field 'followIcon' and method 'onFollowIconClicked$PublicStuff_palo_altoRelease'");
-    target.followIcon = Utils.b(view, R.id.requestDetailFollowIcon, "field 'followIcon'", AccelaIcon.class);
+    target.requestTitle = Utils.findRequiredViewAsType(source, R.id.requestDetailTitle, "field 'requestTitle'", TextView.class);
+    target.requestStatus = Utils.findRequiredViewAsType(source, R.id.requestDetailStatus, "field 'requestStatus'", TextView.class);
+    target.requestId = Utils.findRequiredViewAsType(source, R.id.requestDetailId, "field 'requestId'", TextView.class);
+    target.imageSliderFrame = Utils.findRequiredViewAsType(source, R.id.requestDetailImageSliderFrame, "field 'imageSliderFrame'", FrameLayout.class);
+    target.scrollview = Utils.findRequiredViewAsType(source, R.id.requestDetailScrollview, "field 'scrollview'", ScrollView.class);
+    view = Utils.findRequiredView(source, R.id.requestDetailFollowIcon, "field 'followIcon' and method 'onFollowIconClicked$PublicStuff_palo_altoRelease'");
+    target.followIcon = Utils.castView(view, R.id.requestDetailFollowIcon, "field 'followIcon'", AccelaIcon.class);
     followIconView = view;
     // ButterKnife's DebouncingOnClickListener drops rapid repeat clicks, so one tap leads to one
     // follow toggle.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         RequestDetailsActivityV4 activity = target;
         AccelaIcon icon = Utils.castParam(clickedView, "doClick", 0, "onFollowIconClicked$PublicStuff_palo_altoRelease", 0, AccelaIcon.class);
         // The icon is updated with the following state read before toggleFollow runs.
@@ -62,14 +62,14 @@ public final class RequestDetailsActivityV4_ViewBinding implements Unbinder {
         handler.toggleFollow();
       }
     });
-    target.customFieldFrame = Utils.d(source, R.id.requestDetailAdditionalInfoFrame, "field 'customFieldFrame'", FrameLayout.class);
-    target.descriptionFrame = Utils.d(source, R.id.requestDetailDescriptionFrame, "field 'descriptionFrame'", FrameLayout.class);
+    target.customFieldFrame = Utils.findRequiredViewAsType(source, R.id.requestDetailAdditionalInfoFrame, "field 'customFieldFrame'", FrameLayout.class);
+    target.descriptionFrame = Utils.findRequiredViewAsType(source, R.id.requestDetailDescriptionFrame, "field 'descriptionFrame'", FrameLayout.class);
     // Bound only for its click handler, with no activity field.
-    view = Utils.c(source, R.id.requestDetailShareIcon, "method 'onShareRequestClicked$PublicStuff_palo_altoRelease'");
+    view = Utils.findRequiredView(source, R.id.requestDetailShareIcon, "method 'onShareRequestClicked$PublicStuff_palo_altoRelease'");
     shareIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         RequestMenuHandler handler = target.getMenuHandler();
         AlertDialog.Builder builder = new AlertDialog.Builder(handler.context, R.style.AlertDialogTheme);
         // The list order sets the index passed as which: 0 is Facebook and 1 is Email. Reordering

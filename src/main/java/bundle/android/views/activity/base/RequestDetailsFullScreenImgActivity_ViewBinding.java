@@ -18,7 +18,7 @@ public class RequestDetailsFullScreenImgActivity_ViewBinding implements Unbinder
     public RequestDetailsFullScreenImgActivity_ViewBinding(RequestDetailsFullScreenImgActivity target, View source) {
         this.target = target;
 
-        target.imagePager = Utils.d(source, R.id.fullScreenImgPager, "field 'imagePager'", ViewPager.class);
+        target.imagePager = Utils.findRequiredViewAsType(source, R.id.fullScreenImgPager, "field 'imagePager'", ViewPager.class);
     }
 
     @Override

@@ -18,7 +18,7 @@ public final class RequestDetailsFullScreenVideoActivity_ViewBinding implements 
       View source) {
     this.target = target;
 
-    target.simpleExoPlayerView = Utils.d(source, R.id.fullScreenVideo, "field 'simpleExoPlayerView'", PlayerView.class);
+    target.simpleExoPlayerView = Utils.findRequiredViewAsType(source, R.id.fullScreenVideo, "field 'simpleExoPlayerView'", PlayerView.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.AutoCompleteTextView
 
-import c.i.e.a
+import androidx.core.content.ContextCompat
 
 import com.publicstuff.palo_alto.R
 
@@ -58,7 +58,7 @@ class AccelaAutocompleteView(context: Context, attrs: AttributeSet?) : AutoCompl
         // The value is in pixels, not dp.
         setCompoundDrawablePadding(32)
 
-        clearButtonImage = a.d(context, R.drawable.accela_cancel_icon)!!
+        clearButtonImage = ContextCompat.getDrawable(context, R.drawable.accela_cancel_icon)!!
         clearButtonImage.setTint(resources.getColor(R.color.ps_text))
 
         // Text set from the layout attributes is already present here, so the button must be shown

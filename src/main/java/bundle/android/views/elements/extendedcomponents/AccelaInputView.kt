@@ -16,9 +16,9 @@ import app.ui.watchers.InputValidationWatcher
 
 import bundle.android.PublicStuffApplication
 
-import c.b.k.f_2
-import c.b.q.k_2
-import c.i.e.a
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.core.content.ContextCompat
 
 import com.publicstuff.palo_alto.R
 
@@ -28,7 +28,7 @@ import com.publicstuff.palo_alto.R
  */
 
 
-class AccelaInputView(context: Context, attrs: AttributeSet) : k_2(context, attrs) {
+class AccelaInputView(context: Context, attrs: AttributeSet) : AppCompatEditText(context, attrs) {
 
     private lateinit var clearButtonImage: Drawable
     private var errorText: CharSequence? = null
@@ -45,10 +45,10 @@ class AccelaInputView(context: Context, attrs: AttributeSet) : k_2(context, attr
         // mutate() keeps this tint from spreading to other views that share the same background
         // drawable state.
         background.mutate().setTint(context.resources.getColor(R.color.ps_bg))
-        // The context must be an f_2, or this cast throws ClassCastException.
-        val app = (context as f_2).applicationContext as PublicStuffApplication
+        // The context must be an AppCompatActivity, or this cast throws ClassCastException.
+        val app = (context as AppCompatActivity).applicationContext as PublicStuffApplication
 
-        val drawable = a.d(context, R.drawable.ic_action_cancel)!!
+        val drawable = ContextCompat.getDrawable(context, R.drawable.ic_action_cancel)!!
         // The icon resource must be a BitmapDrawable, or this cast throws.
         val bitmap = (drawable as BitmapDrawable).bitmap
 

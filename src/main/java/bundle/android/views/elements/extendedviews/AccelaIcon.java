@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import c.b.q.y;
+import androidx.appcompat.widget.AppCompatTextView;
 
-public class AccelaIcon extends y {
+public class AccelaIcon extends AppCompatTextView {
 
     public AccelaIcon(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import c.b.q.y;
+import androidx.appcompat.widget.AppCompatTextView;
 
-public class AccelaTextView extends y {
+public class AccelaTextView extends AppCompatTextView {
 
     public AccelaTextView(Context context, AttributeSet attrs) {
         super(context, attrs);

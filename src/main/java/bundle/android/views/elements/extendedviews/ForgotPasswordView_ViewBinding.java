@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.publicstuff.palo_alto.R;
 
-import viewbinding.helpers.ViewFinder;
+import butterknife.internal.Utils;
 
 public class ForgotPasswordView_ViewBinding implements Unbinder {
   public ForgotPasswordView target;
@@ -18,7 +18,7 @@ public class ForgotPasswordView_ViewBinding implements Unbinder {
 
 	// The email view is required, so binding fails here if the layout lacks R.id.email or it has
 	// another type.
-	target.mEmail = ViewFinder.findRequiredViewAsType(source, R.id.email, "field 'mEmail'", AccelaInputView.class);
+	target.mEmail = Utils.findRequiredViewAsType(source, R.id.email, "field 'mEmail'", AccelaInputView.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import bundle.android.PublicStuffApplication;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import compat.core.content.ContextColors;
+import androidx.core.content.ContextCompat;
 
 import com.publicstuff.palo_alto.R;
 
@@ -39,7 +39,7 @@ public class IONCategoryChipView extends FrameLayout {
 		ButterKnife.bind(this, this);
 
 		PublicStuffApplication app = (PublicStuffApplication) context.getApplicationContext();
-		textColor = ContextColors.getColor(getContext(), R.color.ps_text);
+		textColor = ContextCompat.getColor(getContext(), R.color.ps_text);
 		selectedTextColor = getContext().getColor(R.color.white);
 
 		// The inner layout's params must be MarginLayoutParams, or this cast throws. Zeroing the

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.publicstuff.palo_alto.R;
 
-import viewbinding.helpers.ViewFinder;
+import butterknife.internal.Utils;
 
 public class IONCategoryChipView_ViewBinding implements Unbinder {
   public IONCategoryChipView target;
@@ -16,11 +16,11 @@ public class IONCategoryChipView_ViewBinding implements Unbinder {
   public IONCategoryChipView_ViewBinding(IONCategoryChipView target, View source) {
 	this.target = target;
 
-	target.layout = ViewFinder.findRequiredViewAsType(source, R.id.chip_layout, "field 'layout'", LinearLayout.class);
+	target.layout = Utils.findRequiredViewAsType(source, R.id.chip_layout, "field 'layout'", LinearLayout.class);
 	// This uses the platform id android.R.id.text1, not an app id, so chip_layout must give the
 	// text view that id.
-	target.text = ViewFinder.findRequiredViewAsType(source, android.R.id.text1, "field 'text'", TextView.class);
-	target.indicator = ViewFinder.findRequiredViewAsType(source, R.id.chip_indicator, "field 'indicator'", AccelaIcon.class);
+	target.text = Utils.findRequiredViewAsType(source, android.R.id.text1, "field 'text'", TextView.class);
+	target.indicator = Utils.findRequiredViewAsType(source, R.id.chip_indicator, "field 'indicator'", AccelaIcon.class);
   }
 
   @Override

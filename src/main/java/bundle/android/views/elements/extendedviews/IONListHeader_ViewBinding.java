@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.publicstuff.palo_alto.R;
 
-import viewbinding.helpers.ViewFinder;
+import butterknife.internal.Utils;
 
 public class IONListHeader_ViewBinding implements Unbinder {
   public IONListHeader target;
@@ -16,7 +16,7 @@ public class IONListHeader_ViewBinding implements Unbinder {
 	this.target = target;
 
 	// The header no longer has a field to bind to, so binding always fails here.
-	ImageView clientBgImg = ViewFinder.findRequiredViewAsType(source, R.id.client_bg_image, "field 'clientBgImg'", ImageView.class);
+	ImageView clientBgImg = Utils.findRequiredViewAsType(source, R.id.client_bg_image, "field 'clientBgImg'", ImageView.class);
 	// throw null raises a NullPointerException.
 	throw null;
   }

@@ -15,18 +15,16 @@ import android.widget.LinearLayout;
 
 import com.publicstuff.palo_alto.R;
 
-import compat.core.content.ContextColors;
-
-import resources.values.attrs.Styleable;
+import androidx.core.content.ContextCompat;
 
 public class LayoutWithShadow extends LinearLayout {
 	public LayoutWithShadow(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
-		TypedArray ta = context.obtainStyledAttributes(attrs, Styleable.LayoutWithShadow);
+		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.LayoutWithShadow);
 
 		// Attribute indices within the LayoutWithShadow styleable
-		int fillColor = ta.getColor(0, ContextColors.getColor(getContext(), R.color.white));
+		int fillColor = ta.getColor(0, ContextCompat.getColor(getContext(), R.color.white));
 		int shadowInset = ta.getDimensionPixelSize(3, 0);
 		int shadowFillColor = ta.getColor(6, getContext().getColor(R.color.white));
 		float shadowRadius = (float) ta.getDimensionPixelSize(5, 0);

@@ -10,7 +10,7 @@ import bundle.android.PublicStuffApplication;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import compat.core.content.ContextColors;
+import androidx.core.content.ContextCompat;
 
 import com.publicstuff.palo_alto.R;
 
@@ -41,7 +41,7 @@ public class ProfileEmptyView extends RelativeLayout {
         if (emptyVieId > 0 && onClickAction != null) {
             // toUpperCase() with no argument uses the default locale.
             mEmptyLink.setText(getResources().getString(emptyVieId).toUpperCase());
-            mEmptyLink.setTextColor(ContextColors.getColor(getContext(), R.color.ps_link));
+            mEmptyLink.setTextColor(ContextCompat.getColor(getContext(), R.color.ps_link));
             mEmptyLink.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

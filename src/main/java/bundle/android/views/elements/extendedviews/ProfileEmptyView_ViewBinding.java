@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.publicstuff.palo_alto.R;
 
-import viewbinding.helpers.ViewFinder;
+import butterknife.internal.Utils;
 
 public class ProfileEmptyView_ViewBinding implements Unbinder {
   public ProfileEmptyView target;
@@ -15,11 +15,11 @@ public class ProfileEmptyView_ViewBinding implements Unbinder {
   public ProfileEmptyView_ViewBinding(ProfileEmptyView target, View source) {
 	this.target = target;
 
-	target.mEmptyText = ViewFinder.findRequiredViewAsType(source, R.id.empty_text, "field 'mEmptyText'", TextView.class);
-	target.mEmptyLink = ViewFinder.findRequiredViewAsType(source, R.id.empty_link, "field 'mEmptyLink'", TextView.class);
+	target.mEmptyText = Utils.findRequiredViewAsType(source, R.id.empty_text, "field 'mEmptyText'", TextView.class);
+	target.mEmptyLink = Utils.findRequiredViewAsType(source, R.id.empty_link, "field 'mEmptyLink'", TextView.class);
 	// All three ids must exist in profile_empty_view with these types, or binding fails before any
 	// text is set.
-	target.mEmptyIcon = ViewFinder.findRequiredViewAsType(source, R.id.empty_icon, "field 'mEmptyIcon'", AccelaIcon.class);
+	target.mEmptyIcon = Utils.findRequiredViewAsType(source, R.id.empty_icon, "field 'mEmptyIcon'", AccelaIcon.class);
   }
 
   @Override
