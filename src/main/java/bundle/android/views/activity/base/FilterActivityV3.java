@@ -124,8 +124,8 @@ public class FilterActivityV3 extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.v3requestfilter);
         ButterKnife.bind(this);
-        L().r(getResources().getString(R.string.filter));
-        L().j(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.filter));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Bundle extras = getIntent().getExtras();
         if (extras != null && extras.containsKey("filters")) {

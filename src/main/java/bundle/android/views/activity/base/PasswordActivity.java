@@ -98,8 +98,8 @@ public class PasswordActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_password_change);
         ButterKnife.bind(this);
-        L().r(getString(R.string.changepassword));
-        L().j(true);
+        getSupportActionBar().setTitle(getString(R.string.changepassword));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class PasswordActivity extends BaseActivity {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
-            EventBus.c().l(this);
+            EventBus.getDefault().unregister(this);
             Intent intent = new Intent(context, RegistrationLauncherV3.class);
             startActivity(intent);
         }

@@ -5,9 +5,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManagerImpl;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.event.FinishRegistrationEvent;
@@ -30,7 +28,7 @@ public class RegistrationLauncherV3 extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.v3registration_launcher);
-        L().j(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         if (getIntent() != null) {
             if (getIntent().hasExtra("SHOW_CANCEL")) {
                 // The cancel action stays hidden when the extra is absent or false.
@@ -38,10 +36,10 @@ public class RegistrationLauncherV3 extends BaseActivity {
             }
         }
         Fragment frag = new FragmentRegistrationAndLogin();
-        frag.f1(getIntent().getExtras());
-        FragmentTransaction transaction = new BackStackRecord((FragmentManagerImpl) C());
-        transaction.b(R.id.create_account_frameview, frag);
-        transaction.e();
+        frag.setArguments(getIntent().getExtras());
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.create_account_frameview, frag);
+        transaction.commit();
     }
 
     /**
@@ -56,14 +54,14 @@ public class RegistrationLauncherV3 extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        Fragment frag = C().b(R.id.create_account_frameview);
+        Fragment frag = getSupportFragmentManager().findFragmentById(R.id.create_account_frameview);
 
         // While the signup view is visible, back skips the default action and builds a
         // FinishRegistrationEvent instead.
         if (frag instanceof  FragmentRegistrationAndLogin) {
             FragmentRegistrationAndLogin loginFrag = (FragmentRegistrationAndLogin)frag;
             if (loginFrag.signupVisible) {
-                EventBus.c().f(new FinishRegistrationEvent());
+                EventBus.getDefault().post(new FinishRegistrationEvent());
             } else {
                 super.onBackPressed();
             }

@@ -14,7 +14,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import android.widget.Toast
 
-import androidx.fragment.app.commit
+import androidx.fragment.app.DialogFragment
 
 import app.event.AuthEvent
 import app.event.CommentEvent
@@ -39,10 +39,10 @@ import bundle.android.views.elements.extendedviews.AccelaIcon
 import butterknife.BindView
 import butterknife.ButterKnife
 
-import c.m.a.c_2
-
 import com.publicstuff.palo_alto.R
 
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class RequestDetailsActivityV4: BaseActivity(), AttachListener, RequestMenuHandler.RequestMenuCallbacks {
@@ -114,7 +114,7 @@ class RequestDetailsActivityV4: BaseActivity(), AttachListener, RequestMenuHandl
 
   fun showActivityFeed(requestView: RequestView, scrollToBottom: Boolean) {
     activityFeedFragment.arguments = presenter.getFragmentArguments(requestView, scrollToBottom)
-    supportFragmentManager.commit { replace(R.id.requestDetailActivityFrame, activityFeedFragment) }
+    supportFragmentManager.beginTransaction().replace(R.id.requestDetailActivityFrame, activityFeedFragment).commit()
   }
 
   override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -127,7 +127,7 @@ class RequestDetailsActivityV4: BaseActivity(), AttachListener, RequestMenuHandl
     return true
   }
 
-  @k.a.a.j_2(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   fun onEventMainThread(event: RequestViewEvent) {
     // Events arriving after finish() are ignored, so no views or fragments are touched on a
     // closing activity.
@@ -222,7 +222,7 @@ class RequestDetailsActivityV4: BaseActivity(), AttachListener, RequestMenuHandl
           imageSliderFrame.visibility = View.GONE
         }
         imageSliderFragment.arguments = sliderArgs
-        supportFragmentManager.commit { replace(R.id.requestDetailImageSliderFrame, imageSliderFragment) }
+        supportFragmentManager.beginTransaction().replace(R.id.requestDetailImageSliderFrame, imageSliderFragment).commit()
 
         // The frame is hidden on a null or empty description, yet the fragment is still attached.
         if (requestView.description.isNullOrEmpty()) {
@@ -231,7 +231,7 @@ class RequestDetailsActivityV4: BaseActivity(), AttachListener, RequestMenuHandl
         val descriptionArgs = Bundle()
         descriptionArgs.putString("DESCRIPTION_KEY", requestView.description)
         descriptionFragment.arguments = descriptionArgs
-        supportFragmentManager.commit { replace(R.id.requestDetailDescriptionFrame, descriptionFragment) }
+        supportFragmentManager.beginTransaction().replace(R.id.requestDetailDescriptionFrame, descriptionFragment).commit()
 
         // Only a null customFields hides the frame; an empty collection keeps it visible.
         if (requestView.customFields == null) {
@@ -240,9 +240,9 @@ class RequestDetailsActivityV4: BaseActivity(), AttachListener, RequestMenuHandl
         val additionalArgs = Bundle()
         additionalArgs.putParcelable(FragmentDetailAdditionalDetail.getRequestViewKey(), requestView)
         additionalDetailFragment.arguments = additionalArgs
-        supportFragmentManager.commit {
-          replace(R.id.requestDetailAdditionalInfoFrame, additionalDetailFragment)
-        }
+        supportFragmentManager.beginTransaction()
+          .replace(R.id.requestDetailAdditionalInfoFrame, additionalDetailFragment)
+          .commit()
 
         showActivityFeed(requestView, false)
         presenter.handleRequestSubmission(intent)
@@ -272,7 +272,7 @@ class RequestDetailsActivityV4: BaseActivity(), AttachListener, RequestMenuHandl
     startActivityForResult(Intent(this, RegistrationLauncherV3::class.java), requestCode)
   }
 
-  @k.a.a.j_2(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   internal fun onEventMainThread(event: RequestActionEvent) {
     if (isFinishing) return
     if (flagLoadingDialog.isShowing) flagLoadingDialog.dismiss()
@@ -304,7 +304,7 @@ class RequestDetailsActivityV4: BaseActivity(), AttachListener, RequestMenuHandl
     }
   }
 
-  @k.a.a.j_2(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   internal fun onCommentEvent(event: CommentEvent) {
     if (event.type === CommentEvent.Type.COMMENT_POST_SUCCESS) {
       // A new fragment instance replaces the old one, so the feed is rebuilt with the posted
@@ -336,7 +336,7 @@ class RequestDetailsActivityV4: BaseActivity(), AttachListener, RequestMenuHandl
     flagLoadingDialog.show()
   }
 
-  @k.a.a.j_2(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   fun onEventMainThread(event: AuthEvent) {
     // The unauthorized failure is ignored once the activity is finishing.
     if (event.type === AuthEvent.Type.ERROR_UNAUTHORIZED_FAILED && !isFinishing){
@@ -345,29 +345,29 @@ class RequestDetailsActivityV4: BaseActivity(), AttachListener, RequestMenuHandl
     }
   }
 
-  override fun onAttachPhoto(attach: c_2) {
+  override fun onAttachPhoto(attach: DialogFragment) {
     // Calls go to the comment fragment of the feed currently held, which is the newest instance
     // after a comment post.
     activityFeedFragment.addCommentFragment.onAttachPhoto(attach)
   }
 
-  override fun onTakePhoto(attach: c_2) {
+  override fun onTakePhoto(attach: DialogFragment) {
     activityFeedFragment.addCommentFragment.onTakePhoto(attach)
   }
 
-  override fun onAttachFile(attach: c_2) {
+  override fun onAttachFile(attach: DialogFragment) {
     activityFeedFragment.addCommentFragment.onAttachFile(attach)
   }
 
-  override fun onTakeVideo(attach: c_2) {
+  override fun onTakeVideo(attach: DialogFragment) {
     activityFeedFragment.addCommentFragment.onTakeVideo(attach)
   }
 
-  override fun onCancel(attach: c_2) {
-    activityFeedFragment.addCommentFragment.attachDialog?.q1(false,false)
+  override fun onCancel(attach: DialogFragment) {
+    activityFeedFragment.addCommentFragment.attachDialog?.dismiss()
   }
 
-  override fun onRemoveAttachment(attach: c_2) {
+  override fun onRemoveAttachment(attach: DialogFragment) {
     activityFeedFragment.addCommentFragment.onRemoveAttachment(attach)
   }
 
@@ -379,7 +379,7 @@ class RequestDetailsActivityV4: BaseActivity(), AttachListener, RequestMenuHandl
      * Posts a comment-cancel event on every touch, then dispatches the touch normally.
      */
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
-        k.a.a.c_2.c().f(CommentEvent(CommentEvent.Type.COMMENT_POST_CANCEL, ev))
+        EventBus.getDefault().post(CommentEvent(CommentEvent.Type.COMMENT_POST_CANCEL, ev))
         return super.dispatchTouchEvent(ev)
     }
     companion object {

@@ -19,9 +19,8 @@ import app.ui.util.FileUtils;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.publicstuff.palo_alto.R;
-
-import f.c.a.g_2;
 
 import java.util.ArrayList;
 
@@ -47,9 +46,9 @@ public class RequestDetailsFullScreenImgActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_request_details_full_screen_img);
         ButterKnife.bind(this);
-        L().r("");
-        L().j(true);
-        L().h(new ColorDrawable(getResources().getColor(R.color.black)));
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.black)));
 
         // The URL list comes from IMG_URL_KEY. IMG_MIME_KEY is optional, so currentImageMime can
         // stay null, and one mime is used for every page.
@@ -67,9 +66,9 @@ public class RequestDetailsFullScreenImgActivity extends BaseActivity {
         }
 
         imagePager.setAdapter(new ImagePagerAdapter(imageUrls));
-        imagePager.b(new ViewPager.OnPageChangeListener() {
+        imagePager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 // Keeps currentImageUrl in step with the page index, which the save action reads.
                 currentImageUrl = imageUrls.get(i);
                 Log.d("TEST", currentImageUrl);
@@ -81,7 +80,7 @@ public class RequestDetailsFullScreenImgActivity extends BaseActivity {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
@@ -124,7 +123,7 @@ public class RequestDetailsFullScreenImgActivity extends BaseActivity {
         }
 
         @Override
-        public int f() {
+        public int getCount() {
             return imageUrls.size();
         }
 
@@ -134,7 +133,7 @@ public class RequestDetailsFullScreenImgActivity extends BaseActivity {
             View view = layoutInflater.inflate(R.layout.viewpager_image, container, false);
 
             PhotoView fullScreenImg = (PhotoView) view.findViewById(R.id.fullScreenImg);
-            g_2.g(container.getContext()).a(imageUrls.get(position)).e(fullScreenImg);
+            Glide.with(container.getContext()).load(imageUrls.get(position)).into(fullScreenImg);
             // The view is added to the container and also returned, so isViewFromObject can match
             // it by identity.
             container.addView(view, 0);
@@ -148,7 +147,7 @@ public class RequestDetailsFullScreenImgActivity extends BaseActivity {
         }
 
         @Override
-        public void d(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
     }

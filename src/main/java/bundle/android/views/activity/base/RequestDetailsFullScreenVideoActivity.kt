@@ -15,15 +15,17 @@ import app.ui.listeners.BaseActivity
 import butterknife.BindView
 import butterknife.ButterKnife
 
+import com.google.android.exoplayer2.DefaultLoadControl
+import com.google.android.exoplayer2.DefaultRenderersFactory
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.ui.PlayerView
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.publicstuff.palo_alto.R
-
-import f.g.a.a.d0
-import f.g.a.a.e_2
-import f.g.a.a.g_2
-import f.g.a.a.l0.d_2
-import f.g.a.a.p0.l
-import f.g.a.a.p0.n
 
 /**
  * Plays the video whose URL arrives in the "IMG_URL_KEY" extra, and saves that same URL with the
@@ -32,19 +34,19 @@ import f.g.a.a.p0.n
 class RequestDetailsFullScreenVideoActivity : BaseActivity() {
 
     @BindView internal lateinit var simpleExoPlayerView: PlayerView
-    private var player: d0? = null
+    private var player: SimpleExoPlayer? = null
     private var imgUrl = ""
     private var imgMimeType = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_request_details_full_screen_video)
-        ButterKnife.a(this)
+        ButterKnife.bind(this)
 
-        val actionBar = L()
-        actionBar!!.r(getString(R.string.requestdetails))
-        val actionBarButton = L()
-        actionBarButton!!.j(true)
+        val actionBar = supportActionBar
+        actionBar!!.setTitle(getString(R.string.requestdetails))
+        val actionBarButton = supportActionBar
+        actionBarButton!!.setDisplayHomeAsUpEnabled(true)
         val bundle = intent.extras
         if (bundle != null) {
             // Missing extras become empty strings. With an empty URL no player is built and saving
@@ -52,12 +54,11 @@ class RequestDetailsFullScreenVideoActivity : BaseActivity() {
             imgUrl = bundle.getString("IMG_URL_KEY", "")
             imgMimeType = bundle.getString("IMG_MIME_KEY", "")
             if (!imgUrl.isEmpty()) {
-                val bandwidthMeter = l()
-                val videoTrackSelectionFactory = f.g.a.a.n0.a.a_2(bandwidthMeter)
-                val trackSelector = f.g.a.a.n0.c_2(videoTrackSelectionFactory)
-                val renderersFactory = g_2(this)
-                val loadControl = e_2()
-                player = d0(renderersFactory, trackSelector, loadControl)
+                val videoTrackSelectionFactory = AdaptiveTrackSelection.Factory()
+                val trackSelector = DefaultTrackSelector(this, videoTrackSelectionFactory)
+                val renderersFactory = DefaultRenderersFactory(this)
+                val loadControl = DefaultLoadControl()
+                player = SimpleExoPlayer.Builder(this, renderersFactory).setTrackSelector(trackSelector).setLoadControl(loadControl).build()
                 simpleExoPlayerView.setPlayer(player)
                 var appName = UiUtils.getAppName(this)
                 // "?" stays as the version when the package lookup throws.
@@ -65,7 +66,7 @@ class RequestDetailsFullScreenVideoActivity : BaseActivity() {
                 try {
                     val packageName = this.packageName
                     val packageInfo = this.packageManager.getPackageInfo(packageName, 0)
-                    versionName = packageInfo.versionName
+                    versionName = packageInfo.versionName!!
                 } catch (ignore: PackageManager.NameNotFoundException) {
                 }
 
@@ -73,14 +74,14 @@ class RequestDetailsFullScreenVideoActivity : BaseActivity() {
                 // is "App" and the version is "1.2".
                 appName = appName + "/" + versionName + " (Linux;Android " + Build.VERSION.RELEASE + ") " + "ExoPlayerLib/2.7.1"
                 val video1Uri = Uri.parse(imgUrl)
-                val httpDataSourceFactory = n(this, appName)
-                val extractorsFactory = f.g.a.a.i0.c_2()
-                val vidSource = d_2(
-                        video1Uri, httpDataSourceFactory, extractorsFactory, null, null)
+                val httpDataSourceFactory = DefaultDataSourceFactory(this, appName)
+                val extractorsFactory = DefaultExtractorsFactory()
+                val vidSource = ProgressiveMediaSource.Factory(httpDataSourceFactory, extractorsFactory)
+                        .createMediaSource(MediaItem.fromUri(video1Uri))
                 // player is a mutable property, so the safe call is needed even though it was just
                 // assigned.
-                player?.let { it.b.b(vidSource) }
-                player?.let { it.b.f(true) }
+                player?.let { it.setMediaSource(vidSource); it.prepare() }
+                player?.let { it.playWhenReady = true }
 
             }
         }
@@ -107,10 +108,10 @@ class RequestDetailsFullScreenVideoActivity : BaseActivity() {
     override fun onPause() {
         super.onPause()
 
-        // The reference is cleared after a(), so a second onPause skips it. Setup only runs in
+        // The reference is cleared after release(), so a second onPause skips it. Setup only runs in
         // onCreate, so playback does not come back on resume.
         player?.let {
-            it.a()
+            it.release()
             player = null
         }
     }

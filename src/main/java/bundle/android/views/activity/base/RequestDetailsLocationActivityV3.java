@@ -10,11 +10,11 @@ import androidx.core.app.ActivityCompat;
 import app.ui.listeners.BaseActivity;
 import app.ui.util.UiUtils;
 
-import c.w.u;
-
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.publicstuff.palo_alto.R;
@@ -44,9 +44,9 @@ public class RequestDetailsLocationActivityV3 extends BaseActivity
             longitude = application.getLongitude();
         }
         setContentView(R.layout.v3requestdetailslocation);
-        L().r("");
-        L().j(true);
-        SupportMapFragment mapFragment = (SupportMapFragment) C().b(R.id.map);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
     }
 
@@ -66,11 +66,11 @@ public class RequestDetailsLocationActivityV3 extends BaseActivity
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                     if (map != null) {
-                        map.g(true);
+                        map.setMyLocationEnabled(true);
                     }
                 } else {
                     if (map != null) {
-                        map.g(false);
+                        map.setMyLocationEnabled(false);
                     }
                 }
                 return;
@@ -88,19 +88,19 @@ public class RequestDetailsLocationActivityV3 extends BaseActivity
         if (!UiUtils.hasPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
         } else {
-            map.g(false);
+            map.setMyLocationEnabled(false);
         }
 
-        map.e().b(false);
-        map.e().a(false);
+        map.getUiSettings().setMapToolbarEnabled(false);
+        map.getUiSettings().setCompassEnabled(false);
 
         MarkerOptions m = new MarkerOptions();
         // The marker and the camera use the same coordinates.
         m.position(new LatLng(latitude, longitude));
-        m.f_3 = u.Z(R.drawable.map_pin_red);
+        m.icon(BitmapDescriptorFactory.fromResource(R.drawable.map_pin_red));
 
         map.addMarker(m);
 
-        map.f(u.D0(pos, map.d() - 6));
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(pos, map.getMaxZoomLevel() - 6));
     }
 }

@@ -2,7 +2,9 @@ package bundle.android.views.activity.base
 
 import android.os.Bundle
 
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentTransaction
 
 import app.ui.listeners.BaseActivity
 import app.nearby.requests.RequestTypesFragment
@@ -10,11 +12,9 @@ import app.attach.dialog.AttachListener
 
 import bundle.android.network.internalobserver.CameraDialogEvent
 
-import c.m.a.c_2
-import c.m.a.k_2
-import c.m.a.s
-
 import com.publicstuff.palo_alto.R
+
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Turns each attach-dialog choice into a CameraDialogEvent.
@@ -23,28 +23,28 @@ class RequestDraftActivity : BaseActivity(), AttachListener {
 
     lateinit var cameraDialogEvent: CameraDialogEvent
 
-    override fun onRemoveAttachment(dialog: c_2) {
+    override fun onRemoveAttachment(dialog: DialogFragment) {
         postDialogEvent(CameraDialogEvent.TYPE.DIALOG_REMOVE_CLICKED, dialog)
     }
 
-    override fun onAttachFile(dialog: c_2) {
+    override fun onAttachFile(dialog: DialogFragment) {
         postDialogEvent(CameraDialogEvent.TYPE.DIALOG_FILE_CLICKED, dialog)
     }
 
-    override fun onTakePhoto(dialog: c_2) {
+    override fun onTakePhoto(dialog: DialogFragment) {
         // Both photo actions post the same type, so receivers cannot tell them apart.
         postDialogEvent(CameraDialogEvent.TYPE.DIALOG_CAMERA_GALLERY, dialog)
     }
 
-    override fun onTakeVideo(dialog: c_2) {
+    override fun onTakeVideo(dialog: DialogFragment) {
         postDialogEvent(CameraDialogEvent.TYPE.DIALOG_VIDEO_CLICKED, dialog)
     }
 
-    override fun onAttachPhoto(dialog: c_2) {
+    override fun onAttachPhoto(dialog: DialogFragment) {
         postDialogEvent(CameraDialogEvent.TYPE.DIALOG_CAMERA_GALLERY, dialog)
     }
 
-    override fun onCancel(dialog: c_2) {
+    override fun onCancel(dialog: DialogFragment) {
         postDialogEvent(CameraDialogEvent.TYPE.DIALOG_CANCEL_CLICKED, dialog)
     }
 
@@ -68,18 +68,18 @@ class RequestDraftActivity : BaseActivity(), AttachListener {
                 bundle.putBoolean("key_load_from_draft", true)
 
             val fragment: Fragment = RequestTypesFragment()
-            fragment.f1(bundle)
+            fragment.setArguments(bundle)
 
-            val tr: s = c.m.a.a(C() as k_2)
-            tr.j(R.id.mainContentLayout, fragment, RequestTypesFragment::class.java.simpleName)
-            tr.f()
+            val tr: FragmentTransaction = supportFragmentManager.beginTransaction()
+            tr.replace(R.id.mainContentLayout, fragment, RequestTypesFragment::class.java.simpleName)
+            tr.commitAllowingStateLoss()
         }
     }
 
-    fun postDialogEvent(type: CameraDialogEvent.TYPE, dialog: c_2) {
+    fun postDialogEvent(type: CameraDialogEvent.TYPE, dialog: DialogFragment) {
         cameraDialogEvent.type = type
         cameraDialogEvent.data = dialog
-        k.a.a.c_2.c().f(cameraDialogEvent)
+        EventBus.getDefault().post(cameraDialogEvent)
     }
 
     /**

@@ -112,8 +112,8 @@ public class RequestListActivityV3 extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.v3nearbyrequest);
         ButterKnife.bind(this);
-        this.L().r(this.getResources().getString(R.string.navDrawerNearbyRequests));
-        this.L().j(true);
+        this.getSupportActionBar().setTitle(this.getResources().getString(R.string.navDrawerNearbyRequests));
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         progressDialog = new CustomProgressDialog(this, this.getString(R.string.getRequestList));
 
         // Fragments, adapter and the first load are set up only inside this callback. Until it
@@ -138,7 +138,7 @@ public class RequestListActivityV3 extends BaseActivity
                 fragmentList.add(mapFragment);
                 fragmentList.add(galleryFragment);
 
-                NearbyPagerAdapter adapter = new NearbyPagerAdapter(C(), application, fragmentList);
+                NearbyPagerAdapter adapter = new NearbyPagerAdapter(getSupportFragmentManager(), application, fragmentList);
                 mViewPager.setAdapter(adapter);
                 mViewPagerTabStrip.setIndicatorColor(Color.parseColor(application.getCityBaseColor()));
                 mViewPagerTabStrip.setViewPager(mViewPager);

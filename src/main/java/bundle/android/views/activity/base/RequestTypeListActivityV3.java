@@ -17,7 +17,8 @@ import bundle.android.views.elements.extendedviews.AccelaIcon;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.m.a.k_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.publicstuff.palo_alto.R;
 
@@ -56,8 +57,8 @@ public class RequestTypeListActivityV3 extends BaseActivity implements RequestEv
         setContentView(R.layout.activity_request_types);
         ButterKnife.bind(this);
 
-        this.L().r(this.getString(R.string.selectIssue));
-        this.L().j(true);
+        this.getSupportActionBar().setTitle(this.getString(R.string.selectIssue));
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         searchCheckedIcon.setVisibility(View.GONE);
 
         //Handle intent from search results
@@ -122,9 +123,9 @@ public class RequestTypeListActivityV3 extends BaseActivity implements RequestEv
         // Restores the title saved when the current level was opened. The stack is empty at the
         // first level.
         if(this.titleStack != null && !this.titleStack.isEmpty())
-            this.L().r(this.titleStack.pop());
+            this.getSupportActionBar().setTitle(this.titleStack.pop());
 
-        g_3.a();
+        super.onBackPressed();
     }
     //endregion
 
@@ -137,30 +138,30 @@ public class RequestTypeListActivityV3 extends BaseActivity implements RequestEv
 
         Bundle args = new Bundle();
         args.putInt("START_CATEGORY_KEY", parentId);
-        fragment.f1(args);
+        fragment.setArguments(args);
 
-        k_2 fm = (k_2) this.C();
-        c.m.a.a transaction = new c.m.a.a(fm);
+        FragmentManager fm = this.getSupportFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
         // Only deeper levels save the previous title; the first level has nothing to restore.
         if(pushToStack)
         {
             transaction
-                    .j(R.id.fragment_container, fragment, this.logTag)
-                    .d(this.logTag);
+                    .replace(R.id.fragment_container, fragment, this.logTag)
+                    .addToBackStack(this.logTag);
 
             // Keep track of what our label should be when this back is popped
-            this.titleStack.push(this.L().e().toString());
+            this.titleStack.push(this.getSupportActionBar().getTitle().toString());
 
             // Update label to category you are about to view
-            this.L().r(categoryName);
+            this.getSupportActionBar().setTitle(categoryName);
         }
         else
         {
             transaction
-                    .b(R.id.fragment_container, fragment);
+                    .add(R.id.fragment_container, fragment);
         }
 
-        transaction.f();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -186,7 +187,7 @@ public class RequestTypeListActivityV3 extends BaseActivity implements RequestEv
         Log.d(logTag, "search(query = " + query + ")");
         // Null when no level has been added yet, as when a search intent starts the activity; the
         // query is then dropped.
-        RequestTypeFragment fragment = (RequestTypeFragment) C().b(R.id.fragment_container);
+        RequestTypeFragment fragment = (RequestTypeFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         if (fragment != null)
             fragment.filterRequestTypes(query);
     }

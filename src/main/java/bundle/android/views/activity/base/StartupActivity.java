@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -24,14 +25,11 @@ import app.ui.util.UiUtils;
 import app.ui.listeners.BaseActivity;
 import app.ui.listeners.StartupDialogClickListener;
 
-import f.g.a.c.b.a0;
-
 import java.util.List;
-
-import k.b.e_2;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.parceler.Parcels;
 
 /**
  * Startup screen: checks that the terms were accepted, resolves the client and starts the
@@ -44,7 +42,7 @@ public class StartupActivity extends BaseActivity
   public void onCreate(Bundle savedInstanceState)
   {
     //noinspection ConstantConditions
-    this.K().k(1);
+    this.getDelegate().requestWindowFeature(Window.FEATURE_NO_TITLE);
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_startup);
   }
@@ -97,7 +95,7 @@ public class StartupActivity extends BaseActivity
 
           Intent intent = new Intent(this, CitiesListActivity.class);
           Bundle bundle = new Bundle();
-          bundle.putParcelable("CLIENTS_PARCEL_KEY", e_2.b(result));
+          bundle.putParcelable("CLIENTS_PARCEL_KEY", Parcels.wrap(result));
           intent.putExtras(bundle);
           this.startActivity(intent);
           this.finish();
@@ -259,9 +257,7 @@ public class StartupActivity extends BaseActivity
   //region Helper Methods
   public final void continueStartup()
   {
-    a0 sessionTracker = this.application.getTracker().e;
-    sessionTracker.a = true;
-    sessionTracker.a();
+    this.application.getTracker().enableAutoActivityTracking(true);
     // Logs only whether the token is present, never its value.
     Log.d(this.logTag, !TextUtils.isEmpty(this.application.getGcmKey())
         ? "FCM InstanceID token is set"

@@ -13,8 +13,6 @@ import butterknife.ButterKnife
 
 import com.publicstuff.palo_alto.R
 
-import g.b.a0.i.d_2
-
 import java.util.TimeZone
 
 class TimezoneActivity : BaseActivity(), TimezoneListViewAdapter.CitySelectionListener {
@@ -25,16 +23,16 @@ class TimezoneActivity : BaseActivity(), TimezoneListViewAdapter.CitySelectionLi
     /**
      * Built once per instance from every ID that TimeZone reports.
      */
-    private val timezones: List<String> = d_2.N3(TimeZone.getAvailableIDs())
+    private val timezones: List<String> = TimeZone.getAvailableIDs().toList()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.citieslist)
 
-        ButterKnife.a(this)
+        ButterKnife.bind(this)
 
-        L()?.q(R.string.timeZone)
-        L()?.j(true)
+        supportActionBar?.setTitle(R.string.timeZone)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         adapter = TimezoneListViewAdapter(this, timezones, this)
 
