@@ -1,11 +1,11 @@
 package app.customtabs;
 
-import c.d.b.h_2;
+import androidx.browser.customtabs.CustomTabsClient;
 
 /**
  * Receives connect and disconnect events forwarded by ServiceConnectionCallback.
  */
 public interface CustomTabsConnectionListener {
-    void onConnected(h_2 customTabsClient);
+    void onConnected(CustomTabsClient customTabsClient);
     void onDisconnected();
 }

@@ -95,7 +95,7 @@ public class CustomTabsHelper {
             try {
                 // Only ActivityNotFoundException is caught here.
                 intent.setData(Uri.parse(url));
-                c.i.e.a.j(activity, intent, animBundle);
+                androidx.core.content.ContextCompat.startActivity(activity, intent, animBundle);
                 return true;
             } catch (ActivityNotFoundException e) {
                 Log.e("a", e.getMessage());

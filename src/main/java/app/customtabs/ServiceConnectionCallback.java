@@ -2,15 +2,15 @@ package app.customtabs;
 
 import android.content.ComponentName;
 
-import c.d.b.h_2;
-import c.d.b.i_2;
+import androidx.browser.customtabs.CustomTabsClient;
+import androidx.browser.customtabs.CustomTabsServiceConnection;
 
 import java.lang.ref.WeakReference;
 
 /**
  * Holds the listener weakly, so this callback does not keep the listener alive.
  */
-public class ServiceConnectionCallback extends i_2 {
+public class ServiceConnectionCallback extends CustomTabsServiceConnection {
 
     public WeakReference<CustomTabsConnectionListener> listenerRef;
 
@@ -19,7 +19,7 @@ public class ServiceConnectionCallback extends i_2 {
     }
 
     @Override
-    public void a(ComponentName componentName, h_2 customTabsClient) {
+    public void onCustomTabsServiceConnected(ComponentName componentName, CustomTabsClient customTabsClient) {
         // If the listener has already been collected, the event is dropped.
         CustomTabsConnectionListener listener = listenerRef.get();
         if (listener != null) {

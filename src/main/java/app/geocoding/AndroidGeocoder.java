@@ -75,9 +75,9 @@ public class AndroidGeocoder implements GeocodingProvider {
                 // Keep the requested coordinates on the result
                 address.setLatitude(latitude);
                 address.setLongitude(longitude);
-                k.a.a.c_2.c().f(new ReverseGeocodeEvent(ReverseGeocodeEvent.Type.SUCCESS, address));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ReverseGeocodeEvent(ReverseGeocodeEvent.Type.SUCCESS, address));
             } else {
-                k.a.a.c_2.c().f(new ReverseGeocodeEvent(ReverseGeocodeEvent.Type.FAILED, null));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ReverseGeocodeEvent(ReverseGeocodeEvent.Type.FAILED, null));
             }
         }
     }
@@ -102,9 +102,9 @@ public class AndroidGeocoder implements GeocodingProvider {
         @Override
         public void onPostExecute(List<Address> addresses) {
             if (addresses != null && !addresses.isEmpty() && addresses.get(0) != null) {
-                k.a.a.c_2.c().f(new GeocodeEvent(GeocodeEvent.Type.SUCCESS, addresses.get(0), query));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new GeocodeEvent(GeocodeEvent.Type.SUCCESS, addresses.get(0), query));
             } else {
-                k.a.a.c_2.c().f(new GeocodeEvent(GeocodeEvent.Type.FAILED, null, query));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new GeocodeEvent(GeocodeEvent.Type.FAILED, null, query));
             }
         }
     }

@@ -15,7 +15,7 @@ import bundle.android.network.arcgis.services.ArcGISGeocodingService;
 import app.event.GeocodeEvent;
 import app.event.ReverseGeocodeEvent;
 
-import g.b.r;
+import io.reactivex.Observer;
 
 import java.util.List;
 
@@ -44,11 +44,11 @@ public class ArcGISGeocoder implements GeocodingProvider {
         ArcGISGeocodingService geocodingService = new ArcGISGeocodingService(defaultServiceUrl);
         // Both the location and the output use spatial reference 4326 (WGS 84).
         geocodingService.getApi().reverseGeocode(ArcGISLocation.getLocation(latitude, longitude, 4326), 4326)
-                .subscribeOn(g.b.d0.a.b)
-                .observeOn(g.b.d0.a.b)
-                .subscribe(new r() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new Observer() {
                     @Override
-                    public void onSubscribe(g.b.x.b_2 d) {}
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {}
 
                     @Override
                     public void onNext(Object o) {
@@ -76,12 +76,12 @@ public class ArcGISGeocoder implements GeocodingProvider {
                                 // from the response.
                                 address.setLatitude(latitude);
                                 address.setLongitude(longitude);
-                                k.a.a.c_2.c().f(new ReverseGeocodeEvent(ReverseGeocodeEvent.Type.SUCCESS, address));
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new ReverseGeocodeEvent(ReverseGeocodeEvent.Type.SUCCESS, address));
                             } else {
-                                k.a.a.c_2.c().f(new ReverseGeocodeEvent(type, null));
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new ReverseGeocodeEvent(type, null));
                             }
                         } else {
-                            k.a.a.c_2.c().f(new ReverseGeocodeEvent(type, null));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new ReverseGeocodeEvent(type, null));
                         }
                     }
 
@@ -119,11 +119,11 @@ public class ArcGISGeocoder implements GeocodingProvider {
             ids = TextUtils.join(",", this.sourceIds);
         }
         geocodingService.getApi().geocode(query, query, ids, 1, 4326, sourceIds)
-                .subscribeOn(g.b.d0.a.b)
-                .observeOn(g.b.d0.a.b)
-                .subscribe(new r() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new Observer() {
                     @Override
-                    public void onSubscribe(g.b.x.b_2 d) {}
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {}
 
                     @Override
                     public void onNext(Object o) {
@@ -145,12 +145,12 @@ public class ArcGISGeocoder implements GeocodingProvider {
                                 // x maps to longitude and y maps to latitude.
                                 address.setLatitude(candidate.location.y);
                                 address.setLongitude(candidate.location.x);
-                                k.a.a.c_2.c().f(new GeocodeEvent(GeocodeEvent.Type.SUCCESS, address, query));
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new GeocodeEvent(GeocodeEvent.Type.SUCCESS, address, query));
                             } else {
-                                k.a.a.c_2.c().f(new GeocodeEvent(type, null, query));
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new GeocodeEvent(type, null, query));
                             }
                         } else {
-                            k.a.a.c_2.c().f(new GeocodeEvent(type, null, query));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new GeocodeEvent(type, null, query));
                         }
                     }
 

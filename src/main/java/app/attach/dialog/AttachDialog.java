@@ -21,7 +21,7 @@ import app.ui.util.UiUtils;
 
 import bundle.android.views.dialogs.CustomAlertDialog;
 
-import c.m.a.c_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.publicstuff.palo_alto.R;
 
@@ -33,19 +33,19 @@ import java.util.List;
  * Offers camera, gallery and file actions, or a remove-attachment confirmation, and reports each
  * choice to the AttachListener.
  */
-public class AttachDialog extends c_2 {
+public class AttachDialog extends DialogFragment {
 	public interface AttachListener {
-		void onTakePhoto(c_2 dialog);
+		void onTakePhoto(DialogFragment dialog);
 
-		void onTakeVideo(c_2 dialog);
+		void onTakeVideo(DialogFragment dialog);
 
-		void onAttachPhoto(c_2 dialog);
+		void onAttachPhoto(DialogFragment dialog);
 
-		void onRemoveAttachment(c_2 dialog);
+		void onRemoveAttachment(DialogFragment dialog);
 
-		void onAttachFile(c_2 dialog);
+		void onAttachFile(DialogFragment dialog);
 
-		void onCancel(c_2 dialog);
+		void onCancel(DialogFragment dialog);
 	}
 
 	public AttachListener listener;
@@ -64,8 +64,8 @@ public class AttachDialog extends c_2 {
 
 			Uri photoUri;
 			File photoFile = UiUtils.getCacheFile(context, fileName, fieldID);
-			photoUri = FileProvider.a(context, packageName)
-					.b(photoFile);
+			photoUri = FileProvider.getUriForFile(context, packageName,
+					photoFile);
 			// Every activity that can handle the capture gets read and write access to the photo
 			// URI, because the camera app writes the picture there.
 			List<ResolveInfo> resInfoList = context.getPackageManager()
@@ -103,8 +103,8 @@ public class AttachDialog extends c_2 {
 	}
 
 	@Override
-	public void r0(Activity activity) {
-		G = true;
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		try {
 			// The host activity must implement AttachListener. Otherwise the cast fails and a
 			// ClassCastException naming the activity is thrown.
@@ -115,13 +115,13 @@ public class AttachDialog extends c_2 {
 	}
 
 	@Override
-	public Dialog r1(Bundle savedInstanceState) {
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		// Missing arguments or a missing "show_remove" key mean the action list, not the
 		// confirmation.
-		final boolean show_remove = h_3 != null && h_3.getBoolean("show_remove", false);
+		final boolean show_remove = getArguments() != null && getArguments().getBoolean("show_remove", false);
 		if (show_remove) {
-			final CustomAlertDialog dialog = new CustomAlertDialog(P(), f0(R.string.removeAttachment), "",
-					f0(R.string.deleteButton), f0(R.string.cancel));
+			final CustomAlertDialog dialog = new CustomAlertDialog(getActivity(), getString(R.string.removeAttachment), "",
+					getString(R.string.deleteButton), getString(R.string.cancel));
 			View.OnClickListener listener = new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
@@ -135,12 +135,12 @@ public class AttachDialog extends c_2 {
 			dialog.mAlertConfirm.setOnClickListener(listener);
 			return dialog;
 		} else {
-			AlertDialog.Builder builder = new AlertDialog.Builder(P(), R.style.AlertDialogTheme);
+			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AlertDialogTheme);
 			ArrayList<String> actions = new ArrayList<String>();
-			actions.add(f0(R.string.takePhoto));
-			actions.add(f0(R.string.takeVideo));
-			actions.add(f0(R.string.attachPhoto));
-			actions.add(f0(R.string.attachFile));
+			actions.add(getString(R.string.takePhoto));
+			actions.add(getString(R.string.takeVideo));
+			actions.add(getString(R.string.attachPhoto));
+			actions.add(getString(R.string.attachFile));
 
 			builder.setAdapter(new ActionSheetAdapter(actions),
 					new DialogInterface.OnClickListener() {

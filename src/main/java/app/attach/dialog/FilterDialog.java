@@ -1,6 +1,7 @@
 package app.attach.dialog;
 
 import android.content.Context;
+import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -11,10 +12,10 @@ public class FilterDialog extends PaddedScrollDialog {
 	public FilterDialog(Context context, String title, String message, String confirm, String cancel) {
 		// The confirm and cancel arguments are ignored; the base always receives null for both.
 		super(context, title, message, null, null);
-		dialogToolbar.n(R.menu.v3menufilters);
+		dialogToolbar.inflateMenu(R.menu.v3menufilters);
 		dialogToolbar.setOnMenuItemClickListener(
-			new Toolbar.f_2() {
-
+			new Toolbar.OnMenuItemClickListener() {
+				public boolean onMenuItemClick(MenuItem item) { return false; }
 			}
 		);
 	}

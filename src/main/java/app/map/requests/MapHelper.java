@@ -2,23 +2,19 @@ package app.map.requests;
 
 import android.content.Context;
 import android.location.Address;
-import android.os.RemoteException;
 import android.util.Log;
 
-import c.w.u;
-
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Polygon;
+import com.google.android.gms.maps.model.PolygonOptions;
+import com.google.maps.android.PolyUtil;
 import com.publicstuff.palo_alto.R;
 
-import f.d.a.a.c_2;
-import f.d.a.a.i_2;
-import f.d.a.a.k_2;
-import f.d.a.a.l;
-import f.d.a.a.n;
-import f.g.a.c.k.b_2;
-import f.g.a.c.k.i.e_2;
-import f.g.a.c.k.i.f_2;
-import f.g.a.c.k.i.g_2;
+import com.cocoahero.android.geojson.GeoJSONObject;
+import com.cocoahero.android.geojson.MultiPolygon;
+import com.cocoahero.android.geojson.Position;
+import com.cocoahero.android.geojson.Ring;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,22 +28,22 @@ public class MapHelper {
      */
     public static void drawGeoFence(
             Context context,
-            List<c_2> gjPolys,
-            b_2 mapView,
+            List<GeoJSONObject> gjPolys,
+            GoogleMap mapView,
             List<List<LatLng>> outerRings,
             List<List<LatLng>> innerRings) {
 
-        for (c_2 geoJsonPolygon : gjPolys) {
+        for (GeoJSONObject geoJsonPolygon : gjPolys) {
             // Null entries and entries of other types are skipped.
-            if (geoJsonPolygon != null && geoJsonPolygon instanceof i_2) {
-                for (k_2 polygon: ((i_2) geoJsonPolygon).c) {
-                    List<n> rings = polygon.c;
+            if (geoJsonPolygon != null && geoJsonPolygon instanceof MultiPolygon) {
+                for (com.cocoahero.android.geojson.Polygon polygon: ((MultiPolygon) geoJsonPolygon).getPolygons()) {
+                    List<Ring> rings = polygon.getRings();
                     for (int i = 0; i < rings.size(); i++) {
                         List<LatLng> ring = new ArrayList<>();
                         // Coordinates are read as index 1 = latitude and index 0 = longitude.
-                        for (l coord: rings.get(i).c)
-                            ring.add(new LatLng(coord.c[1],
-                                    coord.c[0]));
+                        for (Position coord: rings.get(i).getPositions())
+                            ring.add(new LatLng(coord.getLatitude(),
+                                    coord.getLongitude()));
                         if (i == 0)
                             outerRings.add(ring);
                         else
@@ -58,14 +54,14 @@ public class MapHelper {
         }
         // When no outer ring was collected, nothing is drawn and only an error is logged.
         if (outerRings != null && !outerRings.isEmpty()) {
-            int gray20 = c.i.e.a.b(context, R.color.ps_black_25);
+            int gray20 = androidx.core.content.ContextCompat.getColor(context, R.color.ps_black_25);
             int blue = context.getColor(R.color.ps_true_blue);
             // polygon covering the whole world, with the fence areas cut out as holes
             double leftLon = -179.9F, rightLon = 179.9F;
             // The midpoints at longitude 0 and latitude 0 keep every edge under 180 degrees wide.
             double upperLat = 89.9F, bottomLat = -89.9F;
-            f_2 polygonOptions = new f_2();
-            polygonOptions.b(Arrays.asList(
+            PolygonOptions polygonOptions = new PolygonOptions();
+            polygonOptions.addAll(Arrays.asList(
                     new LatLng(90, -180),
                     new LatLng(bottomLat, leftLon),
                     new LatLng(bottomLat, 0),
@@ -76,26 +72,21 @@ public class MapHelper {
                     new LatLng(upperLat, leftLon),
                     new LatLng(0, leftLon)
             ));
-            polygonOptions.g = gray20;
-            polygonOptions.f = blue;
-            polygonOptions.e = 5F;
-            e_2 polyline = mapView.b(polygonOptions);
-            // A RemoteException from the map is wrapped in g_2 and rethrown.
-            try {
-                polyline.a.u(outerRings);
-            } catch (RemoteException e) {
-                throw new g_2(e);
-            }
+            polygonOptions.fillColor(gray20);
+            polygonOptions.strokeColor(blue);
+            polygonOptions.strokeWidth(5F);
+            Polygon polyline = mapView.addPolygon(polygonOptions);
+            polyline.setHoles(outerRings);
             // Each inner ring is drawn as its own polygon with the same colours and width. Null or
             // empty rings are skipped.
             for (List<LatLng> ring: innerRings)
                 if (ring != null && !ring.isEmpty()) {
-                    polygonOptions = new f_2();
-                    polygonOptions.b(ring);
-                    polygonOptions.g = gray20;
-                    polygonOptions.f = blue;
-                    polygonOptions.e = 5F;
-                    polyline = mapView.b(polygonOptions);
+                    polygonOptions = new PolygonOptions();
+                    polygonOptions.addAll(ring);
+                    polygonOptions.fillColor(gray20);
+                    polygonOptions.strokeColor(blue);
+                    polygonOptions.strokeWidth(5F);
+                    polyline = mapView.addPolygon(polygonOptions);
                 }
         } else
             Log.e("d", "couldn't draw geo fence");
@@ -129,13 +120,13 @@ public class MapHelper {
         boolean inside = false;
         if (fenceBoundaries != null && !fenceBoundaries.isEmpty())
             for (List<LatLng> fenceBoundary : fenceBoundaries)
-                if (u.G(request, fenceBoundary, false)) {
+                if (PolyUtil.containsLocation(request, fenceBoundary, false)) {
                     inside = true;
                     break;
                 }
         if (excludedFences != null && !excludedFences.isEmpty())
             for (List<LatLng> excludedFence : excludedFences)
-                if (u.G(request, excludedFence, false))
+                if (PolyUtil.containsLocation(request, excludedFence, false))
                     return false;
         return inside;
     }

@@ -11,8 +11,15 @@ import android.view.ViewGroup;
 import bundle.android.PublicStuffApplication;
 import bundle.android.network.legacy.models.RequestsListItem;
 
-import c.w.u;
-
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.maps.android.clustering.Cluster;
+import com.google.maps.android.clustering.ClusterManager;
+import com.google.maps.android.clustering.view.DefaultClusterRenderer;
+import com.google.maps.android.ui.IconGenerator;
+import com.google.maps.android.ui.SquareTextView;
 import com.publicstuff.palo_alto.R;
 
 import java.util.HashMap;
@@ -22,31 +29,31 @@ import java.util.HashMap;
  * the city theme colour.
  */
 public class RequestClusterRenderer
-        extends f.g.d.a.f.e.b_2 {
+        extends DefaultClusterRenderer<RequestMarker> {
 
     public int themeColor = 0;
     public final RequestStatusIconCache
             statusIconCache;
-    public f.g.d.a.j.c_2
+    public SquareTextView
             iconText = null;
     public float
             density;
-    public f.g.d.a.j.b_2
+    public IconGenerator
             iconGenerator;
 
     public RequestClusterRenderer(
             Context context,
-            f.g.a.c.k.b_2 map,
-            f.g.d.a.f.c_2 clusterManager) {
+            GoogleMap map,
+            ClusterManager<RequestMarker> clusterManager) {
         super(context, map, clusterManager);
         density = context.getResources().getDisplayMetrics().density;
-        iconGenerator = new f.g.d.a.j.b_2(context);
-        f.g.d.a.j.c_2 icon = new f.g.d.a.j.c_2(context);
+        iconGenerator = new IconGenerator(context);
+        SquareTextView icon = new SquareTextView(context);
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         icon.setLayoutParams(layoutParams);
-        icon.setTextColor(c.i.e.a.b(context, R.color.white));
+        icon.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.white));
         icon.setTextSize(18.0f);
         icon.setId(R.id.amu_text);
         // The cast truncates. For example, 12 dp at density 2.625 gives 31 px, not 31.5.
@@ -54,27 +61,27 @@ public class RequestClusterRenderer
         icon.setPadding(twelveDps, twelveDps, twelveDps, twelveDps);
         this.iconText = icon;
         this.statusIconCache = new RequestStatusIconCache();
-        // The context must cast to c.m.a.e_2 and its application to PublicStuffApplication, or
+        // The context must cast to FragmentActivity and its application to PublicStuffApplication, or
         // construction throws. An unparseable colour string also throws here.
-        themeColor = Color.parseColor(((PublicStuffApplication) ((c.m.a.e_2) context).getApplication()).getCityBaseColor());
+        themeColor = Color.parseColor(((PublicStuffApplication) ((androidx.fragment.app.FragmentActivity) context).getApplication()).getCityBaseColor());
     }
 
     @Override
-    public int b(int clusterSize) {
+    public int getColor(int clusterSize) {
         // A theme colour of 0 falls back to the superclass colour for this cluster size.
-        return themeColor == 0 ? super.b(clusterSize) : themeColor;
+        return themeColor == 0 ? super.getColor(clusterSize) : themeColor;
     }
 
     @Override
-    public void d(f.g.d.a.f.b_2 item,
-                  f.g.a.c.k.i.c_2 markerOptions) {
+    public void onBeforeClusterItemRendered(RequestMarker item,
+                  MarkerOptions markerOptions) {
         // Every clustered item must be a RequestMarker; any other type throws ClassCastException.
         RequestMarker requestMarker = (RequestMarker) item;
         RequestsListItem requestsListItem = requestMarker.request;
         // With no request, title or status, the options are left as the caller built them.
         if (requestsListItem != null) {
             if (!TextUtils.isEmpty(requestsListItem.getTitle())) {
-                markerOptions.d = requestsListItem.getTitle();
+                markerOptions.title(requestsListItem.getTitle());
             }
 
             if (!TextUtils.isEmpty(requestsListItem.getStatus())) {
@@ -82,7 +89,7 @@ public class RequestClusterRenderer
                 // one pin icon per status, created on first use
                 if (statusIconCache.statusIcons == null)
                     statusIconCache.statusIcons = new HashMap<>();
-                f.g.a.c.k.i.a requestStatusIcon = statusIconCache.statusIcons.get(status);
+                BitmapDescriptor requestStatusIcon = statusIconCache.statusIcons.get(status);
                 if (requestStatusIcon == null) {
                     int icon;
                     // Matching is exact and case-sensitive. Any other text, such as "Submitted",
@@ -103,21 +110,21 @@ public class RequestClusterRenderer
                         default:
                             icon = R.drawable.map_pin_grey;
                     }
-                    requestStatusIcon = u.Z(icon);
+                    requestStatusIcon = BitmapDescriptorFactory.fromResource(icon);
                     statusIconCache.statusIcons.put(status, requestStatusIcon);
                 }
-                markerOptions.f_3 = requestStatusIcon;
+                markerOptions.icon(requestStatusIcon);
             }
         }
     }
 
     @Override
-    public void e(f.g.d.a.f.a cluster,
-                  f.g.a.c.k.i.c_2 markerOptions) {
+    public void onBeforeClusterRendered(Cluster<RequestMarker> cluster,
+                  MarkerOptions markerOptions) {
         // One generator and one text view are shared by every cluster, so the background is set
         // again before each icon is built.
-        iconGenerator.c(iconText);
-        f.g.d.a.j.b_2 generator = iconGenerator;
+        iconGenerator.setContentView(iconText);
+        IconGenerator generator = iconGenerator;
         ShapeDrawable shapeDrawable = new ShapeDrawable(
                 new OvalShape());
         // SRC_ATOP paints the theme colour only where the oval already has pixels, so the shape
@@ -125,10 +132,10 @@ public class RequestClusterRenderer
         shapeDrawable.setColorFilter(
                 themeColor,
                 PorterDuff.Mode.SRC_ATOP);
-        generator.b(shapeDrawable);
-        markerOptions.f_3 = u.Y(
-                generator.a(
+        generator.setBackground(shapeDrawable);
+        markerOptions.icon(BitmapDescriptorFactory.fromBitmap(
+                generator.makeIcon(
                         String.valueOf(
-                                cluster.b())));
+                                cluster.getSize()))));
     }
 }

@@ -4,13 +4,13 @@ import bundle.android.network.legacy.models.RequestsListItem;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import f.g.d.a.f.b_2;
+import com.google.maps.android.clustering.ClusterItem;
 
 /**
  * Wraps one request for clustering. Its position is read once from the request's latitude and
  * longitude and is never updated afterwards.
  */
-public class RequestMarker implements b_2 {
+public class RequestMarker implements ClusterItem {
     public final LatLng position;
 
     public final RequestsListItem
@@ -23,12 +23,12 @@ public class RequestMarker implements b_2 {
     }
 
     @Override
-    public LatLng a() {
+    public LatLng getPosition() {
         return position;
     }
 
     @Override
-    public String b() {
+    public String getSnippet() {
         return null;
     }
 

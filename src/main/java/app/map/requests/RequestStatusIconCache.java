@@ -7,7 +7,7 @@ import java.util.Map;
  */
 public class RequestStatusIconCache {
 
-    public Map<String, f.g.a.c.k.i.a> statusIcons;
+    public Map<String, com.google.android.gms.maps.model.BitmapDescriptor> statusIcons;
 
     public RequestStatusIconCache () {
 

@@ -79,7 +79,7 @@ public class StaticMapUrls {
                 String.format("&key=%s", googleMapKey);  //Google Maps Api key
 
         // the API key is masked in the log
-        Log.d(f.a.b.a.a.x("e", " - buildStaticMapsUrl()"),
+        Log.d("e" + " - buildStaticMapsUrl()",
                 "result = " + result.replace(String.format("&key=%s", googleMapKey), "&key=***"));
 
         return result;
@@ -95,7 +95,7 @@ public class StaticMapUrls {
         // If no comma follows, latEnd is -1 and substring throws.
         int latEnd = url.indexOf(",", latStart);
         String latString = url.substring(latStart, latEnd);
-        Log.d(f.a.b.a.a.x("e", " - getLatitudeFromUrl()"),
+        Log.d("e" + " - getLatitudeFromUrl()",
                 "result = " + latString);
         // An empty match returns 0, and non-numeric text throws NumberFormatException.
         if (latString != null && !latString.isEmpty())

@@ -20,9 +20,9 @@ import app.ui.util.FileUtils;
 import app.ui.util.UiUtils;
 import app.attach.dialog.AttachDialog;
 
-import c.i.d.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 
-import c.m.a.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 
 import java.io.File;
 import java.util.List;

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import app.ui.util.UiUtils;
 
-import k.a.a.EventBus;
-import k.a.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * This is the base fragment class that handles Eventbus registration and ButterKnife unbinding

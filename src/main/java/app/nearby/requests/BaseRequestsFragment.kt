@@ -25,10 +25,12 @@ import app.event.UserEvent
 import com.github.yasevich.endlessrecyclerview.EndlessRecyclerView
 import com.publicstuff.palo_alto.R
 
-import g.b.e0.a
-import g.b.z.f_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 
-import k.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -48,7 +50,7 @@ abstract class BaseRequestsFragment : BaseFragment() {
     lateinit var contentLinearLayout: LinearLayout
     lateinit var dialog: CustomProgressDialog
     lateinit var emptyView: ProfileEmptyView
-    private val scrollSubject = a<Boolean>()
+    private val scrollSubject = PublishSubject.create<Boolean>()
 
     companion object {
         fun openRequestDetails(adapter: RequestsListFragmentListViewAdapterV3, context: BaseRequestsFragment, view: View, position: Int) {
@@ -77,7 +79,7 @@ abstract class BaseRequestsFragment : BaseFragment() {
     abstract fun onResponseEvent(event: UserEvent)
 
     fun observeScroll(recyclerView: EndlessRecyclerView) {
-        recyclerView.i( object : RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener( object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // The value is true when the list can still scroll up, meaning it is not at the
                 // top. distinctUntilChanged passes on only changes, so the observer does not fire
@@ -87,9 +89,9 @@ abstract class BaseRequestsFragment : BaseFragment() {
         })
 
         scrollSubject
-            .subscribeOn(g.b.d0.a.b)
+            .subscribeOn(Schedulers.io())
             .distinctUntilChanged()
-            .observeOn(g.b.w.a.a.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(ShadowToggleObserver())
     }
 
@@ -145,17 +147,17 @@ abstract class BaseRequestsFragment : BaseFragment() {
         return rootView
     }
 
-    class ShadowToggleObserver : f_2<Any>{
-        override fun a(justVisible: Any) {
+    class ShadowToggleObserver : Consumer<Any>{
+        override fun accept(justVisible: Any) {
             // Only Boolean values arrive here, from scrollSubject. true builds a SHOW ShadowEvent
             // and false builds a HIDE one.
             justVisible as Boolean
             when (justVisible) {
                 false -> {
-                    c_2.c().f(ShadowEvent(ShadowEvent.TYPE.HIDE, true))
+                    EventBus.getDefault().post(ShadowEvent(ShadowEvent.TYPE.HIDE, true))
                 }
                 true -> {
-                    c_2.c().f(ShadowEvent(ShadowEvent.TYPE.SHOW, true))
+                    EventBus.getDefault().post(ShadowEvent(ShadowEvent.TYPE.SHOW, true))
                 }
             }
         }

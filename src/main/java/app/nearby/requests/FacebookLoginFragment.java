@@ -18,20 +18,20 @@ import bundle.android.views.dialogs.CustomProgressDialog;
 import com.facebook.login.widget.LoginButton;
 import com.publicstuff.palo_alto.R;
 
-import f.e.AccessToken;
-import f.e.AccessTokenTracker;
-import f.e.CallbackManager;
-import f.e.FacebookCallback;
-import f.e.FacebookException;
-import f.e.FacebookSdk;
-import f.e.GraphRequest;
-import f.e.p0.LoginResult;
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenTracker;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.FacebookSdk;
+import com.facebook.GraphRequest;
+import com.facebook.login.LoginResult;
 
 import app.ui.util.UiUtils;
 
 import java.util.Arrays;
 
-import k.a.a.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 

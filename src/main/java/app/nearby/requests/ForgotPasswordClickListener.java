@@ -33,11 +33,11 @@ public class ForgotPasswordClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.alertConfirm:
-                // If validation fails, or P() is null or finishing, nothing is sent and the dialog
+                // If validation fails, or getActivity() is null or finishing, nothing is sent and the dialog
                 // stays open for correction.
-                if (FragmentLogin.validateForgotPasswordEmail(loginFragment, forgotPasswordView) && loginFragment.P() != null && !loginFragment.P().isFinishing()) {
-                    loginFragment.progressDialog = new CustomProgressDialog(loginFragment.P(),
-                            loginFragment.f0(R.string.passReset));
+                if (FragmentLogin.validateForgotPasswordEmail(loginFragment, forgotPasswordView) && loginFragment.getActivity() != null && !loginFragment.getActivity().isFinishing()) {
+                    loginFragment.progressDialog = new CustomProgressDialog(loginFragment.getActivity(),
+                            loginFragment.getString(R.string.passReset));
                     // The progress dialog is stored on the fragment and is not closed here.
                     loginFragment.progressDialog.show();
                     UserService.userPasswordReset(loginFragment.application, forgotPasswordView.getEmail());

@@ -4,10 +4,10 @@ import bundle.android.views.activities.fragments.FragmentNearbyRequestsMap;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import f.g.a.c.k.b_2;
+import com.google.android.gms.maps.GoogleMap;
 
 public class MapClickListener
-        implements b_2.e_2 {
+        implements GoogleMap.OnMapClickListener {
 
     public final FragmentNearbyRequestsMap map;
 
@@ -19,7 +19,7 @@ public class MapClickListener
      * Every callback refreshes the overlay. The LatLng passed in is not used.
      */
     @Override
-    public void a(LatLng cameraPosition) {
+    public void onMapClick(LatLng cameraPosition) {
         FragmentNearbyRequestsMap.refreshOverlay(map);
     }
 }

@@ -42,7 +42,7 @@ public class MultiOptionClickListener
     @Override
     public void onClick(View v) {
         final CustomScrollDialog dialog = new FilterDialog(fragment
-                .P(),
+                .getActivity(),
                 fragment
                         .requestDraft
                         .getRequestType()
@@ -59,7 +59,7 @@ public class MultiOptionClickListener
             copy.add(((CustomFieldOption) o).clone());
         final CustomOptionsAdapter adapter =
                 new CustomOptionsAdapter(fragment
-                        .P(),
+                        .getActivity(),
                         copy);
         final ListView listView = (ListView) dialog.findViewById(R.id.alertListView);
 
@@ -99,7 +99,7 @@ public class MultiOptionClickListener
                         holder.setAnswer(selectedOptions.toString());
                     else {
                         holder.setAnswer("");
-                        FragmentNewRequestCustomFields.populateField(fragment, holder, customField, fragment.f0(R.string.multiSelectDefault));
+                        FragmentNewRequestCustomFields.populateField(fragment, holder, customField, fragment.getString(R.string.multiSelectDefault));
                     }
                 }
                 // Cancel, or any other id, only closes the dialog.

@@ -7,7 +7,7 @@ import bundle.android.views.activities.fragments.FragmentNewRequestCustomFields;
 
 import com.publicstuff.palo_alto.R;
 
-import k.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class PrivacyToggleListener
         implements CompoundButton.OnCheckedChangeListener {
@@ -21,21 +21,21 @@ public class PrivacyToggleListener
     /**
      * Builds a privacy message event on every toggle. It uses publicRequest when checked and
      * privateRequest when unchecked, both filled with the city app name, and passes the event to
-     * c_2.c().f.
+     * EventBus.getDefault().post.
      */
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         if (isChecked) {
-            c_2.c()
-                    .f(new CustomFieldEvents(CustomFieldEvents.TYPE.MESSAGE_PRIVACY_MESSAGE,
-                            fragment.g0(
+            EventBus.getDefault()
+                    .post(new CustomFieldEvents(CustomFieldEvents.TYPE.MESSAGE_PRIVACY_MESSAGE,
+                            fragment.getString(
                                     R.string
                                             .publicRequest,
                                     fragment.application.getCityAppName())));
         } else {
-            c_2.c()
-                    .f(new CustomFieldEvents(CustomFieldEvents.TYPE.MESSAGE_PRIVACY_MESSAGE,
-                            fragment.g0(
+            EventBus.getDefault()
+                    .post(new CustomFieldEvents(CustomFieldEvents.TYPE.MESSAGE_PRIVACY_MESSAGE,
+                            fragment.getString(
                                     R.string
                                             .privateRequest,
                                     fragment.application.getCityAppName())));

@@ -31,8 +31,6 @@ import bundle.android.views.activity.base.NewRequestMapActivityV3
 import bundle.android.views.activity.base.RegistrationLauncherV3
 import bundle.android.views.activity.base.RequestDetailsActivityV4
 import bundle.android.views.dialogs.CustomAlertDialog
-import c.m.a.a
-import c.m.a.k_2
 import c.w.u
 import com.publicstuff.palo_alto.R
 import org.greenrobot.eventbus.EventBus
@@ -51,8 +49,8 @@ class RequestDraftSummaryFragment : BaseFragment(), RequestRouter {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.v3requestsummary, container, false)
-        app = P()!!.application as PublicStuffApplication
-        viewModel = FragmentRequestDetailViewModel(view, app, S(), this)
+        app = activity!!.application as PublicStuffApplication
+        viewModel = FragmentRequestDetailViewModel(view, app, childFragmentManager, this)
         return view
     }
 
@@ -70,7 +68,7 @@ class RequestDraftSummaryFragment : BaseFragment(), RequestRouter {
             }
         }
         viewModel?.let {
-            val act = P() as AppCompatActivity
+            val act = activity as AppCompatActivity
             val requestType = it.draft.requestType
             // A draft without a request type cannot be shown, so the user gets an error and the
             // screen is finished.
@@ -78,8 +76,8 @@ class RequestDraftSummaryFragment : BaseFragment(), RequestRouter {
                 it.contract.showMessageRes(R.string.an_error_occured)
                 it.contract.finishWithResult()
             } else {
-                act.supportActionBar?.r(requestType.name)
-                act.supportActionBar?.j(true)
+                act.supportActionBar?.setTitle(requestType.name)
+                act.supportActionBar?.setDisplayHomeAsUpEnabled(true)
             }
         }
         viewModel?.let {
@@ -90,9 +88,9 @@ class RequestDraftSummaryFragment : BaseFragment(), RequestRouter {
             fragmentAddPhotoBundle.putSerializable("requestDraft", it.draft)
             it.fragmentAddPhoto.setArguments(fragmentAddPhotoBundle)
             it.listener!!.let { manager ->
-                with(a(manager as k_2)) {
-                    g(R.id.fragmentAddPhotoLayout, it.fragmentAddPhoto, FragmentNewRequestAddPhoto::class.java.simpleName, 1)
-                    e()
+                with(manager.beginTransaction()) {
+                    add(R.id.fragmentAddPhotoLayout, it.fragmentAddPhoto, FragmentNewRequestAddPhoto::class.java.simpleName)
+                    commit()
                 }
             }
             it.fragmentSummary = FragmentNewRequestSummary()
@@ -100,9 +98,9 @@ class RequestDraftSummaryFragment : BaseFragment(), RequestRouter {
             fragmentSummaryBundle.putSerializable("requestDraft", it.draft)
             it.fragmentSummary.arguments = fragmentSummaryBundle
             it.listener!!.let { manager ->
-                with(a(manager as k_2)) {
-                    g(R.id.fragmentSummaryLayout, it.fragmentSummary, FragmentNewRequestSummary::class.java.simpleName, 1)
-                    e()
+                with(manager.beginTransaction()) {
+                    add(R.id.fragmentSummaryLayout, it.fragmentSummary, FragmentNewRequestSummary::class.java.simpleName)
+                    commit()
                 }
             }
             it.fragmentCustomFields = FragmentNewRequestCustomFields()
@@ -110,9 +108,9 @@ class RequestDraftSummaryFragment : BaseFragment(), RequestRouter {
             bundle.putSerializable("requestDraft", it.draft)
             it.fragmentCustomFields.arguments = bundle
             it.listener!!.let { manager ->
-                with(a(manager as k_2)) {
-                    g(R.id.fragmentCustomFieldsLayout, it.fragmentCustomFields, FragmentNewRequestCustomFields::class.java.simpleName, 1)
-                    e()
+                with(manager.beginTransaction()) {
+                    add(R.id.fragmentCustomFieldsLayout, it.fragmentCustomFields, FragmentNewRequestCustomFields::class.java.simpleName)
+                    commit()
                 }
             }
             UiUtils.applyPressedState(it.application, it.mLinearLayoutSubmit)
@@ -127,8 +125,8 @@ class RequestDraftSummaryFragment : BaseFragment(), RequestRouter {
 
     override fun onResume() {
         super.onResume()
-        val fragment = h0()
-        fragment?.g1(true)
+        val fragment = targetFragment
+        fragment?.setHasOptionsMenu(true)
         viewModel?.let {
             if (it.uploadInProgress) {
                 it.resetAttachmentState()
@@ -138,8 +136,8 @@ class RequestDraftSummaryFragment : BaseFragment(), RequestRouter {
 
     override fun onPause() {
         super.onPause()
-        val fragment = h0()
-        fragment?.g1(false)
+        val fragment = targetFragment
+        fragment?.setHasOptionsMenu(false)
         viewModel?.let {
             // Drafts are persisted on pause only when userApiKey is non-empty; anonymous edits are
             // not kept.
@@ -151,39 +149,39 @@ class RequestDraftSummaryFragment : BaseFragment(), RequestRouter {
 
     override fun onDestroy() {
         super.onDestroy()
-        val fragment = h0()
-        fragment?.g1(true)
+        val fragment = targetFragment
+        fragment?.setHasOptionsMenu(true)
         viewModel?.let {
             // Removes the three child fragments added in onViewCreated, one per block, in the same
             // order.
             it.listener!!.let { manager ->
-                with(a(manager as k_2)) {
-                    i(it.fragmentAddPhoto)
-                    f()
+                with(manager.beginTransaction()) {
+                    remove(it.fragmentAddPhoto)
+                    commitAllowingStateLoss()
                 }
             }
             it.listener!!.let { manager ->
-                with(a(manager as k_2)) {
-                    i(it.fragmentSummary)
-                    f()
+                with(manager.beginTransaction()) {
+                    remove(it.fragmentSummary)
+                    commitAllowingStateLoss()
                 }
             }
             it.listener!!.let { manager ->
-                with(a(manager as k_2)) {
-                    i(it.fragmentCustomFields)
-                    f()
+                with(manager.beginTransaction()) {
+                    remove(it.fragmentCustomFields)
+                    commitAllowingStateLoss()
                 }
             }
         }
     }
 
     override fun startRequestActivity(bundle: Bundle, resolvedActivityClass: Class<*>) {
-        val intent = Intent(this.P(), resolvedActivityClass)
+        val intent = Intent(this.activity, resolvedActivityClass)
         intent.putExtras(bundle)
         // An existing instance of the target activity is reused, and activities above it are
         // cleared.
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
-        n1(intent)
+        startActivity(intent)
     }
 
     /**
@@ -233,7 +231,7 @@ class RequestDraftSummaryFragment : BaseFragment(), RequestRouter {
                             it.loadingDialog?.dismiss()
                         }
                         if (!it.uploadInProgress) {
-                            it.listener?.f()
+                            it.listener?.popBackStack()
                         } else {
                             if (it.loadingDialog?.isShowing != true) {
                                 it.loadingDialog?.show()
@@ -320,12 +318,12 @@ class RequestDraftSummaryFragment : BaseFragment(), RequestRouter {
     internal fun onRedirectToActivity(redirectEvent: RedirectEvent) {
         when (redirectEvent.type) {
             RedirectEvent.TYPE.REDIRECT_ADDRESS_ACTIVITY -> {
-                val intent = Intent(P(), NewRequestMapActivityV3::class.java)
+                val intent = Intent(activity, NewRequestMapActivityV3::class.java)
                 intent.putExtra("requestDraft", redirectEvent.data as RequestDraftVO)
-                o1(intent, addressRequestCode)
+                startActivityForResult(intent, addressRequestCode)
             }
 
-            RedirectEvent.TYPE.REDIRECT_REQUEST_TYPE_CHANGED -> t?.f()
+            RedirectEvent.TYPE.REDIRECT_REQUEST_TYPE_CHANGED -> fragmentManager?.popBackStack()
 
             else -> {
             }
@@ -333,17 +331,17 @@ class RequestDraftSummaryFragment : BaseFragment(), RequestRouter {
     }
 
     override fun openCreateRequest(draftVO: Bundle) {
-        val intent = Intent(P(), SubmitRequestServiceV3::class.java)
+        val intent = Intent(activity, SubmitRequestServiceV3::class.java)
         intent.putExtras(draftVO)
-        P()?.startService(intent)
+        activity?.startService(intent)
     }
 
     override fun showToast(s: String) {
-        Toast.makeText(P(), s, Toast.LENGTH_SHORT).show()
+        Toast.makeText(activity, s, Toast.LENGTH_SHORT).show()
     }
 
     override fun openDraft(draft: RequestDraftVO) {
-        val deletePromptDialog = CustomAlertDialog(P(), getString(R.string.delDraft), "",
+        val deletePromptDialog = CustomAlertDialog(activity, getString(R.string.delDraft), "",
                 getString(R.string.confirmButton), getString(R.string.cancel))
         // One listener serves both buttons; onDeleteDraftConfirmed tells them apart by view id.
         val dialogClickListener = View.OnClickListener { view ->
@@ -360,7 +358,7 @@ class RequestDraftSummaryFragment : BaseFragment(), RequestRouter {
         if (it.id == R.id.alertConfirm) {
             app.removeDraft(draft)
             EventBus.getDefault().post(UserEvent(UserEvent.Type.USER_DRAFT_SUCCESS))
-            P()?.finish()
+            activity?.finish()
         }
         deletePromptDialog.dismiss()
     }
@@ -389,20 +387,20 @@ class RequestDraftSummaryFragment : BaseFragment(), RequestRouter {
     }
 
     override fun showMessageRes(errorRes: Int) {
-        Toast.makeText(P(), errorRes, Toast.LENGTH_SHORT).show()
+        Toast.makeText(activity, errorRes, Toast.LENGTH_SHORT).show()
     }
 
     override fun openDraftForResult(draft: RequestDraftVO, resolvedActivityClass: Class<*>) {
-        val intent = Intent(P(), RegistrationLauncherV3::class.java)
+        val intent = Intent(activity, RegistrationLauncherV3::class.java)
         // Anonymous submission is allowed only when the request type reports exactly 1.
         intent.putExtra("allowAnonymous", draft.requestType.getAllowAnonymous() == 1)
-        o1(intent, registrationRequestCode)
+        startActivityForResult(intent, registrationRequestCode)
     }
 
     override fun finishWithResult() {
-        if (S() != null) {
-            S()?.f()
+        if (childFragmentManager != null) {
+            childFragmentManager?.popBackStack()
         }
-        (P() as BaseFragmentActivity).selectDrawerItem(0)
+        (activity as BaseFragmentActivity).selectDrawerItem(0)
     }
 }

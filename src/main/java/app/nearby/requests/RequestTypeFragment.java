@@ -29,7 +29,7 @@ import app.ui.util.UiUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.a.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 

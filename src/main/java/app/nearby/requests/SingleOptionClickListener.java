@@ -40,7 +40,7 @@ public class SingleOptionClickListener
     @Override
     public void onClick(View v) {
         final CustomScrollDialog dialog = new PaddedScrollDialog(fragment
-                .P(),
+                .getActivity(),
                 fragment
                         .requestDraft
                         .getRequestType()
@@ -53,7 +53,7 @@ public class SingleOptionClickListener
                 .getRequired() == 1);
         final CustomSingleOptionsAdapter adapter =
                 new CustomSingleOptionsAdapter(fragment
-                        .P(),
+                        .getActivity(),
                         options);
         final ListView listView = (ListView) dialog.findViewById(R.id.alertListView);
 
@@ -79,12 +79,12 @@ public class SingleOptionClickListener
                 }
                 // A real choice recolours the required marker. An empty choice or the no-selection
                 // entry restores the default prompt.
-                if (selectedOption != null && !selectedOption.isEmpty() && !selectedOption.equals(fragment.f0(R.string.noSelection))) {
-                    holder.customFieldRequiredAsteric.setTextColor(fragment.c0().getColor(R.color.ps_pink_on_light));
+                if (selectedOption != null && !selectedOption.isEmpty() && !selectedOption.equals(fragment.getString(R.string.noSelection))) {
+                    holder.customFieldRequiredAsteric.setTextColor(fragment.getResources().getColor(R.color.ps_pink_on_light));
                     holder.setAnswer(selectedOption);
                 } else {
                     holder.setAnswer(selectedOption);
-                    FragmentNewRequestCustomFields.populateField(fragment, holder, customField, fragment.f0(R.string.singleSelectDefault));
+                    FragmentNewRequestCustomFields.populateField(fragment, holder, customField, fragment.getString(R.string.singleSelectDefault));
                 }
                 dialog.dismiss();
             }

@@ -1,8 +1,8 @@
 package app.nearby.requests;
 
-import f.e.AccessToken;
-import f.e.GraphRequest;
-import f.e.GraphResponse;
+import com.facebook.AccessToken;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 
 import org.json.JSONObject;
 

@@ -9,10 +9,10 @@ import bundle.android.PublicStuffApplication
 import bundle.android.network.legacy.models.request_view.RequestView
 import bundle.android.network.mobileapi.models.FileRef
 import bundle.android.network.mobileapi.services.FileRefService
-import c.m.a.e_2
+import androidx.fragment.app.FragmentActivity
 import java.io.File
 
-class AttachmentUploader(var fragment: e_2?, var requestView: RequestView, var callbacks: UploadCallbacks) {
+class AttachmentUploader(var fragment: FragmentActivity?, var requestView: RequestView, var callbacks: UploadCallbacks) {
     private var logTag = AttachmentUploader::class.simpleName
 
     interface UploadCallbacks {

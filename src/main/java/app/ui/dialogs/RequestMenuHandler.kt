@@ -13,18 +13,17 @@ import bundle.android.PublicStuffApplication
 import bundle.android.network.legacy.models.request_view.RequestView
 import bundle.android.network.legacy.services.RequestService
 import bundle.android.views.dialogs.CustomAlertDialog
-import c.b.k.f_2
+import androidx.appcompat.app.AppCompatActivity
 import com.facebook.FacebookSdk
 import com.facebook.share.model.ShareLinkContent
 import com.facebook.share.widget.ShareDialog
 import com.publicstuff.palo_alto.R
-import g.b.a0.i.d_2
 
 /**
  * Runs the per-request menu actions: flag, complete, private, share and follow. Each server action
  * calls showLoading before its RequestService call.
  */
-class RequestMenuHandler (private var requestView: RequestView, var activity: f_2, var callbacks:RequestMenuCallbacks){
+class RequestMenuHandler (private var requestView: RequestView, var activity: AppCompatActivity, var callbacks:RequestMenuCallbacks){
 
     val logTag = RequestMenuHandler::class.simpleName
 
@@ -61,7 +60,7 @@ class RequestMenuHandler (private var requestView: RequestView, var activity: f_
             activity.getString(R.string.closeRequestError),
             activity.getString(R.string.closeRequestApplicable)
         )
-        val actionsList = d_2.I2(completeReasons)
+        val actionsList = completeReasons.toList()
         var builder = AlertDialog.Builder(activity, R.style.AlertDialogTheme)
         builder.setAdapter(ActionSheetAdapter(actionsList)) { dialog, which ->
             onCompleteReasonSelected(actionsList, dialog, which)

@@ -2,10 +2,10 @@ package app.ui.dialogs
 
 import android.view.View
 import bundle.android.network.legacy.models.request_view.RequestView
-import c.m.a.e_2
+import androidx.fragment.app.FragmentActivity
 
 class RequestPresenter(
-    var fragment: e_2?,
+    var fragment: FragmentActivity?,
     requestView: RequestView,
     var contract:RequestViewContract
 ) {

@@ -15,10 +15,11 @@ import bundle.android.PublicStuffApplication;
 
 import app.ui.util.AppPrefs;
 
-import c.b.k.f_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 
-import k.a.a.c_2;
-import k.a.a.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.publicstuff.palo_alto.R;
 
@@ -26,7 +27,7 @@ import com.publicstuff.palo_alto.R;
  * Subclasses get clicks limited to one per second through onClicked, and city styling applied in
  * onCreate.
  */
-public abstract class BaseActivity extends f_2 implements View.OnClickListener {
+public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener {
     public final String logTag = this.getClass().getSimpleName();
     public Context context;
     public long lastClickTime;
@@ -57,16 +58,17 @@ public abstract class BaseActivity extends f_2 implements View.OnClickListener {
         application = (PublicStuffApplication) getApplication();
         context = this;
         appModel = application.cache;
-        // Everything below, including the status bar colour, is skipped when L() returns null.
-        if (L() != null) {
-            L().k(true);
-            L().m(R.drawable.chevron_left_arrow);
-            if (L() != null) {
-                L().r(application.getCityAppName());
+        // Everything below, including the status bar colour, is skipped when getSupportActionBar()
+        // returns null.
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.chevron_left_arrow);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setTitle(application.getCityAppName());
                 if (!application.isMultiClientApp()) {
                     // Color.parseColor throws IllegalArgumentException for a colour string it
                     // cannot parse.
-                    L().h(new ColorDrawable(Color.parseColor(application.getCityBaseColor())));
+                    getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor(application.getCityBaseColor())));
                 }
             }
             Window window = getWindow();
@@ -89,7 +91,7 @@ public abstract class BaseActivity extends f_2 implements View.OnClickListener {
                 try {
                     onBackPressed();
                 } catch (IllegalStateException e) {
-                    c.i.d.a.l(this);
+                    ActivityCompat.finishAfterTransition(this);
                 }
                 return true;
             default:
@@ -101,19 +103,19 @@ public abstract class BaseActivity extends f_2 implements View.OnClickListener {
     @Override
     public void onStart() {
         super.onStart();
-        c_2.c().j(this);
+        EventBus.getDefault().register(this);
         Log.d(logTag, "EventBus registered");
     }
 
     @Override
     public void onStop() {
         // This runs before super.onStop, the reverse of onStart; the two calls must stay paired.
-        c_2.c().l(this);
+        EventBus.getDefault().unregister(this);
         Log.d(logTag, "EventBus unregistered");
         super.onStop();
     }
 
-    @j_2
+    @Subscribe
     public void onEvent(Object event){
 
     }

@@ -2,14 +2,22 @@ package app.ui.listeners;
 
 import bundle.android.views.activity.base.NewRequestMapActivityV3;
 
-import f.g.a.c.k.b_2;
+import com.google.android.gms.maps.GoogleMap;
 
-public class CameraCallback implements b_2.a {
+public class CameraCallback implements GoogleMap.CancelableCallback {
 
     /**
      * The activity argument is not stored, so instances hold no state.
      */
     public CameraCallback(NewRequestMapActivityV3 activity){
 
+    }
+
+    @Override
+    public void onFinish() {
+    }
+
+    @Override
+    public void onCancel() {
     }
 }

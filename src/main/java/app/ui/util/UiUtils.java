@@ -43,9 +43,8 @@ import com.google.android.material.snackbar.Snackbar;
 import com.publicstuff.palo_alto.R;
 
 import app.map.icons.MapIconMetrics;
-import f.g.a.c.e.e_2;
-import f.g.a.c.e.f_2;
-import f.g.a.c.e.i_2;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -158,12 +157,12 @@ public class UiUtils {
      */
     public static boolean checkPlayServices(final Activity activity) {
         boolean deviceCompatible;
-        e_2 gApiAvailability = e_2.d;
-        int resultCode = gApiAvailability.c(activity, f_2.a_4);
+        GoogleApiAvailability gApiAvailability = GoogleApiAvailability.getInstance();
+        int resultCode = gApiAvailability.isGooglePlayServicesAvailable(activity);
         // A result code of 0 is the only value treated as compatible.
         deviceCompatible = (resultCode == 0);
         if (!deviceCompatible) {
-            if (i_2.isUserRecoverableError(resultCode)) {
+            if (GooglePlayServicesUtil.isUserRecoverableError(resultCode)) {
                 // Check if the Play store is installed and that it can handle the market:// intent.
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.google.android.gms")).setPackage("com.android.vending");
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
@@ -173,7 +172,7 @@ public class UiUtils {
                 if (isIntentResolvable(activity, intent)) {
                     // The cancel listener finishes the activity, yet the method still returns
                     // false right away. Callers must not go on as if Play Services were ready.
-                    gApiAvailability.d(activity, resultCode, 9000, new DialogInterface.OnCancelListener() {
+                    gApiAvailability.getErrorDialog(activity, resultCode, 9000, new DialogInterface.OnCancelListener() {
                         @Override
                         public void onCancel(DialogInterface paramDialogInterface) {
                             activity.finish();

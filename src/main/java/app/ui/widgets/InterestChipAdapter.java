@@ -10,13 +10,13 @@ import bundle.android.views.elements.extendedviews.AccelaIcon;
 
 import com.publicstuff.palo_alto.R;
 
-import f.j.a.a.c_2;
+import com.plumillonforge.android.chipview.ChipViewAdapter;
 
 /**
  * Draws interest chips. The selection state sets colors and a check/add glyph, and a deactivated
  * item is dimmed and disabled.
  */
-public class InterestChipAdapter extends c_2 {
+public class InterestChipAdapter extends ChipViewAdapter {
 
     public int unselectedTextColor;
     public int selectedTextColor;
@@ -24,26 +24,26 @@ public class InterestChipAdapter extends c_2 {
     public InterestChipAdapter(Context context) {
         super(context, null);
         PublicStuffApplication application = (PublicStuffApplication) context.getApplicationContext();
-        unselectedTextColor = c.i.e.a.b(a_4, R.color.ps_text);
-        selectedTextColor = a_4.getColor(R.color.white);
+        unselectedTextColor = androidx.core.content.ContextCompat.getColor(getContext(), R.color.ps_text);
+        selectedTextColor = getContext().getColor(R.color.white);
     }
 
     @Override
-    public int b(int position) {
+    public int getBackgroundColor(int position) {
         return 0;
     }
 
     @Override
-    public int f(int position) {
+    public int getLayoutRes(int position) {
         return R.layout.chip_layout;
     }
 
     @Override
-    public void g(View view, int position) {
+    public void onLayout(View view, int position) {
         TextView tv = (TextView) view.findViewById(android.R.id.text1);
         TextView indicatorView = (AccelaIcon) view.findViewById(R.id.chip_indicator);
         // Every item in this adapter must be an IONInterestVM, or this cast throws.
-        IONInterestVM item = (IONInterestVM) e(position);
+        IONInterestVM item = (IONInterestVM) getChip(position);
 
         if (item.isSelected()) {
             view.setSelected(true);
@@ -73,12 +73,12 @@ public class InterestChipAdapter extends c_2 {
     }
 
     @Override
-    public int c(int position) {
+    public int getBackgroundColorSelected(int position) {
         return 0;
     }
 
     @Override
-    public int d(int position) {
+    public int getBackgroundRes(int position) {
         return R.drawable.chip_selector;
     }
 

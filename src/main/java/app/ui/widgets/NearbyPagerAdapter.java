@@ -10,8 +10,8 @@ import androidx.fragment.app.Fragment;
 
 import bundle.android.PublicStuffApplication;
 
-import c.m.a.j_2;
-import c.m.a.q;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.astuetz.PagerSlidingTabStrip;
 import com.publicstuff.palo_alto.R;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Pager over the given fragments with icon-only tabs tinted in the city base color.
  */
-public class NearbyPagerAdapter extends q implements PagerSlidingTabStrip.a {
+public class NearbyPagerAdapter extends FragmentStatePagerAdapter implements PagerSlidingTabStrip.CustomTabProvider {
 
     public PublicStuffApplication application;
     public List<Fragment> fragments;
@@ -30,7 +30,7 @@ public class NearbyPagerAdapter extends q implements PagerSlidingTabStrip.a {
     public List<Integer> hollowIcons;
     public List<Integer> filledIcons;
 
-    public NearbyPagerAdapter(j_2 fm, PublicStuffApplication app, List<Fragment> fragments) {
+    public NearbyPagerAdapter(FragmentManager fm, PublicStuffApplication app, List<Fragment> fragments) {
         super(fm);
         application = app;
         this.fragments = fragments;
@@ -50,17 +50,17 @@ public class NearbyPagerAdapter extends q implements PagerSlidingTabStrip.a {
     }
 
     @Override
-    public int f() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public Fragment m(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public View a(ViewGroup viewPager, int position) {
+    public View getCustomTabView(ViewGroup viewPager, int position) {
         View tabContainer = LayoutInflater.from(viewPager.getContext()).inflate(R.layout.nearby_viewpager_tab, null);
         // The tab position is kept in the view id, offset by 110000
         tabContainer.setId(110000 + position);
@@ -75,17 +75,17 @@ public class NearbyPagerAdapter extends q implements PagerSlidingTabStrip.a {
     }
 
     @Override
-    public void b(View view) {
+    public void tabUnselected(View view) {
         TextView iconTextView = (TextView) view.findViewById(R.id.tabIcon);
         // The position comes back out of the view id. For example, id 110002 % 110000 = 2 gives
-        // the gallery icon. b shows the hollow variant.
+        // the gallery icon. tabUnselected shows the hollow variant.
         iconTextView.setText(view.getContext().getString(hollowIcons.get(view.getId() % 110000)));
     }
 
     @Override
-    public void c(View view) {
+    public void tabSelected(View view) {
         TextView iconTextView = (TextView) view.findViewById(R.id.tabIcon);
-        // Same decoding as above. c shows the filled variant.
+        // Same decoding as above. tabSelected shows the filled variant.
         iconTextView.setText(view.getContext().getString(filledIcons.get(view.getId() % 110000)));
     }
 }

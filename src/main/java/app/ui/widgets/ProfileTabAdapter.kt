@@ -13,8 +13,8 @@ import app.nearby.requests.NotificationsFragment
 import app.nearby.requests.SubmittedRequestsFragment
 import bundle.android.PublicStuffApplication
 import bundle.android.views.elements.extendedviews.AccelaIcon
-import c.m.a.j_2
-import c.m.a.q
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.astuetz.PagerSlidingTabStrip
 import com.publicstuff.palo_alto.R
 
@@ -22,9 +22,9 @@ import com.publicstuff.palo_alto.R
  * Serves five fixed profile tabs. A null fragmentManager throws at construction because of the !!
  * below.
  */
-class ProfileTabAdapter(var app: PublicStuffApplication, fragmentManager: j_2?) :
-    q(fragmentManager!!),
-    PagerSlidingTabStrip.a {
+class ProfileTabAdapter(var app: PublicStuffApplication, fragmentManager: FragmentManager?) :
+    FragmentStatePagerAdapter(fragmentManager!!),
+    PagerSlidingTabStrip.CustomTabProvider {
 
     /**
      * Tab keys run from 1000 to 1004. Position p maps to key p + 1000, so position 2 gives 1002,
@@ -53,7 +53,7 @@ class ProfileTabAdapter(var app: PublicStuffApplication, fragmentManager: j_2?) 
         this.tabItems[tabIdBase + 4] = TabItem(R.string.accelicons_draft_filled, R.string.accelicons_draft_hollow, R.string.drafts, DraftsFragment())
     }
 
-    override fun a(viewGroup: ViewGroup, tabId: Int): View {
+    override fun getCustomTabView(viewGroup: ViewGroup, tabId: Int): View {
         val inflater = LayoutInflater.from(viewGroup.context)
         val result = inflater.inflate(R.layout.profile_viewpager_tab, null)
 
@@ -66,25 +66,25 @@ class ProfileTabAdapter(var app: PublicStuffApplication, fragmentManager: j_2?) 
         return result
     }
 
-    override fun b(tab: View) {
+    override fun tabUnselected(tab: View) {
         updateTabStyle(tab, false)
     }
 
-    override fun c(tab: View) {
+    override fun tabSelected(tab: View) {
         updateTabStyle(tab, true)
     }
 
-    override fun f(): Int {
+    override fun getCount(): Int {
         return tabItems.size
     }
 
-    override fun m(tabId: Int): Fragment {
+    override fun getItem(tabId: Int): Fragment {
         // Positions outside 0..4 have no entry and throw.
         return tabItems[tabIdBase + tabId]!!.fragment
     }
 
     fun updateTabStyle(tab: View, isActive: Boolean) {
-        // Only views built by a() carry a valid key here. Any other view makes the !! lookups
+        // Only views built by getCustomTabView() carry a valid key here. Any other view makes the !! lookups
         // throw.
         var tagView = tab.findViewWithTag<View>(placeholderTag)
 
