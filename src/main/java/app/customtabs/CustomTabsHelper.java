@@ -1,7 +1,6 @@
 package app.customtabs;
 
 import android.app.Activity;
-import android.app.ActivityOptions;
 import android.app.PendingIntent;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -11,8 +10,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Bundle;
 import android.util.Log;
+
+import androidx.browser.customtabs.CustomTabsIntent;
 
 import bundle.android.PublicStuffApplication;
 
@@ -21,8 +21,7 @@ import com.publicstuff.palo_alto.R;
 import java.util.List;
 
 /**
- * Opens URLs in a Chrome Custom Tab by setting the raw intent extras, styled with the city's base
- * color.
+ * Opens URLs in a Chrome Custom Tab, styled with the city's base color.
  */
 public class CustomTabsHelper {
 
@@ -54,24 +53,18 @@ public class CustomTabsHelper {
             // string such as "#RRGGBB".
             int colorBase = Color.parseColor(application.getCityBaseColor());
 
-            final Intent intent = new Intent(Intent.ACTION_VIEW);
+            final CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
 
-            // The session extra must be present for the intent to open as a custom tab. A null
-            // binder means no session.
-            Bundle bundle = new Bundle();
-            bundle.putBinder("android.support.customtabs.extra.SESSION", null);
-            intent.putExtras(bundle);
-
-            intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", colorBase);
-            intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
+            builder.setToolbarColor(colorBase);
+            builder.setShowTitle(true);
 
             // Enter animation for the tab; the exit animation below slides the opposite way.
-            Bundle animBundle = ActivityOptions.makeCustomAnimation(activity, R.anim.slide_in_right, R.anim.slide_out_left).toBundle();
+            builder.setStartAnimations(activity, R.anim.slide_in_right, R.anim.slide_out_left);
 
-            intent.putExtra("android.support.customtabs.extra.EXIT_ANIMATION_BUNDLE", ActivityOptions.makeCustomAnimation(activity, android.R.anim.slide_in_left, android.R.anim.slide_out_right).toBundle());
+            builder.setExitAnimations(activity, android.R.anim.slide_in_left, android.R.anim.slide_out_right);
 
             Bitmap icon = BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_arrow_back_white_24dp);
-            intent.putExtra("android.support.customtabs.extra.CLOSE_BUTTON_ICON", icon);
+            builder.setCloseButtonIcon(icon);
 
             Bitmap icon2 = BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_share_white_24dp);
             String description = activity.getString(R.string.shareURL);
@@ -82,20 +75,12 @@ public class CustomTabsHelper {
             // Request code 0 with FLAG_UPDATE_CURRENT reuses one pending intent, so the share
             // action carries the most recent URL.
             PendingIntent pendingIntent = PendingIntent.getActivity(activity, 0, shareIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-            Bundle bundle2 = new Bundle();
-            bundle2.putInt("android.support.customtabs.customaction.ID", 0);
-            bundle2.putParcelable("android.support.customtabs.customaction.ICON", icon2);
-            bundle2.putString("android.support.customtabs.customaction.DESCRIPTION", description);
-            bundle2.putParcelable("android.support.customtabs.customaction.PENDING_INTENT", pendingIntent);
-            intent.putExtra("android.support.customtabs.extra.ACTION_BUTTON_BUNDLE", bundle2);
             // The share icon is shown with its own colors, untinted.
-            intent.putExtra("android.support.customtabs.extra.TINT_ACTION_BUTTON", false);
-            intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
+            builder.setActionButton(icon2, description, pendingIntent, false);
 
             try {
                 // Only ActivityNotFoundException is caught here.
-                intent.setData(Uri.parse(url));
-                androidx.core.content.ContextCompat.startActivity(activity, intent, animBundle);
+                builder.build().launchUrl(activity, Uri.parse(url));
                 return true;
             } catch (ActivityNotFoundException e) {
                 Log.e("a", e.getMessage());

@@ -73,6 +73,7 @@ abstract class BaseRequestsFragment : BaseFragment() {
             true -> {
                 onResponseEvent(event)
             }
+            false -> {}
         }
     }
 

@@ -94,6 +94,7 @@ class NearbyRequestFragment : BaseFragment(), ProfileEmptyContract {
                     loadingDialog.dismiss()
                 }
             }
+            false -> {}
         }
     }
 
