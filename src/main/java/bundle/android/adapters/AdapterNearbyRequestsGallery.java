@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import bundle.android.network.legacy.models.RequestsListItem;
-import bundle.android.views.activities.fragments.FragmentNearbyRequestsGallery$GalleryCallbacks;
+import bundle.android.views.activities.fragments.FragmentNearbyRequestsGallery;
 import bundle.android.views.activity.base.RequestDetailsActivityV4;
 
 import butterknife.BindView;
@@ -87,7 +87,7 @@ public class AdapterNearbyRequestsGallery extends RecyclerView.Adapter {
             if (clickListener != null) {
                 int position = e();
                 // open the details screen of the clicked request
-                FragmentNearbyRequestsGallery$GalleryCallbacks callbacks = (FragmentNearbyRequestsGallery$GalleryCallbacks) clickListener;
+                FragmentNearbyRequestsGallery.GalleryCallbacks callbacks = (FragmentNearbyRequestsGallery.GalleryCallbacks) clickListener;
                 Intent intent = new Intent(callbacks.this$0.P(), RequestDetailsActivityV4.class);
                 Bundle extras = new Bundle();
                 // The id is read from the fragment's adapter list at the clicked position.

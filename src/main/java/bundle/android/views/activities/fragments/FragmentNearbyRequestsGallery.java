@@ -63,8 +63,7 @@ public class FragmentNearbyRequestsGallery extends BaseFragment {
         this.mGridView.setHasFixedSize(true);
         this.adapter = new AdapterNearbyRequestsGallery(getActivity(), filterItemsWithThumbnails(new ArrayList<>(Model.requestsList)));
         this.mGridView.setAdapter(this.adapter);
-        this.adapter.listener = new AdapterNearbyRequestsGallery.OnItemClickListener() {
-        };
+        this.adapter.listener = new GalleryCallbacks(this);
         // Adds 4 dp of spacing between grid cells.
         this.mGridView.addItemDecoration(new SpacingItemDecoration(UiUtils.dpToPx(getActivity(), 4)));
         return view;
@@ -101,6 +100,18 @@ public class FragmentNearbyRequestsGallery extends BaseFragment {
             }
             this.adapter.items = filteredList;
             this.adapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * The gallery's click listener. The adapter opens the tapped request through the fragment held
+     * here.
+     */
+    public static class GalleryCallbacks implements AdapterNearbyRequestsGallery.OnItemClickListener {
+        public final FragmentNearbyRequestsGallery this$0;
+
+        public GalleryCallbacks(FragmentNearbyRequestsGallery fragment) {
+            this.this$0 = fragment;
         }
     }
 }
