@@ -1,6 +1,7 @@
 package bundle.android.views.activity.base;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -15,7 +16,6 @@ import app.ui.listeners.BaseActivity;
 import app.ui.listeners.DownloadStartListener;
 import app.ui.listeners.NavigationWebViewClient;
 import app.ui.util.FileUtils;
-import app.ui.util.UiUtils;
 
 import com.publicstuff.palo_alto.R;
 
@@ -42,12 +42,12 @@ public class WebViewNavigationActivityV3 extends BaseActivity {
         if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
             return false;
         }
-        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        if (UiUtils.isIntentResolvable(activity, intent)) {
-            activity.startActivity(intent);
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
             return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
         }
-        return false;
     }
 
     /**
