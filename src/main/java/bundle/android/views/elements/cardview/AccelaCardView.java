@@ -42,9 +42,10 @@ public class AccelaCardView extends FrameLayout {
         // Read before the background replaces the padding with the shadow's.
         contentPadding.set(getPaddingLeft(), getPaddingTop(), getPaddingRight(), getPaddingBottom());
         Resources res = getResources();
-        CardShadowDrawable background = new CardShadowDrawable(res, Color.WHITE,
+        CardShadowDrawable background = new CardShadowDrawable(Color.WHITE,
                 res.getDimension(R.dimen.cardview_default_radius),
-                res.getDimension(R.dimen.cardview_default_elevation));
+                res.getDimension(R.dimen.cardview_default_elevation),
+                res.getDimension(R.dimen.cardview_compat_inset_shadow));
         cardDelegate.background = background;
         setBackground(background);
         SHAPE.updateCardLayout(cardDelegate);
