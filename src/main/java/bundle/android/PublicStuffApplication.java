@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.util.Log;
 
+import bundle.android.model.vo.Model;
 import bundle.android.model.vo.RequestDraftVO;
 
 import app.ui.util.AppPrefs;
@@ -29,12 +30,17 @@ import java.util.List;
 public class PublicStuffApplication extends Application {
 
     public AppPrefs cache;
+    /**
+     * The same store as cache, under the name the network services use.
+     */
+    public AppPrefs appPrefs;
     public h_2 tracker;
 
     @Override
     public void onCreate() {
         super.onCreate();
         cache = new AppPrefs(this);
+        appPrefs = cache;
 
         // Crash reporting is enabled for every build.
         CrashlyticsCore crashlyticsCore = new CrashlyticsCore.Builder()
@@ -196,6 +202,13 @@ public class PublicStuffApplication extends Application {
     public int getCitySecondaryColor() {
         // The darkened default is computed on every call, even when a stored value exists.
         return cache.prefs.getInt("CITY_SECONDARY_COLOR", UiUtils.darkenColor(getCityBaseColor()));
+    }
+
+    /**
+     * The signed-in user's name from the loaded profile; null until the profile is loaded.
+     */
+    public String getUserName() {
+        return Model.userInfo.getUserName();
     }
 
     public String getCityAppName() {

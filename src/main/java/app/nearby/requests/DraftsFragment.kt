@@ -57,7 +57,7 @@ class DraftsFragment : BaseRequestsFragment() {
      * was bound. Null drafts and drafts without a requestType are ignored.
      */
     private fun onDraftClick(view: View, i: Int) {
-        val drafts = app.drafts
+        val drafts = app.userDrafts
         if (i < drafts.size) {
             val d = drafts[i]
             if (d != null && d.requestType != null) {
@@ -80,10 +80,10 @@ class DraftsFragment : BaseRequestsFragment() {
         val builder = AlertDialog.Builder(activity)
         builder.setItems(arrayOf(getString(R.string.delDraft))) { dialog, which ->
             if (which == 0) {
-                val drafts = app.drafts
+                val drafts = app.userDrafts
                 if (!drafts.isEmpty() &&
                     drafts.size > position) {
-                    app.deleteDraft(drafts[position])
+                    app.removeDraft(drafts[position])
                     EventBus.getDefault().post(UserEvent(UserEvent.Type.USER_DRAFT_SUCCESS))
                 }
                 dialog.dismiss()
@@ -98,7 +98,7 @@ class DraftsFragment : BaseRequestsFragment() {
 
     private fun loadDrafts() {
         val requestItems = ArrayList<RequestsListItem>()
-        for (draft in app.drafts) {
+        for (draft in app.userDrafts) {
             // Every entry must be non-null, because `!!` throws on a null draft.
             requestItems.add(draft!!.convertToRequestListVO(app))
         }

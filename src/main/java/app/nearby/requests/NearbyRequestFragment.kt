@@ -52,7 +52,7 @@ class NearbyRequestFragment : BaseFragment(), ProfileEmptyContract {
         val presenterActivity = presenter.activity as AppCompatActivity
         presenterActivity.supportActionBar!!.title = presenterActivity.resources.getString(R.string.navDrawerNearbyRequests)
         presenter.initPagerAdapter(childFragmentManager)
-        UiUtils.checkConnectionThen(presenter.activity, { presenter.startRequestListService() })
+        UiUtils.checkConnectionThen(presenter.activity, { presenter.startRequestListService() }, null, false)
         // The dialog is shown straight away and is dismissed by the next UserEvent.
         loadingDialog.show()
         app = activity!!.application as PublicStuffApplication
@@ -66,15 +66,15 @@ class NearbyRequestFragment : BaseFragment(), ProfileEmptyContract {
     override fun getEmptyView(): ProfileEmptyView {
         // The retry action rebinds with the presenter's current filters.
         return ProfileEmptyView(
-            activity = activity,
-            iconView = R.string.accelicons_nearby_filled,
-            titleText = getString(R.string.blanknearbyrequests),
-            blankMsg = R.string.blankfilters,
-            action = { reloadRequests(this) }
+            activity,
+            R.string.accelicons_nearby_filled,
+            getString(R.string.blanknearbyrequests),
+            R.string.blankfilters,
+            { reloadRequests(this) }
         )
     }
 
-    override fun removeDraft() {
+    override fun clearState() {
         if (loadingDialog.isShowing == false){
             loadingDialog.show()
         }
@@ -109,7 +109,7 @@ class NearbyRequestFragment : BaseFragment(), ProfileEmptyContract {
                 // On an unauthorized failure, the stored user API key is cleared and the list load
                 // is started again. The dialog is shown again for that reload.
                 app.userApiKey = ""
-                UiUtils.checkConnectionThen(presenter.activity, { presenter.startRequestListService() })
+                UiUtils.checkConnectionThen(presenter.activity, { presenter.startRequestListService() }, null, false)
                 loadingDialog.show()
             }
         }

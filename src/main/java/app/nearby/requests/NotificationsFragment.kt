@@ -110,7 +110,7 @@ class NotificationsFragment : BaseRequestsFragment(), ActivityListAdapter.OnItem
         // For example, with calls (visible, hidden) the first is skipped and the second marks the
         // list read.
         if (resumeCount++ >= 1 && !isVisible) {
-            val editor = app.sharedPreferences.edit()
+            val editor = app.cache.sharedPreferences.edit()
             editor.putBoolean("NOTIFICATION_LIST_READ", true)
             editor.apply()
             EventBus.getDefault().post(NotificationEvent(NotificationEvent.TYPE.READ, true))
@@ -125,7 +125,7 @@ class NotificationsFragment : BaseRequestsFragment(), ActivityListAdapter.OnItem
         if (event.type == AuthEvent.Type.ERROR_UNAUTHORIZED_FAILED) {
             if (dialog.isShowing) dialog.dismiss()
             if (event.type == AuthEvent.Type.ERROR_UNAUTHORIZED_FAILED) {
-                app.logOut("")
+                app.userApiKey = ""
             }
         }
 
@@ -161,7 +161,7 @@ class NotificationsFragment : BaseRequestsFragment(), ActivityListAdapter.OnItem
         // Starts empty and is filled in onResponseEvent. The stored read flag, written in
         // onVisibilityChanged, defaults to false.
         adapter = ActivityListAdapter(applicationContext, ArrayList(),
-                                      app.sharedPreferences
+                                      app.cache.sharedPreferences
                                               .getBoolean("NOTIFICATION_LIST_READ", false))
         adapter.listener = this
         val divider = DividerItemDecoration(activity, layoutManager.orientation)

@@ -15,6 +15,7 @@ import app.ui.dialogs.RequestRouter
 import app.event.RequestSubmitEvent
 import app.event.UserEvent
 import app.ui.util.UiUtils
+import common.utils.Utils
 import bundle.android.PublicStuffApplication
 import bundle.android.model.vo.RequestDraftVO
 import bundle.android.network.internalobserver.CustomFieldEvents
@@ -117,7 +118,7 @@ class RequestDraftSummaryFragment : BaseFragment(), RequestRouter {
             }
             UiUtils.applyPressedState(it.application, it.mLinearLayoutSubmit)
             it.deleteDraftTv.setTextColor(Color.parseColor(it.application.cityBaseColor))
-            u.e(it.deleteDraftButtonLayout, it.application)
+            Utils.applyCityColorBackground(it.deleteDraftButtonLayout, it.application)
             // forcePrivate is read but not acted on here
             if (it.draft.requestType?.forcePrivate != null) {
                 it.draft.requestType?.forcePrivate

@@ -244,10 +244,10 @@ public class UiUtils {
         final PublicStuffApplication ap = (PublicStuffApplication) ((Activity) cx).getApplication();
 
         // Get the current city.
-        String city = ap.hasCurrentCity() ? ap.getCurrentCity() : ap.getDefaultCity();
+        String city = ap.getCityName();
         // Use default city as default if city is empty or null.
         if (TextUtils.isEmpty(city) || city.equalsIgnoreCase("null")) {
-            city = ap.getDefaultCity();
+            city = ap.getCityAppName();
         }
 
         // Construct the message.
@@ -257,7 +257,7 @@ public class UiUtils {
         } else {
             // A guest submitting anonymously gets the foreign message followed by the anonymous
             // note. A signed-in user gets the request number instead, e.g. "#12345".
-            if (ap.getUserId().isEmpty() && isAnonymous) {
+            if (ap.getUserApiKey().isEmpty() && isAnonymous) {
                 message = cx.getString(R.string.issueSuccessfullySubmittedForeign, city) + " " + cx.getString(R.string.issueSuccessfullySubmittedAnonymous);
             } else {
                 message = cx.getString(R.string.issueSuccessfullySubmittedNew, "#" + id);
@@ -347,7 +347,7 @@ public class UiUtils {
         PublicStuffApplication psapp = (PublicStuffApplication) context.getApplicationContext();
         // mutate() is requested so the tint stays on this drawable and does not spread to other
         // drawables loaded from the same resource.
-        tintDrawable(layers[1], Color.parseColor(psapp.getBaseColor()), true); // inner wrench
+        tintDrawable(layers[1], Color.parseColor(psapp.getCityBaseColor()), true); // inner wrench
 
         // Layer 0 is drawn first, so the tinted inner wrench is painted over the outer one.
         return new LayerDrawable(layers);
@@ -613,13 +613,13 @@ public class UiUtils {
         ((GradientDrawable) ((LayerDrawable)
                 stateListDrawable.getCurrent())
                 .findDrawableByLayerId(R.id.layerBaseColor))
-                .setColor(Color.parseColor(publicStuffApplication.getBaseColor()));
+                .setColor(Color.parseColor(publicStuffApplication.getCityBaseColor()));
         // Changes the state of the stateListDrawable to refresh the view and then returns to the default.
         stateListDrawable.setState(new int[]{android.R.attr.state_pressed});
         ((GradientDrawable) ((LayerDrawable)
                 stateListDrawable.getCurrent())
                 .findDrawableByLayerId(R.id.layerBaseColor))
-                .setColor(Color.parseColor(publicStuffApplication.getBaseColor()));
+                .setColor(Color.parseColor(publicStuffApplication.getCityBaseColor()));
         stateListDrawable.setState(new int[]{android.R.attr.state_window_focused});
     }
 

@@ -94,7 +94,7 @@ public class NavDrawerListAdapter extends BaseAdapter {
 
             // Notifications count as unread until NOTIFICATION_LIST_READ is stored as true; a
             // missing key means unread.
-            boolean isUnreadNotifications = !app.preferenceStore.sharedPreferences.getBoolean("NOTIFICATION_LIST_READ", false);
+            boolean isUnreadNotifications = !app.cache.sharedPreferences.getBoolean("NOTIFICATION_LIST_READ", false);
                 if(isUnreadNotifications) {
                     holder.mNotificationDot.setVisibility(View.VISIBLE);
                 } else {

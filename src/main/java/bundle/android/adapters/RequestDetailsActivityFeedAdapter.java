@@ -121,7 +121,7 @@ public class RequestDetailsActivityFeedAdapter extends BaseAdapter {
             if (comment != null && !comment.isEmpty()) {
                 holder.mComment.setText(comment);
 
-                UiUtils.formatTextView(holder.mComment);
+                UiUtils.linkifyRequestIds(holder.mComment);
             }
 
             // Only the first attachment is shown, and only when it has a non-empty URL.
@@ -138,7 +138,7 @@ public class RequestDetailsActivityFeedAdapter extends BaseAdapter {
                         final String fileRefUrlLarge = fileRef.getUrlLarge();
                         // Images load through Glide and prefer the small URL when it is non-empty.
                         // Any other content type shows a file-type icon instead.
-                        if (!TextUtils.isEmpty(fileRefContentType) && FileUtils.isImageType(fileRefContentType)) {
+                        if (!TextUtils.isEmpty(fileRefContentType) && FileUtils.isImageMimeType(fileRefContentType)) {
                             // prefer the small version of the image when there is one
                             if (fileRefUrlSmall != null && !TextUtils.isEmpty(fileRefUrlSmall)) {
                                 Glide.with(context).load(fileRefUrlSmall).into(holder.mCommentImage);
@@ -146,7 +146,7 @@ public class RequestDetailsActivityFeedAdapter extends BaseAdapter {
                                 Glide.with(context).load(fileRefUrl).into(holder.mCommentImage);
                             }
                         } else {
-                            holder.mCommentImage.setImageResource(FileUtils.getFileTypeIcon(fileRefContentType, true));
+                            holder.mCommentImage.setImageResource(FileUtils.getPlaceholderIcon(fileRefContentType, true));
                         }
                         holder.mCommentImage.setVisibility(View.VISIBLE);
                     }

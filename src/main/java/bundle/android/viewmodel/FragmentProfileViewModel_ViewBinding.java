@@ -204,8 +204,8 @@ public final class FragmentProfileViewModel_ViewBinding implements Unbinder {
         if (v.b() != null) {
           v.b().e();
         }
-        viewModel.application.setUserToken("");
-        viewModel.application.setUserItems(new ArrayList<>());
+        viewModel.application.setUserApiKey("");
+        viewModel.application.saveUserDrafts(new ArrayList<>());
         Model.userRequestsList.clear();
         Model.commentedRequestsList.clear();
         Model.followedRequestsList.clear();
@@ -218,7 +218,7 @@ public final class FragmentProfileViewModel_ViewBinding implements Unbinder {
         PublicStuffApplication application = viewModel.application;
         // Runs after the token has been emptied. The same device token is passed for both
         // arguments.
-        RegisterDeviceService.registerDevice(application, application.getDeviceToken(), viewModel.application.getDeviceToken());
+        RegisterDeviceService.registerDevice(application, application.getGcmKey(), viewModel.application.getGcmKey());
         Intent intent = new Intent(viewModel.context, CityServiceV3.class);
         viewModel.context.startService(intent);
         // Navigation comes last, after all shared state has been reset and the service started.

@@ -180,7 +180,7 @@ public final class FragmentRequestDetailViewModel_ViewBinding implements Unbinde
               viewModel.submitRequest();
             }
           } else {
-            UiUtils.showMissingAddressAlert(viewModel.rootView.getContext());
+            UiUtils.showLocationError(viewModel.rootView.getContext());
           }
         }
       }

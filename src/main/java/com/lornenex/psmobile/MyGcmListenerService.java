@@ -95,7 +95,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
             PublicStuffApplication application = (PublicStuffApplication) getApplicationContext();
             // This is set for every known-shape message, including an unrecognised type, which
             // marks the list unread but shows no notification.
-            application.cache.b.edit().putBoolean("NOTIFICATION_LIST_READ", false).apply();
+            application.cache.prefs.edit().putBoolean("NOTIFICATION_LIST_READ", false).apply();
             k.a.a.c_2.c().f(new NotificationEvent(NotificationEvent.TYPE.NOT_READ, true));
 
 

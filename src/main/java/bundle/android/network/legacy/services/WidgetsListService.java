@@ -130,7 +130,7 @@ public class WidgetsListService extends AbstractService {
 				}
 			}
             // cache widgets lists in filesystem
-            DiskCacheUtils.writeObject(app.cache.app.getExternalFilesDir(null), "widgets", 0, Model.widgets, true);
+            DiskCacheUtils.writeObject(app.cache.context.getExternalFilesDir(null), "widgets", 0, Model.widgets, true);
             Log.d("a", "widgets saved");
 		}
 	}

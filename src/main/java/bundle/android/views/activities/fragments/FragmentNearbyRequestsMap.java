@@ -354,7 +354,7 @@ public class FragmentNearbyRequestsMap extends BaseFragment
         if (profileEmptyContract != null) {
             // The placeholder fills the main layout over the map and starts hidden. loadRequests
             // switches it on when there is no data.
-            emptyView = profileEmptyContract.getProfileEmptyView();
+            emptyView = profileEmptyContract.getEmptyView();
             emptyView.setVisibility(View.GONE);
             mMainLayout.addView(emptyView, new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
@@ -365,7 +365,7 @@ public class FragmentNearbyRequestsMap extends BaseFragment
 
         // Color.parseColor throws IllegalArgumentException unless the primary color is a form it
         // accepts, such as "#RRGGBB" or "#AARRGGBB".
-        mapCenteredIcon.setTextColor(Color.parseColor(application.getPrimaryColor()));
+        mapCenteredIcon.setTextColor(Color.parseColor(application.getCityBaseColor()));
 
         // verify the permission is enabled to show current location
         if (!PermissionUtils.hasLocationPermission(T())) {

@@ -34,6 +34,7 @@ import app.nearby.requests.CustomFieldSwitchClickListener;
 import app.nearby.requests.SingleOptionClickListener;
 import app.nearby.requests.MultiOptionClickListener;
 import app.nearby.requests.BaseFragment;
+import common.utils.Utils;
 
 import com.publicstuff.palo_alto.R;
 
@@ -296,7 +297,7 @@ public class FragmentNewRequestCustomFields extends BaseFragment {
             privacySwitch.setChecked(true);
           }
 
-          u.T0((PublicStuffApplication) getActivity().getApplication(),
+          Utils.applyCityColorSwitches((PublicStuffApplication) getActivity().getApplication(),
               privacySwitch);
         }
       }

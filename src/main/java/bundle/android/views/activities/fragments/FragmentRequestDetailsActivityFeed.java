@@ -231,7 +231,7 @@ public class FragmentRequestDetailsActivityFeed extends BaseFragment {
                         if (getArguments() != null && getArguments().getBoolean("SCROLL_BOTTOM_KEY", false)) {
                             // Posted to the scroll view so the scroll runs after the new items are
                             // laid out.
-                            requestDetailsActivityV4.scrollview.post(() -> requestDetailsActivityV4.scrollToBottom());
+                            requestDetailsActivityV4.scrollview.post(() -> RequestDetailsActivityV4.Companion.scrollToBottom(requestDetailsActivityV4));
                         }
                     }
                 }

@@ -50,12 +50,12 @@ import app.event.FinishRegistrationEvent;
 import app.model.PageRequest;
 import app.ui.listeners.AlertDialogClickListener;
 import app.ui.listeners.BaseActivity;
-import app.attach.dialog.AttachListener;
+import app.attach.dialog.AttachDialog.AttachListener;
 import app.nearby.requests.NearbyRequestFragment;
 import app.nearby.requests.RequestTypesFragment;
 import app.ui.util.DiskCacheUtils;
 import app.ui.util.UiUtils;
-import app.core.utils.customtabs.CustomTabsConnection;
+import app.customtabs.ServiceConnectionCallback;
 import app.customtabs.CustomTabsConnectionListener;
 import app.customtabs.CustomTabsHelper;
 
@@ -154,7 +154,7 @@ public class BaseFragmentActivity extends BaseActivity
 
 		// Bind to the Chrome Custom Tabs service, we'll make the connection later
 		if (CustomTabsHelper.isCustomTabsSupported(this)) {
-			customTabsConnection = new CustomTabsConnection(this);
+			customTabsConnection = new ServiceConnectionCallback(this);
 			// Unbound in onDestroy only when this branch created the connection.
 			CustomTabsClient.bindCustomTabsService(this, "com.android.chrome", customTabsConnection);
 		}
@@ -538,7 +538,7 @@ public class BaseFragmentActivity extends BaseActivity
 	}
 
 	@Override
-	public void onRecordVideo(DialogFragment dialog) {
+	public void onTakeVideo(DialogFragment dialog) {
 		postDialogEvent(CameraDialogEvent.TYPE.DIALOG_VIDEO_CLICKED, dialog);
 	}
 

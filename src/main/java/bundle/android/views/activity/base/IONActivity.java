@@ -120,7 +120,7 @@ public class IONActivity extends BaseActivity
             clientView = event.getModel();
             if (clientView != null)
             {
-                if (!TextUtils.isEmpty(application.getAuthToken()))
+                if (!TextUtils.isEmpty(application.getUserApiKey()))
                     IONService.getUserIONView(this);
                 else
                 {
@@ -148,7 +148,7 @@ public class IONActivity extends BaseActivity
             case R.id.action_done:
                 // Signed-out users are sent to registration with request code 1, and
                 // onActivityResult resumes the save from there.
-                if (!TextUtils.isEmpty(application.getAuthToken()))
+                if (!TextUtils.isEmpty(application.getUserApiKey()))
                     saveUserInterests();
                 else
                 {
@@ -192,7 +192,7 @@ public class IONActivity extends BaseActivity
         if (event.isSuccessful())
         {
             // ION_CONFIGURED is written only after the server confirms the save.
-            SharedPreferences.Editor editor = application.preferenceStore.preferences.edit();
+            SharedPreferences.Editor editor = application.cache.preferences.edit();
             editor.putBoolean("ION_CONFIGURED", true);
             editor.apply();
 
@@ -476,7 +476,7 @@ public class IONActivity extends BaseActivity
             // if registration actually produced a token.
             if (requestCode == 1)
             {
-                if (!TextUtils.isEmpty(application.getAuthToken()))
+                if (!TextUtils.isEmpty(application.getUserApiKey()))
                     saveUserInterests();
             }
         }

@@ -117,7 +117,7 @@ public class NewRequestMapActivityV3 extends BaseActivity implements d_2,
     public static void geocodeAddress(NewRequestMapActivityV3 activity, String text, String suggestionKey) {
         // Blank input does nothing, so no geocode runs and the current address is kept. Both
         // branches below only ever read the separators and connector; they never change them.
-        if (!UiUtils.isEmpty(text)) {
+        if (!UiUtils.isBlank(text)) {
             if (UiUtils.isNetworkAvailable(activity)) {
                 boolean intersection = false;
                 if (!TextUtils.isEmpty(text)) {

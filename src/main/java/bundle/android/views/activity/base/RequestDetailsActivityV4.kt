@@ -22,7 +22,7 @@ import app.event.RequestActionEvent
 import app.event.RequestViewEvent
 import app.ui.dialogs.RequestMenuHandler
 import app.ui.listeners.BaseActivity
-import app.attach.dialog.AttachListener
+import app.attach.dialog.AttachDialog.AttachListener
 import app.ui.util.FileUtils
 import app.ui.util.UiUtils
 import app.map.requests.StaticMapUrls
@@ -96,7 +96,7 @@ class RequestDetailsActivityV4: BaseActivity(), AttachListener, RequestMenuHandl
     }
     val modelListIndex = if (intent.hasExtra("model_list_index")) intent.getIntExtra("model_list_index", -1)
                           else -1
-    RequestService.getRequestView(app, requestView.requestId)
+    RequestService.getRequestView(application, requestView.requestId)
 
     presenter = RequestMenuHandler(requestView, this, this)
     presenter.handleDeeplinkRequestView(intent)
@@ -238,7 +238,7 @@ class RequestDetailsActivityV4: BaseActivity(), AttachListener, RequestMenuHandl
           customFieldFrame.visibility = View.GONE
         }
         val additionalArgs = Bundle()
-        additionalArgs.putParcelable(FragmentDetailAdditionalDetail.getRequestViewKey(), requestView)
+        additionalArgs.putParcelable(FragmentDetailAdditionalDetail.requestViewKey(), requestView)
         additionalDetailFragment.arguments = additionalArgs
         supportFragmentManager.commit {
           replace(R.id.requestDetailAdditionalInfoFrame, additionalDetailFragment)
@@ -341,7 +341,7 @@ class RequestDetailsActivityV4: BaseActivity(), AttachListener, RequestMenuHandl
     // The unauthorized failure is ignored once the activity is finishing.
     if (event.type === AuthEvent.Type.ERROR_UNAUTHORIZED_FAILED && !isFinishing){
         if (flagLoadingDialog.isShowing) flagLoadingDialog.dismiss()
-        app.handleUnauthorized("")
+        application.userApiKey = ""
     }
   }
 
@@ -399,11 +399,11 @@ class RequestDetailsActivityV4: BaseActivity(), AttachListener, RequestMenuHandl
             activity.scrollview.fullScroll(ScrollView.FOCUS_DOWN)
         }
 
-        fun getOpenCommentBarKey(): String {
+        @JvmStatic fun getOpenCommentBarKey(): String {
             return "OPEN_COMMENT_BAR_KEY"
         }
 
-        fun getAutoFollowRequestKey(): String {
+        @JvmStatic fun getAutoFollowRequestKey(): String {
             return "AUTO_FOLLOW_REQUEST_KEY"
         }
     }

@@ -40,8 +40,8 @@ public class RequestDetailsLocationActivityV3 extends BaseActivity
             latitude = extras.getDouble("latitude");
             longitude = extras.getDouble("longitude");
         } else {
-            latitude = application.getLatitude();
-            longitude = application.getLongitude();
+            latitude = application.getCityLat();
+            longitude = application.getCityLon();
         }
         setContentView(R.layout.v3requestdetailslocation);
         L().r("");

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 
 import app.ui.listeners.BaseActivity
 import app.nearby.requests.RequestTypesFragment
-import app.attach.dialog.AttachListener
+import app.attach.dialog.AttachDialog.AttachListener
 
 import bundle.android.network.internalobserver.CameraDialogEvent
 

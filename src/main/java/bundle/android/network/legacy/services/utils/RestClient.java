@@ -71,14 +71,14 @@ public class RestClient {
                 urlBuilder.addQueryParameter("bundle_id", app.getPackageName());
                 urlBuilder.addQueryParameter("version", "4.3");
                 urlBuilder.addQueryParameter("device", "android");
-                urlBuilder.addQueryParameter("locale", app.getLocale());
+                urlBuilder.addQueryParameter("locale", app.getDeviceLanguage());
 
                 // client_id is sent only when the app's id is positive and this instance was built
                 // with includeClientId.
                 if (app.getClientId() > 0 && includeClientId)
                     urlBuilder.addQueryParameter("client_id", String.valueOf(app.getClientId()));
 
-                urlBuilder.addQueryParameter("api_key", app.getApiKey());
+                urlBuilder.addQueryParameter("api_key", app.getUserApiKey());
 
                 final Request.Builder requestBuilder = chain.request().newBuilder();
                 requestBuilder.url(urlBuilder.build());

@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * Posted when registration or login is finished.
+ */
+public class FinishRegistrationEvent {
+}
