@@ -114,10 +114,10 @@ abstract class BaseRequestsFragment : BaseFragment() {
         recyclerView.layoutManager = LinearLayoutManager(activity)
         // The list is copied, so later adapter changes do not touch the caller's list.
         val adapter = RequestsListFragmentListViewAdapterV3(activity, ArrayList(requestList))
-        adapter.onItemClickListener = { view, position -> openRequestDetails(adapter, this, view, position) }
+        adapter.clickListener = RequestsListFragmentListViewAdapterV3.ItemClickListener { view, position -> openRequestDetails(adapter, this, view, position) }
         recyclerView.setProgressView(R.layout.progress)
         recyclerView.setPager(PagingListener(isLoading, adapter, this, pageKey))
-        adapter.isFooterVisible = isFooterVisible
+        adapter.footerVisible = isFooterVisible
         recyclerView.adapter = adapter
         // Whatever was in the container before, whether a list or the empty view, is cleared so
         // only one content view remains.

@@ -18,9 +18,9 @@ class CommentedRequestsFragment : BaseRequestsFragment() {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         // The empty view's button selects drawer item 1. The cast throws if the host is not a
         // BaseFragmentActivity.
-        setEmptyView(ProfileEmptyView(activity, R.string.accelicons_comments_filled,
+        emptyView = ProfileEmptyView(activity, R.string.accelicons_comments_filled,
                                       getString(R.string.blankcommented), R.string.blankbrowse,
-                                      Runnable { (activity as BaseFragmentActivity).selectDrawerItem(1) }))
+                                      Runnable { (activity as BaseFragmentActivity).selectDrawerItem(1) })
         setupRecyclerView(recyclerView,
                           isLoading,
                           Model.commentedRequestsList,
@@ -39,8 +39,8 @@ class CommentedRequestsFragment : BaseRequestsFragment() {
     override fun onResponseEvent(event: UserEvent) {
         if (event.type == UserEvent.Type.USER_COMMENTED_REQUESTS) {
             val adapter = recyclerView.adapter as RequestsListFragmentListViewAdapterV3
-            adapter.setLoading(event.flag)
-            adapter.setRequestItems(ArrayList(Model.commentedRequestsList))
+            adapter.loading = event.flag
+            adapter.requestItems = ArrayList(Model.commentedRequestsList)
             adapter.notifyDataSetChanged()
             recyclerView.setRefreshing(false)
             // The loading flag is cleared only after refreshing stops, so paging resumes on the

@@ -32,7 +32,7 @@ class DraftsFragment : BaseRequestsFragment() {
                                          getString(R.string.blankdrafts),
                                          R.string.blankreport,
                                          Runnable { navigateToTab() })
-        setEmptyView(emptyView)
+        this.emptyView = emptyView
         isLoading = AtomicBoolean(false)
         val recyclerView = recyclerView
         recyclerView.setHasFixedSize(true)
@@ -109,8 +109,8 @@ class DraftsFragment : BaseRequestsFragment() {
         )
         adapter.footerVisible = false
         // Bound by function reference, so each rebuilt adapter gets the same handlers.
-        adapter.clickListener = ::onDraftClick
-        adapter.longClickListener = ::onDraftLongClick
+        adapter.clickListener = RequestsListFragmentListViewAdapterV3.ItemClickListener(::onDraftClick)
+        adapter.longClickListener = RequestsListFragmentListViewAdapterV3.ItemLongClickListener(::onDraftLongClick)
         recyclerView.setAdapter(adapter)
         adapter.notifyDataSetChanged()
         updateEmptyState(recyclerView, emptyView)

@@ -33,9 +33,9 @@ class FollowedRequestsFragment : BaseRequestsFragment() {
                               savedInstanceState: Bundle?): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         // The empty view's button runs navigateToTab.
-        setEmptyView(ProfileEmptyView(activity, R.string.accelicons_follow_filled,
+        emptyView = ProfileEmptyView(activity, R.string.accelicons_follow_filled,
                                       getString(R.string.blanksubmitted), R.string.blankreport,
-                                      Runnable { navigateToTab() }))
+                                      Runnable { navigateToTab() })
         // Pages through Model.followedRequestsList under the "LOAD_PAGE_SUPPORTED_KEY" key.
         setupRecyclerView(recyclerView,
                           isLoading,
@@ -48,9 +48,9 @@ class FollowedRequestsFragment : BaseRequestsFragment() {
     override fun onResponseEvent(event: UserEvent) {
         if (event.type == UserEvent.Type.USER_FOLLOWED_REQUESTS) {
             val adapter = recyclerView.adapter as RequestsListFragmentListViewAdapterV3
-            adapter.setLoading(event.flag)
+            adapter.loading = event.flag
             // A new ArrayList hands the adapter its own list object before the refresh.
-            adapter.setRequestItems(ArrayList(Model.followedRequestsList))
+            adapter.requestItems = ArrayList(Model.followedRequestsList)
             adapter.notifyDataSetChanged()
             recyclerView.setRefreshing(false)
             isLoading.set(false)

@@ -20,6 +20,6 @@ public class MapClickListener
      */
     @Override
     public void a(LatLng cameraPosition) {
-        FragmentNearbyRequestsMap.refreshOverlay(map);
+        map.refreshOverlay();
     }
 }

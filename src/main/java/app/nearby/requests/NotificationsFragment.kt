@@ -146,7 +146,7 @@ class NotificationsFragment : BaseRequestsFragment(), ActivityListAdapter.OnItem
         val text = this.getString(R.string.blanknotifications, app.userName)
         val emptyView = ProfileEmptyView(
                 activity, R.string.accelicons_activity, text, 0, null)
-        setEmptyView(emptyView)
+        this.emptyView = emptyView
         recyclerView.setPadding(0,0,0,0)
         // A fresh flag is shared with the pager below and cleared again once a
         // USER_ACTIVITY_SUCCESS response arrives.

@@ -157,7 +157,7 @@ public class RequestTypeFragment extends BaseFragment {
         RequestTypeListAdapterV3 adapter = (RequestTypeListAdapterV3) listView.getAdapter();
         // The adapter's list is swapped in place rather than replacing the adapter, so the click
         // handler keeps reading the items shown.
-        adapter.requestTypes = filteredNodes;
+        adapter.requestTypeNodes = filteredNodes;
         adapter.notifyDataSetChanged();
     }
 

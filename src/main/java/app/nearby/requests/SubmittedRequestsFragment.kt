@@ -19,9 +19,9 @@ class SubmittedRequestsFragment : BaseRequestsFragment() {
                               savedInstanceState: Bundle?): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         // The empty view's button opens the request type list.
-        setEmptyView(ProfileEmptyView(activity, R.string.accelicons_submitted_filled,
+        emptyView = ProfileEmptyView(activity, R.string.accelicons_submitted_filled,
                                       getString(R.string.blanksubmitted), R.string.blankreport,
-                                      Runnable { openRequestTypes() }))
+                                      Runnable { openRequestTypes() })
         // Pages through Model.userRequestsList under the "LOAD_PAGE_SUBMITTED_KEY" key.
         setupRecyclerView(recyclerView,
                           isLoading,
@@ -37,9 +37,9 @@ class SubmittedRequestsFragment : BaseRequestsFragment() {
         isLoading.set(false)
         if (event.type == UserEvent.Type.USER_SUBMITTED_REQUESTS) {
             val adapter = recyclerView.adapter as RequestsListFragmentListViewAdapterV3
-            adapter.setLoading(event.flag)
+            adapter.loading = event.flag
             // A new ArrayList hands the adapter its own list object.
-            adapter.setRequestItems(ArrayList(Model.userRequestsList))
+            adapter.requestItems = ArrayList(Model.userRequestsList)
             adapter.notifyDataSetChanged()
             recyclerView.setRefreshing(false)
             isLoading.set(false)

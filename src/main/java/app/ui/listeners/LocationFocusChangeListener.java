@@ -21,7 +21,7 @@ public class LocationFocusChangeListener implements View.OnFocusChangeListener {
             // No search while the suggestion popup is showing or the field is empty; the
             // description argument is null here.
             if (!activity.enterLocation.isPopupShowing() && !TextUtils.isEmpty(activity.enterLocation.getText())) {
-                NewRequestMapActivityV3.searchAddress(activity, activity.enterLocation.getText().toString(), null);
+                NewRequestMapActivityV3.geocodeAddress(activity, activity.enterLocation.getText().toString(), null);
             }
 
             // The keyboard is hidden on every focus loss, even when no search runs.

@@ -26,7 +26,7 @@ public class LocationSuggestionClickListener implements AdapterView.OnItemClickL
 
         // A search runs only for non-empty text, and it also passes the suggestion's description.
         if (!TextUtils.isEmpty(activity.enterLocation.getText())) {
-            NewRequestMapActivityV3.searchAddress(activity, activity.enterLocation.getText().toString(), suggestion.description);
+            NewRequestMapActivityV3.geocodeAddress(activity, activity.enterLocation.getText().toString(), suggestion.description);
         }
     }
 }

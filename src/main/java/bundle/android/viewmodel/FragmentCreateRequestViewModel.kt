@@ -59,7 +59,7 @@ class FragmentCreateRequestViewModel(private val activity: FragmentActivity?,
      * A child level replaces the container and goes on the back stack, so Back returns to its
      * parent. The root is added under the RequestTypeFragment class name, which search() looks up.
      */
-    override fun onRequestResult(requestId: Int, child: Boolean, categoryTitle: String) {
+    override fun onRequestResult(requestId: Int, child: Boolean, categoryTitle: String?) {
         val transaction = activity?.supportFragmentManager?.beginTransaction()
         val fragment = RequestTypeFragment()
         fragment.listener = this
@@ -85,7 +85,7 @@ class FragmentCreateRequestViewModel(private val activity: FragmentActivity?,
         // Only the root level carries this tag. With no such fragment the result is null and the
         // cast throws.
         val fragment = activity?.supportFragmentManager?.findFragmentByTag(RequestTypeFragment::class.java.simpleName)
-        (fragment as RequestTypeFragment).search(query)
+        (fragment as RequestTypeFragment).filterRequestTypes(query)
     }
 
     override fun onRequestTypeSelected(mRequestType: RequestType) {

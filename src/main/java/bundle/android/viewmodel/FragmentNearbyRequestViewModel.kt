@@ -45,7 +45,7 @@ class FragmentNearbyRequestViewModel(private val activity: FragmentActivity?,
         // PublicStuffApplication.
         application = activity!!.application as PublicStuffApplication
         galleryFragment.emptyViewFactory = contract
-        mapFragment.overlayView = contract
+        mapFragment.profileEmptyContract = contract
         proximityFragment.emptyViewProvider = contract
         // The lateinit views exist only after this bind; reading them earlier throws.
         ButterKnife.bind(this, view)

@@ -56,7 +56,7 @@ public final class FragmentRequestDetailViewModel_ViewBinding implements Unbinde
         RequestDraftVO requestDraft = viewModel.requestDraft;
         // Cleared first so that values from an earlier attempt don't survive for fields that are
         // now empty or missing.
-        fields.customFieldValues.clear();
+        fields.fieldValues.clear();
         // Collect custom field values and build the list of missing required fields
         String message = "";
         for (CustomField field : fields.customFields) {
@@ -77,7 +77,7 @@ public final class FragmentRequestDetailViewModel_ViewBinding implements Unbinde
             if (!TextUtils.isEmpty(value)) {
               // Only non-empty values are kept, trimmed, under "custom_field_" plus the id; for
               // example, id 7 gives "custom_field_7".
-              fields.customFieldValues.put("custom_field_" + field.getId(), value.trim());
+              fields.fieldValues.put("custom_field_" + field.getId(), value.trim());
             }
             continue;
           }
@@ -117,7 +117,7 @@ public final class FragmentRequestDetailViewModel_ViewBinding implements Unbinde
             // Only the brackets are cut and the quotes are kept: ["Red","Blue"] is stored as
             // "Red","Blue".
             String joined = json.substring(1, json.length() - 1);
-            fields.customFieldValues.put("custom_field_" + field.getId(), joined);
+            fields.fieldValues.put("custom_field_" + field.getId(), joined);
           }
         }
         if (fields.requestDraft.getRequestType().isDescriptionRequired()) {
@@ -151,7 +151,7 @@ public final class FragmentRequestDetailViewModel_ViewBinding implements Unbinde
           }
           requestDraft.setDescription(description);
           requestDraft.setPrivate(isPrivate);
-          requestDraft.setCustomFieldValues(fields.customFieldValues);
+          requestDraft.setCustomFieldValues(fields.fieldValues);
           // Reached only when no error message was built. Otherwise the dialog is shown and valid
           // turns false.
           k.a.a.c_2.c().f(new CustomFieldEvents(CustomFieldEvents.TYPE.UPDATE_REQUEST_DRAFT, requestDraft));

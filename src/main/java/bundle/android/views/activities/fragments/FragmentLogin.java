@@ -98,7 +98,7 @@ public class FragmentLogin extends BaseFragment implements View.OnClickListener 
         this.viewHolder.mSignupRedirect.setTextColor(getContext().getColor(R.color.ps_link));
         // Assumes this fragment sits inside FragmentRegistrationAndLogin; the skip link is shown
         // (0 is View.VISIBLE) only when anonymous use is allowed.
-        if (((FragmentRegistrationAndLogin) this.parentFragment).isAnonymousAllowed()) {
+        if (((FragmentRegistrationAndLogin) getParentFragment()).isAnonymousAllowed()) {
             this.viewHolder.mMyViewTextskip.setOnClickListener(this);
             this.viewHolder.mMyViewTextskip.setVisibility(0);
             this.viewHolder.mMyViewTextskip.setTextColor(getContext().getColor(R.color.ps_link));
@@ -246,7 +246,7 @@ public class FragmentLogin extends BaseFragment implements View.OnClickListener 
                 this.progressDialog.dismiss();
             }
             if (event.type == UserEvent.Type.USER_LOGIN_SUCCESS) {
-                ((FragmentRegistrationAndLogin) this.parentFragment).completeRegistration();
+                ((FragmentRegistrationAndLogin) getParentFragment()).completeRegistration();
             } else if (event.type == UserEvent.Type.USER_LOGIN_FAILED) {
                 // Shows the server's message when it has one, else a generic sign-up error.
                 if (event.value != null && !event.value.isEmpty()) {

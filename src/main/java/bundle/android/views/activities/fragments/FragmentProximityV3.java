@@ -95,7 +95,7 @@ public class FragmentProximityV3 extends BaseFragment implements EndlessRecycler
 			@Override
 			public void onScrollStateChanged(RecyclerView recyclerView, int newState) {}
 		});
-		requestsAdapter.setClickListener(new RequestsListFragmentListViewAdapterV3.ItemClickListener() {
+		requestsAdapter.clickListener = new RequestsListFragmentListViewAdapterV3.ItemClickListener() {
 			@Override
 			public void onItemClick(View view, int position) {
 				RequestsListItem requestsListItem = requestsAdapter.getItem(position);
@@ -105,7 +105,7 @@ public class FragmentProximityV3 extends BaseFragment implements EndlessRecycler
 					startActivity(intent);
 				}
 			}
-		});
+		};
 		// distinctUntilChanged posts a ShadowEvent only when the at-top state flips, not on every
 		// scroll step. The top of the list gives HIDE, and being scrolled down gives SHOW.
 		scrollSubject.subscribeOn(g.b.d0.a.b).distinctUntilChanged().observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer(){
@@ -129,15 +129,15 @@ public class FragmentProximityV3 extends BaseFragment implements EndlessRecycler
 		// view and keeps loading set, so t() stays false.
 		if(event.type == UserEvent.Type.USER_NEARBY_REQUESTS) {
 			if(!Model.requestsList.isEmpty()) {
-				requestsAdapter.setLoading(event.flag);
+				requestsAdapter.loading = event.flag;
 				emptyView.setVisibility(View.GONE);
 				mRequestsListView.setVisibility(View.VISIBLE);
 			} else {
-				requestsAdapter.setLoading(true);
+				requestsAdapter.loading = true;
 				emptyView.setVisibility(View.VISIBLE);
 				mRequestsListView.setVisibility(View.GONE);
 			}
-			requestsAdapter.setRequestItems(new ArrayList<>(Model.requestsList)); // Making copy
+			requestsAdapter.requestItems = new ArrayList<>(Model.requestsList); // Making copy
 			requestsAdapter.notifyDataSetChanged();
 			mRequestsListView.setRefreshing(false);
 			// Releases the guard that loadNextPage set, so the next page can be requested.
@@ -147,7 +147,7 @@ public class FragmentProximityV3 extends BaseFragment implements EndlessRecycler
 
 	@Override
 	public boolean t() {
-		return !isLoadingNextPage && !requestsAdapter.isLoading();
+		return !isLoadingNextPage && !requestsAdapter.loading;
 	}
 
 	@Override
@@ -155,17 +155,17 @@ public class FragmentProximityV3 extends BaseFragment implements EndlessRecycler
 		// The adapter's span count serves as the page number. The current value is sent and then
 		// incremented: page 2 is requested and the count becomes 3. Filters are sent only when
 		// non-empty.
-		Log.d(tag + " - loadNextPage()", "page = " + requestsAdapter.getSpanCount());
+		Log.d(tag + " - loadNextPage()", "page = " + requestsAdapter.spanCount);
 		isLoadingNextPage = true;
 		Intent intent = new Intent(getActivity(), RequestListService.class);
 		Bundle bundle = new Bundle();
-		bundle.putInt("LOAD_PAGE_KEY",requestsAdapter.getSpanCount());
+		bundle.putInt("LOAD_PAGE_KEY",requestsAdapter.spanCount);
 		bundle.putBoolean("LOAD_RESET", false);
 		if(filters != null && !filters.isEmpty()) {
 			bundle.putSerializable("LOAD_FILTERED_KEY", filters);
 		}
 		intent.putExtras(bundle);
 		getActivity().startService(intent);
-		requestsAdapter.setSpanCount(requestsAdapter.getSpanCount() + 1);
+		requestsAdapter.spanCount += 1;
 	}
 }

@@ -140,7 +140,7 @@ public class FragmentRegistrationV3 extends BaseFragment implements View.OnClick
                     try {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.urlPrivacyPolicy))));
                     } catch (Exception e) {
-                        Log.w(TAG, e.getMessage());
+                        Log.w(tag, e.getMessage());
                     }
                     break;
             }

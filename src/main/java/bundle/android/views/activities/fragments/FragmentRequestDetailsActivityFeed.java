@@ -93,13 +93,13 @@ public class FragmentRequestDetailsActivityFeed extends BaseFragment {
 
             if (bundle.containsKey("SUBMITTED_BY_KEY")) {
                 submittedBy = bundle.getString("SUBMITTED_BY_KEY");
-                Log.d(TAG, "submittedBy = " + submittedBy);
+                Log.d(tag, "submittedBy = " + submittedBy);
             }
 
             if (bundle.containsKey("request_id")) {
                 requestId = bundle.getInt("request_id");
             }
-            Log.d(TAG, "requestId = " + requestId);
+            Log.d(tag, "requestId = " + requestId);
 
 
             if (bundle.containsKey("request_view")) {
@@ -111,10 +111,10 @@ public class FragmentRequestDetailsActivityFeed extends BaseFragment {
             if (requestId > 0) {
                 CommentService.getCommentsList(application, requestId);
             } else {
-                Log.e(TAG, "requestId <= 0");
+                Log.e(tag, "requestId <= 0");
             }
         } else {
-            Log.e(TAG, "bundle == null");
+            Log.e(tag, "bundle == null");
         }
     }
 
@@ -159,16 +159,16 @@ public class FragmentRequestDetailsActivityFeed extends BaseFragment {
                     List activityFeedItems = new ArrayList<>();
                     if (comments != null && !comments.isEmpty()) {
                         nbComments = comments.size();
-                        Log.d(TAG, "nb comments = " + nbComments);
-                        Log.d(TAG, "comments = " + comments);
+                        Log.d(tag, "nb comments = " + nbComments);
+                        Log.d(tag, "comments = " + comments);
                         activityFeedItems.addAll(comments);
                     }
 
                     int nbStatusUpdates = 0;
                     if (statusUpdates != null && !statusUpdates.isEmpty()) {
                         nbStatusUpdates = statusUpdates.size();
-                        Log.d(TAG, "nb status updates = " + nbStatusUpdates);
-                        Log.d(TAG, "status updates = " + statusUpdates);
+                        Log.d(tag, "nb status updates = " + nbStatusUpdates);
+                        Log.d(tag, "status updates = " + statusUpdates);
                         for (ActivityFeedStatusUpdate statusUpdate : statusUpdates) {
                             // Status updates with no status_from are credited to the submitter.
                             // This changes the objects in statusUpdates themselves, so the change

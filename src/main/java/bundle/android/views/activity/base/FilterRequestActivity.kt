@@ -33,7 +33,7 @@ class FilterRequestActivity : BaseActivity(), RequestEventListener {
         requestTypeFragment.filterRequestTypes(query)
     }
 
-    override fun onRequestResult(startCategory: Int, addToBackStack: Boolean, categoryTitle: String) {
+    override fun onRequestResult(startCategory: Int, addToBackStack: Boolean, categoryTitle: String?) {
         val newFragment = RequestTypeFragment()
         newFragment.listener = this
         val startCategoryArguments = Bundle()

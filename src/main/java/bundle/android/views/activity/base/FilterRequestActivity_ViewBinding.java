@@ -44,7 +44,7 @@ public final class FilterRequestActivity_ViewBinding implements Unbinder {
       @Override
       public void afterTextChanged(Editable editable) {
         // Each edit re-filters using the full current text, which may be empty.
-        target.filterRequestTypes(editable.toString());
+        target.searchRequestTypes(editable.toString());
       }
     };
     ((TextView) view).addTextChangedListener(textWatcher);

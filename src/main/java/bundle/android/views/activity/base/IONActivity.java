@@ -426,7 +426,7 @@ public class IONActivity extends BaseActivity
                 int id = category.getId();
                 // The orphan group is synthetic, so it is never sent, but its children are still
                 // checked.
-                if (!adapter.isOrphanCategory(id))
+                if (!adapter.isAllCategory(id))
                 {
                     boolean wasSelected = userInterests != null && userInterests.contains(id);
                     if (category.isSelected())

@@ -143,7 +143,7 @@ public class NewRequestMapActivityV3 extends BaseActivity implements d_2,
                     }
                     text = text.replaceAll(pattern + ")", " " + activity.intersectionConnector + " ");
                 }
-                activity.suggestionSource.geocode(text, intersection, suggestionKey);
+                activity.suggestionSource.geocode2(text, intersection, suggestionKey);
             } else if (!activity.strictBoundary) {
                 activity.useRawAddress(text);
             } else {

@@ -133,7 +133,7 @@ public class RequestTypeListActivityV3 extends BaseActivity implements RequestEv
     public void onRequestResult(int parentId, boolean pushToStack, String categoryName)
     {
         RequestTypeFragment fragment = new RequestTypeFragment();
-        fragment.requestEventListener = this;
+        fragment.listener = this;
 
         Bundle args = new Bundle();
         args.putInt("START_CATEGORY_KEY", parentId);
