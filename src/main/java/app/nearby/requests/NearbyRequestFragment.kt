@@ -52,7 +52,7 @@ class NearbyRequestFragment : BaseFragment(), ProfileEmptyContract {
         val presenterActivity = presenter.activity as AppCompatActivity
         presenterActivity.supportActionBar!!.title = presenterActivity.resources.getString(R.string.navDrawerNearbyRequests)
         presenter.initPagerAdapter(childFragmentManager)
-        UiUtils.checkConnectionThen(presenter.activity, { presenter.startRequestListService() }, null, false)
+        UiUtils.checkConnectionThen(presenter.activity, { FragmentNearbyRequestViewModel.startRequestListService(presenter) }, null, false)
         // The dialog is shown straight away and is dismissed by the next UserEvent.
         loadingDialog.show()
         app = activity!!.application as PublicStuffApplication
@@ -109,7 +109,7 @@ class NearbyRequestFragment : BaseFragment(), ProfileEmptyContract {
                 // On an unauthorized failure, the stored user API key is cleared and the list load
                 // is started again. The dialog is shown again for that reload.
                 app.userApiKey = ""
-                UiUtils.checkConnectionThen(presenter.activity, { presenter.startRequestListService() }, null, false)
+                UiUtils.checkConnectionThen(presenter.activity, { FragmentNearbyRequestViewModel.startRequestListService(presenter) }, null, false)
                 loadingDialog.show()
             }
         }

@@ -245,8 +245,8 @@ class RequestDraftSummaryFragment : BaseFragment(), RequestRouter {
                 } else {
                     // A failed upload leaves the flags untouched until the user chooses retry or
                     // cancel.
-                    val mRunnableRetry = Runnable { it.retryUpload() }
-                    val mRunnableCancel = Runnable { it.cancelUpload() }
+                    val mRunnableRetry = Runnable { FragmentRequestDetailViewModel.retryUpload(it) }
+                    val mRunnableCancel = Runnable { FragmentRequestDetailViewModel.cancelUpload(it) }
                     UiUtils.showRetryDialog(it.view.context, it.view.context.getString(R.string.attachmentFailed), mRunnableRetry, mRunnableCancel)
                 }
             } else {
@@ -333,7 +333,7 @@ class RequestDraftSummaryFragment : BaseFragment(), RequestRouter {
         }
     }
 
-    override fun openCreateRequest(draftVO: Bundle) {
+    override fun openCreateRequest(draftVO: Bundle?) {
         val intent = Intent(P(), SubmitRequestServiceV3::class.java)
         intent.putExtras(draftVO)
         P()?.startService(intent)
@@ -343,7 +343,7 @@ class RequestDraftSummaryFragment : BaseFragment(), RequestRouter {
         Toast.makeText(P(), s, Toast.LENGTH_SHORT).show()
     }
 
-    override fun openDraft(draft: RequestDraftVO) {
+    override fun openDraft(draft: RequestDraftVO?) {
         val deletePromptDialog = CustomAlertDialog(P(), getString(R.string.delDraft), "",
                 getString(R.string.confirmButton), getString(R.string.cancel))
         // One listener serves both buttons; onDeleteDraftConfirmed tells them apart by view id.
@@ -355,7 +355,7 @@ class RequestDraftSummaryFragment : BaseFragment(), RequestRouter {
         deletePromptDialog.show()
     }
 
-    private fun onDeleteDraftConfirmed(draft: RequestDraftVO, deletePromptDialog: CustomAlertDialog, it: View) {
+    private fun onDeleteDraftConfirmed(draft: RequestDraftVO?, deletePromptDialog: CustomAlertDialog, it: View) {
         // Only the confirm button deletes the draft, announces it and closes the host activity;
         // the dialog is dismissed in either case.
         if (it.id == R.id.alertConfirm) {
@@ -378,7 +378,7 @@ class RequestDraftSummaryFragment : BaseFragment(), RequestRouter {
                     // The summary text is updated only when the returned draft has an address.
                     if (draft.address != null) {
                         summary.requestDraft = draft
-                        summary.binding.sectionBodyText.text = draft.address
+                        summary.issueLocationViewHolder.sectionBodyText.text = draft.address
                     }
                 }
             } else if (requestCode == registrationRequestCode) {
@@ -393,7 +393,7 @@ class RequestDraftSummaryFragment : BaseFragment(), RequestRouter {
         Toast.makeText(P(), errorRes, Toast.LENGTH_SHORT).show()
     }
 
-    override fun openDraftForResult(draft: RequestDraftVO, resolvedActivityClass: Class<*>) {
+    override fun openDraftForResult(draft: RequestDraftVO, resolvedActivityClass: Class<*>?) {
         val intent = Intent(P(), RegistrationLauncherV3::class.java)
         // Anonymous submission is allowed only when the request type reports exactly 1.
         intent.putExtra("allowAnonymous", draft.requestType.getAllowAnonymous() == 1)

@@ -98,7 +98,7 @@ class RequestMenuHandler (private var requestView: RequestView, var activity: f_
         RequestService.flagInappropriate(app, requestView!!.requestId)
     }
 
-    private fun onShareMenuClick(dialog: DialogInterface, which: Int) { //share facebook, share other
+    fun onShareMenuClick(dialog: DialogInterface, which: Int) { //share facebook, share other
         when (which) {
             0 -> { // share facebook
                 // Ensure static initialization

@@ -23,7 +23,7 @@ public class AlertDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Both buttons open IONActivity, by different routes.
+        // Confirm opens IONActivity; cancel only shows IONActivity's cancel notice.
         switch (v.getId()) {
 
             case R.id.alertConfirm:
@@ -31,7 +31,7 @@ public class AlertDialogClickListener implements View.OnClickListener {
                 break;
 
             case R.id.alertCancel:
-                IONActivity.start(activity, null);
+                IONActivity.showCancelDialog(activity, null);
                 break;
         }
 

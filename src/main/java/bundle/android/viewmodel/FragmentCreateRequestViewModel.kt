@@ -23,7 +23,7 @@ import java.util.Stack
  * Drives the request-type picker. It stacks RequestTypeFragment levels and keeps the current
  * draft.
  */
-class FragmentCreateRequestViewModel(private val activity: FragmentActivity?,
+class FragmentCreateRequestViewModel(val activity: FragmentActivity?,
                                      view: View,
                                      private val contract: RequestDraftCallback)
     : RequestEventListener {

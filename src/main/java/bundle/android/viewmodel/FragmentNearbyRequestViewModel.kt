@@ -22,9 +22,9 @@ import java.util.HashMap
  * Holds the gallery, map and proximity fragments. It hands them the contract for their empty and
  * overlay views.
  */
-class FragmentNearbyRequestViewModel(private val activity: FragmentActivity?,
+class FragmentNearbyRequestViewModel(val activity: FragmentActivity?,
                                      private val view: View,
-                                     private val contract: ProfileEmptyContract) {
+                                     val contract: ProfileEmptyContract) {
     var application: PublicStuffApplication
     val galleryFragment: FragmentNearbyRequestsGallery = FragmentNearbyRequestsGallery()
     val mapFragment: FragmentNearbyRequestsMap = FragmentNearbyRequestsMap()

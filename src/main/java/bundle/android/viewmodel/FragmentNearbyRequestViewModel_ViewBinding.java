@@ -32,7 +32,7 @@ public final class FragmentNearbyRequestViewModel_ViewBinding implements Unbinde
     view.setOnClickListener(new b_2() {
       @Override
       public void a(View v) {
-        viewModel.contract.bindData(viewModel.filters);
+        viewModel.getContract().bindData(viewModel.getFilters());
       }
     });
     viewModel.slidingTabShadow = c_2.c(source, R.id.slidingtab_shadow, "field 'slidingTabShadow'");

@@ -92,7 +92,7 @@ public final class FragmentProfileViewModel_ViewBinding implements Unbinder {
       public void afterTextChanged(Editable input) {
         // onProfileEdited runs before the new value is stored, so it still sees this field's
         // previous value in Model.userInfo.
-        viewModel.onProfileEdited();
+        viewModel.markChanged();
         // Model.userInfo is read at each call. Once logout replaces it, later edits go into the
         // fresh UserVO.
         Model.userInfo.setUserName(input.toString());
@@ -113,7 +113,7 @@ public final class FragmentProfileViewModel_ViewBinding implements Unbinder {
 
       @Override
       public void afterTextChanged(Editable input) {
-        viewModel.onProfileEdited();
+        viewModel.markChanged();
         Model.userInfo.setFirstName(input.toString());
       }
     };
@@ -132,7 +132,7 @@ public final class FragmentProfileViewModel_ViewBinding implements Unbinder {
 
       @Override
       public void afterTextChanged(Editable input) {
-        viewModel.onProfileEdited();
+        viewModel.markChanged();
         Model.userInfo.setLastName(input.toString());
       }
     };
@@ -151,7 +151,7 @@ public final class FragmentProfileViewModel_ViewBinding implements Unbinder {
 
       @Override
       public void afterTextChanged(Editable input) {
-        viewModel.onProfileEdited();
+        viewModel.markChanged();
         Model.userInfo.setEmail(input.toString());
       }
     };
@@ -170,7 +170,7 @@ public final class FragmentProfileViewModel_ViewBinding implements Unbinder {
 
       @Override
       public void afterTextChanged(Editable input) {
-        viewModel.onProfileEdited();
+        viewModel.markChanged();
         Model.userInfo.setPhone(input.toString());
       }
     };

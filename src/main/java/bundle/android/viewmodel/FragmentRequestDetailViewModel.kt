@@ -54,7 +54,7 @@ class FragmentRequestDetailViewModel(private var view: View, private var applica
     var attachmentPath = ""
 
 
-    var draft: RequestDraftVO? = RequestDraftVO()
+    var draft: RequestDraftVO = RequestDraftVO()
 
 
     lateinit var submitDialog: CustomProgressDialog
@@ -114,7 +114,7 @@ class FragmentRequestDetailViewModel(private var view: View, private var applica
      * message is shown on every path here, including cancel and denial. fragmentAddPhoto must be
      * assigned before any reset.
      */
-    private fun resetAttachmentState() {
+    fun resetAttachmentState() {
         uploadInProgress = false
         attachmentPath = ""
         submitQueued = false

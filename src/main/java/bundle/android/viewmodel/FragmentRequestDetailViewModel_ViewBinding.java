@@ -52,8 +52,8 @@ public final class FragmentRequestDetailViewModel_ViewBinding implements Unbinde
     view.setOnClickListener(new b_2() {
       @Override
       public void a(View v) {
-        FragmentNewRequestCustomFields fields = viewModel.getCustomFieldsFragment();
-        RequestDraftVO requestDraft = viewModel.requestDraft;
+        FragmentNewRequestCustomFields fields = viewModel.getFragmentCustomFields();
+        RequestDraftVO requestDraft = viewModel.getDraft();
         // Cleared first so that values from an earlier attempt don't survive for fields that are
         // now empty or missing.
         fields.fieldValues.clear();
@@ -167,20 +167,20 @@ public final class FragmentRequestDetailViewModel_ViewBinding implements Unbinde
         if (valid) {
           // The draft is saved only when the session has a token. Without one, the user is sent to
           // registration carrying the draft.
-          if (!TextUtils.isEmpty(viewModel.session.getToken())) {
-            viewModel.session.saveDraft(viewModel.requestDraft);
+          if (!TextUtils.isEmpty(viewModel.application.getUserApiKey())) {
+            viewModel.application.saveDraft(viewModel.getDraft());
           }
           // A null request type, or a required address that is empty, shows the missing-address
           // alert instead of submitting.
-          if (viewModel.requestDraft.getRequestType() != null && (!viewModel.requestDraft.getRequestType().isAddressRequired()
-              || viewModel.requestDraft.getRequestType().isAddressRequired() && !TextUtils.isEmpty(viewModel.requestDraft.getAddress()))) {
-            if (TextUtils.isEmpty(viewModel.session.getToken())) {
-              viewModel.contract.openWithDraft(viewModel.requestDraft, RegistrationLauncherV3.class);
+          if (viewModel.getDraft().getRequestType() != null && (!viewModel.getDraft().getRequestType().isAddressRequired()
+              || viewModel.getDraft().getRequestType().isAddressRequired() && !TextUtils.isEmpty(viewModel.getDraft().getAddress()))) {
+            if (TextUtils.isEmpty(viewModel.application.getUserApiKey())) {
+              viewModel.contract.openDraftForResult(viewModel.getDraft(), RegistrationLauncherV3.class);
             } else {
-              viewModel.submitRequest();
+              viewModel.submitDraft();
             }
           } else {
-            UiUtils.showLocationError(viewModel.rootView.getContext());
+            UiUtils.showLocationError(viewModel.view.getContext());
           }
         }
       }
@@ -193,13 +193,13 @@ public final class FragmentRequestDetailViewModel_ViewBinding implements Unbinde
     view.setOnClickListener(new b_2() {
       @Override
       public void a(View v) {
-        viewModel.progressDialog.show();
-        RequestDraftVO requestDraft = viewModel.requestDraft;
-        Dialog dialog = viewModel.progressDialog;
+        viewModel.deleteDialog.show();
+        RequestDraftVO requestDraft = viewModel.getDraft();
+        Dialog dialog = viewModel.deleteDialog;
         if (dialog != null && dialog.isShowing()) {
-          viewModel.progressDialog.dismiss();
+          viewModel.deleteDialog.dismiss();
         }
-        viewModel.contract.deleteDraft(requestDraft);
+        viewModel.contract.openDraft(requestDraft);
       }
     });
   }

@@ -77,7 +77,7 @@ class FragmentAddComment : AttachmentFragment(), AttachmentUploader.UploadCallba
         super.C0()
     }
 
-    override fun onUploadSuccess(title: String?, message: String?) {
+    override fun onUploadSuccess(title: String, message: String) {
         if (dialog != null && dialog.isShowing) {
             dialog.dismiss()
         }
@@ -113,7 +113,7 @@ class FragmentAddComment : AttachmentFragment(), AttachmentUploader.UploadCallba
                 }
     }
 
-    override fun onImageLoaded(bitmap: Bitmap?, scaleType: ImageView.ScaleType?) {
+    override fun onImageLoaded(bitmap: Bitmap, scaleType: ImageView.ScaleType) {
         showBitmap(bitmap, scaleType)
     }
 
@@ -123,7 +123,7 @@ class FragmentAddComment : AttachmentFragment(), AttachmentUploader.UploadCallba
         Toast.makeText(activity, getString(R.string.attachmentFailed), Toast.LENGTH_SHORT).show()
     }
 
-    override fun circular(): Boolean {
+    override fun isCircular(): Boolean {
         return true
     }
 

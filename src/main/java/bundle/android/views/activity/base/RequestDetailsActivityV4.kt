@@ -142,7 +142,7 @@ class RequestDetailsActivityV4: BaseActivity(), AttachListener, RequestMenuHandl
       val requestView = event.requestView
       this.requestView = requestView
       if (requestView != null) {
-        presenter.requestView = requestView
+        presenter.setRequestView(requestView)
         requestTitle.text = requestView.title
         val statusUpdates = requestView.statusUpdates
         // The last entry of statusUpdates supplies the status text. A null list leaves the status
@@ -283,22 +283,22 @@ class RequestDetailsActivityV4: BaseActivity(), AttachListener, RequestMenuHandl
       RequestActionEvent.Type.REQUEST_FOLLOW -> {
         requestView.isUserFollowing = !requestView.isUserFollowing
         updateFollowIcon(followIcon, requestView.isUserFollowing)
-        presenter.requestView = requestView
+        presenter.setRequestView(requestView)
       }
 
       RequestActionEvent.Type.REQUEST_FLAG_INAPPROPRIATE -> {
         requestView.isUserFlagged = !requestView.isUserFlagged
-        presenter.requestView = requestView
+        presenter.setRequestView(requestView)
       }
 
       RequestActionEvent.Type.REQUEST_FLAG_PRIVATE -> {
         requestView.isVisible = !requestView.isVisible
-        presenter.requestView = requestView
+        presenter.setRequestView(requestView)
       }
 
       RequestActionEvent.Type.REQUEST_FLAG_COMPLETED -> {
         requestView.requestStatus = "completed"
-        presenter.requestView = requestView
+        presenter.setRequestView(requestView)
       }
       else -> UiUtils.showSignUpError(this)
     }

@@ -56,9 +56,9 @@ public final class RequestDetailsActivityV4_ViewBinding implements Unbinder {
         RequestDetailsActivityV4 activity = target;
         AccelaIcon icon = Utils.castParam(clickedView, "doClick", 0, "onFollowIconClicked$PublicStuff_palo_altoRelease", 0, AccelaIcon.class);
         // The icon is updated with the following state read before toggleFollow runs.
-        activity.updateFollowIcon(icon, activity.request.isUserFollowing());
-        RequestMenuHandler handler = activity.getMenuHandler();
-        activity.request.isUserFollowing();
+        activity.updateFollowIcon(icon, activity.getRequestView().isUserFollowing());
+        RequestMenuHandler handler = activity.getPresenter();
+        activity.getRequestView().isUserFollowing();
         handler.toggleFollow();
       }
     });
@@ -70,15 +70,15 @@ public final class RequestDetailsActivityV4_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void a(View clickedView) {
-        RequestMenuHandler handler = target.getMenuHandler();
-        AlertDialog.Builder builder = new AlertDialog.Builder(handler.context, R.style.AlertDialogTheme);
+        RequestMenuHandler handler = target.getPresenter();
+        AlertDialog.Builder builder = new AlertDialog.Builder(handler.getActivity(), R.style.AlertDialogTheme);
         // The list order sets the index passed as which: 0 is Facebook and 1 is Email. Reordering
         // it changes which option is handled.
-        List list = Arrays.asList(new String[]{handler.context.getString(R.string.socialFacebook),
-            handler.context.getString(R.string.socialEmail)});
+        List list = Arrays.asList(new String[]{handler.getActivity().getString(R.string.socialFacebook),
+            handler.getActivity().getString(R.string.socialEmail)});
         builder.setAdapter(new ActionSheetAdapter(list),
-            (dialog, which) -> RequestMenuHandler.onShareOptionSelected(handler, dialog, which))
-            .setNegativeButton(handler.context.getString(R.string.cancel), CloseDialogListener.INSTANCE);
+            (dialog, which) -> handler.onShareMenuClick(dialog, which))
+            .setNegativeButton(handler.getActivity().getString(R.string.cancel), CloseDialogListener.INSTANCE);
         builder.show();
       }
     });

@@ -83,11 +83,11 @@ class RequestDraftActivity : BaseActivity(), AttachListener {
     }
 
     /**
-     * Back always closes this activity after BackNavigation.onBack(). super.onBackPressed is never
+     * Back always closes this activity after the back dispatcher has run. super.onBackPressed is never
      * called.
      */
     override fun onBackPressed() {
-        BackNavigation.onBack()
+        onBackPressedDispatcher.onBackPressed()
         finish()
     }
 }

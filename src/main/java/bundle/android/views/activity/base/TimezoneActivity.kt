@@ -21,7 +21,7 @@ class TimezoneActivity : BaseActivity(), TimezoneListViewAdapter.CitySelectionLi
 
     @BindView internal lateinit var cityListView: ListView
 
-    private lateinit var adapter: TimezoneListViewAdapter
+    lateinit var adapter: TimezoneListViewAdapter
     /**
      * Built once per instance from every ID that TimeZone reports.
      */

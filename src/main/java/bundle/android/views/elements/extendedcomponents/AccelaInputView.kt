@@ -31,7 +31,7 @@ import com.publicstuff.palo_alto.R
 class AccelaInputView(context: Context, attrs: AttributeSet) : k_2(context, attrs) {
 
     private lateinit var clearButtonImage: Drawable
-    private var errorText: CharSequence? = null
+    var errorText: CharSequence? = null
 
     /**
      * The clear button appears only while focused and non-empty. Focus and errors change the
