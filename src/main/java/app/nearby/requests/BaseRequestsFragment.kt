@@ -76,6 +76,18 @@ abstract class BaseRequestsFragment : BaseFragment() {
 
     abstract fun onResponseEvent(event: UserEvent)
 
+    /**
+     * Called when the list is to be loaded again; subclasses start their request here.
+     */
+    open fun onRefresh() {
+    }
+
+    /**
+     * Called when the fragment's page is shown or hidden.
+     */
+    open fun onVisibilityChanged(isVisible: Boolean) {
+    }
+
     fun observeScroll(recyclerView: EndlessRecyclerView) {
         recyclerView.i( object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {

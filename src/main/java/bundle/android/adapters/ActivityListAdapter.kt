@@ -23,6 +23,11 @@ import java.util.HashMap
 class ActivityListAdapter(context: Context, var notifications: List<NotificationWrapper>, private val isRead : Boolean) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var listener : OnItemClickListener? = null
     /**
+     * The last page of notifications asked for, and whether the server has no more after it.
+     */
+    var page = 1
+    var endReached = false
+    /**
      * This is compared with dateCreated as epoch seconds. With a current time of 1,000,000 s, the
      * cutoff is 913,600 s.
      */
@@ -40,6 +45,10 @@ class ActivityListAdapter(context: Context, var notifications: List<Notification
 
     override fun getItemCount(): Int {
         return notifications.size
+    }
+
+    fun setLoading(lastPageReached: Boolean) {
+        endReached = lastPageReached
     }
 
     init { viewType = spanCount }
