@@ -333,7 +333,7 @@ class RequestDraftSummaryFragment : BaseFragment(), RequestRouter {
         }
     }
 
-    override fun openCreateRequest(draftVO: Bundle?) {
+    override fun openCreateRequest(draftVO: Bundle) {
         val intent = Intent(P(), SubmitRequestServiceV3::class.java)
         intent.putExtras(draftVO)
         P()?.startService(intent)

@@ -5,7 +5,7 @@ import bundle.android.model.vo.RequestDraftVO
 
 interface RequestRouter {
     fun startRequestActivity(extras: Bundle, cls: Class<*>)
-    fun openCreateRequest(extras: Bundle?)
+    fun openCreateRequest(extras: Bundle)
     fun showToast(message:String)
     fun showMessageRes(id:Int)
     /**
