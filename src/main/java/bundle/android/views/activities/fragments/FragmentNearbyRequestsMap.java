@@ -21,7 +21,7 @@ import android.widget.TextView;
 import app.event.UserEvent;
 import app.ui.dialogs.ProfileEmptyContract;
 import app.ui.util.FileUtils;
-import app.core.util.PermissionUtils;
+import app.ui.util.UiUtils;
 import app.map.requests.RequestClusterRenderer;
 import app.map.requests.RequestMarker;
 import app.nearby.requests.BaseFragment;
