@@ -15,6 +15,7 @@ import app.ui.dialogs.RequestRouter
 import app.event.RequestSubmitEvent
 import app.event.UserEvent
 import app.ui.util.UiUtils
+import common.utils.Utils
 import bundle.android.PublicStuffApplication
 import bundle.android.model.vo.RequestDraftVO
 import bundle.android.network.internalobserver.CustomFieldEvents
@@ -115,7 +116,7 @@ class RequestDraftSummaryFragment : BaseFragment(), RequestRouter {
             }
             UiUtils.applyPressedState(it.application, it.mLinearLayoutSubmit)
             it.deleteDraftTv.setTextColor(Color.parseColor(it.application.cityBaseColor))
-            u.e(it.deleteDraftButtonLayout, it.application)
+            Utils.applyCityColorBackground(it.deleteDraftButtonLayout, it.application)
             // forcePrivate is read but not acted on here
             if (it.draft.requestType?.forcePrivate != null) {
                 it.draft.requestType?.forcePrivate
@@ -242,8 +243,8 @@ class RequestDraftSummaryFragment : BaseFragment(), RequestRouter {
                 } else {
                     // A failed upload leaves the flags untouched until the user chooses retry or
                     // cancel.
-                    val mRunnableRetry = Runnable { it.retryUpload() }
-                    val mRunnableCancel = Runnable { it.cancelUpload() }
+                    val mRunnableRetry = Runnable { FragmentRequestDetailViewModel.retryUpload(it) }
+                    val mRunnableCancel = Runnable { FragmentRequestDetailViewModel.cancelUpload(it) }
                     UiUtils.showRetryDialog(it.view.context, it.view.context.getString(R.string.attachmentFailed), mRunnableRetry, mRunnableCancel)
                 }
             } else {
@@ -340,7 +341,7 @@ class RequestDraftSummaryFragment : BaseFragment(), RequestRouter {
         Toast.makeText(activity, s, Toast.LENGTH_SHORT).show()
     }
 
-    override fun openDraft(draft: RequestDraftVO) {
+    override fun openDraft(draft: RequestDraftVO?) {
         val deletePromptDialog = CustomAlertDialog(activity, getString(R.string.delDraft), "",
                 getString(R.string.confirmButton), getString(R.string.cancel))
         // One listener serves both buttons; onDeleteDraftConfirmed tells them apart by view id.
@@ -352,7 +353,7 @@ class RequestDraftSummaryFragment : BaseFragment(), RequestRouter {
         deletePromptDialog.show()
     }
 
-    private fun onDeleteDraftConfirmed(draft: RequestDraftVO, deletePromptDialog: CustomAlertDialog, it: View) {
+    private fun onDeleteDraftConfirmed(draft: RequestDraftVO?, deletePromptDialog: CustomAlertDialog, it: View) {
         // Only the confirm button deletes the draft, announces it and closes the host activity;
         // the dialog is dismissed in either case.
         if (it.id == R.id.alertConfirm) {
@@ -375,7 +376,7 @@ class RequestDraftSummaryFragment : BaseFragment(), RequestRouter {
                     // The summary text is updated only when the returned draft has an address.
                     if (draft.address != null) {
                         summary.requestDraft = draft
-                        summary.binding.sectionBodyText.text = draft.address
+                        summary.issueLocationViewHolder.sectionBodyText.text = draft.address
                     }
                 }
             } else if (requestCode == registrationRequestCode) {
@@ -390,7 +391,7 @@ class RequestDraftSummaryFragment : BaseFragment(), RequestRouter {
         Toast.makeText(activity, errorRes, Toast.LENGTH_SHORT).show()
     }
 
-    override fun openDraftForResult(draft: RequestDraftVO, resolvedActivityClass: Class<*>) {
+    override fun openDraftForResult(draft: RequestDraftVO, resolvedActivityClass: Class<*>?) {
         val intent = Intent(activity, RegistrationLauncherV3::class.java)
         // Anonymous submission is allowed only when the request type reports exactly 1.
         intent.putExtra("allowAnonymous", draft.requestType.getAllowAnonymous() == 1)

@@ -22,9 +22,9 @@ import java.util.HashMap
  * Holds the gallery, map and proximity fragments. It hands them the contract for their empty and
  * overlay views.
  */
-class FragmentNearbyRequestViewModel(private val activity: FragmentActivity?,
+class FragmentNearbyRequestViewModel(val activity: FragmentActivity?,
                                      private val view: View,
-                                     private val contract: ProfileEmptyContract) {
+                                     val contract: ProfileEmptyContract) {
     var application: PublicStuffApplication
     val galleryFragment: FragmentNearbyRequestsGallery = FragmentNearbyRequestsGallery()
     val mapFragment: FragmentNearbyRequestsMap = FragmentNearbyRequestsMap()
@@ -45,7 +45,7 @@ class FragmentNearbyRequestViewModel(private val activity: FragmentActivity?,
         // PublicStuffApplication.
         application = activity!!.application as PublicStuffApplication
         galleryFragment.emptyViewFactory = contract
-        mapFragment.overlayView = contract
+        mapFragment.profileEmptyContract = contract
         proximityFragment.emptyViewProvider = contract
         // The lateinit views exist only after this bind; reading them earlier throws.
         ButterKnife.bind(this, view)

@@ -32,7 +32,7 @@ public final class FragmentNearbyRequestViewModel_ViewBinding implements Unbinde
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        viewModel.contract.openFilters(viewModel.filters);
+        viewModel.getContract().bindData(viewModel.getFilters());
       }
     });
     viewModel.slidingTabShadow = Utils.findRequiredView(source, R.id.slidingtab_shadow, "field 'slidingTabShadow'");

@@ -92,7 +92,7 @@ public final class FragmentProfileViewModel_ViewBinding implements Unbinder {
       public void afterTextChanged(Editable input) {
         // onProfileEdited runs before the new value is stored, so it still sees this field's
         // previous value in Model.userInfo.
-        viewModel.onProfileEdited();
+        viewModel.markChanged();
         // Model.userInfo is read at each call. Once logout replaces it, later edits go into the
         // fresh UserVO.
         Model.userInfo.setUserName(input.toString());
@@ -113,7 +113,7 @@ public final class FragmentProfileViewModel_ViewBinding implements Unbinder {
 
       @Override
       public void afterTextChanged(Editable input) {
-        viewModel.onProfileEdited();
+        viewModel.markChanged();
         Model.userInfo.setFirstName(input.toString());
       }
     };
@@ -132,7 +132,7 @@ public final class FragmentProfileViewModel_ViewBinding implements Unbinder {
 
       @Override
       public void afterTextChanged(Editable input) {
-        viewModel.onProfileEdited();
+        viewModel.markChanged();
         Model.userInfo.setLastName(input.toString());
       }
     };
@@ -151,7 +151,7 @@ public final class FragmentProfileViewModel_ViewBinding implements Unbinder {
 
       @Override
       public void afterTextChanged(Editable input) {
-        viewModel.onProfileEdited();
+        viewModel.markChanged();
         Model.userInfo.setEmail(input.toString());
       }
     };
@@ -170,7 +170,7 @@ public final class FragmentProfileViewModel_ViewBinding implements Unbinder {
 
       @Override
       public void afterTextChanged(Editable input) {
-        viewModel.onProfileEdited();
+        viewModel.markChanged();
         Model.userInfo.setPhone(input.toString());
       }
     };
@@ -204,8 +204,8 @@ public final class FragmentProfileViewModel_ViewBinding implements Unbinder {
         if (LoginManager.getInstance() != null) {
           LoginManager.getInstance().logOut();
         }
-        viewModel.application.setUserToken("");
-        viewModel.application.setUserItems(new ArrayList<>());
+        viewModel.application.setUserApiKey("");
+        viewModel.application.saveUserDrafts(new ArrayList<>());
         Model.userRequestsList.clear();
         Model.commentedRequestsList.clear();
         Model.followedRequestsList.clear();
@@ -218,7 +218,7 @@ public final class FragmentProfileViewModel_ViewBinding implements Unbinder {
         PublicStuffApplication application = viewModel.application;
         // Runs after the token has been emptied. The same device token is passed for both
         // arguments.
-        RegisterDeviceService.registerDevice(application, application.getDeviceToken(), viewModel.application.getDeviceToken());
+        RegisterDeviceService.registerDevice(application, application.getGcmKey(), viewModel.application.getGcmKey());
         Intent intent = new Intent(viewModel.context, CityServiceV3.class);
         viewModel.context.startService(intent);
         // Navigation comes last, after all shared state has been reset and the service started.

@@ -53,11 +53,11 @@ public final class FragmentRequestDetailViewModel_ViewBinding implements Unbinde
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        FragmentNewRequestCustomFields fields = viewModel.getCustomFieldsFragment();
-        RequestDraftVO requestDraft = viewModel.requestDraft;
+        FragmentNewRequestCustomFields fields = viewModel.getFragmentCustomFields();
+        RequestDraftVO requestDraft = viewModel.getDraft();
         // Cleared first so that values from an earlier attempt don't survive for fields that are
         // now empty or missing.
-        fields.customFieldValues.clear();
+        fields.fieldValues.clear();
         // Collect custom field values and build the list of missing required fields
         String message = "";
         for (CustomField field : fields.customFields) {
@@ -78,7 +78,7 @@ public final class FragmentRequestDetailViewModel_ViewBinding implements Unbinde
             if (!TextUtils.isEmpty(value)) {
               // Only non-empty values are kept, trimmed, under "custom_field_" plus the id; for
               // example, id 7 gives "custom_field_7".
-              fields.customFieldValues.put("custom_field_" + field.getId(), value.trim());
+              fields.fieldValues.put("custom_field_" + field.getId(), value.trim());
             }
             continue;
           }
@@ -118,7 +118,7 @@ public final class FragmentRequestDetailViewModel_ViewBinding implements Unbinde
             // Only the brackets are cut and the quotes are kept: ["Red","Blue"] is stored as
             // "Red","Blue".
             String joined = json.substring(1, json.length() - 1);
-            fields.customFieldValues.put("custom_field_" + field.getId(), joined);
+            fields.fieldValues.put("custom_field_" + field.getId(), joined);
           }
         }
         if (fields.requestDraft.getRequestType().isDescriptionRequired()) {
@@ -152,7 +152,7 @@ public final class FragmentRequestDetailViewModel_ViewBinding implements Unbinde
           }
           requestDraft.setDescription(description);
           requestDraft.setPrivate(isPrivate);
-          requestDraft.setCustomFieldValues(fields.customFieldValues);
+          requestDraft.setCustomFieldValues(fields.fieldValues);
           // Reached only when no error message was built. Otherwise the dialog is shown and valid
           // turns false.
           EventBus.getDefault().post(new CustomFieldEvents(CustomFieldEvents.TYPE.UPDATE_REQUEST_DRAFT, requestDraft));
@@ -168,20 +168,20 @@ public final class FragmentRequestDetailViewModel_ViewBinding implements Unbinde
         if (valid) {
           // The draft is saved only when the session has a token. Without one, the user is sent to
           // registration carrying the draft.
-          if (!TextUtils.isEmpty(viewModel.session.getToken())) {
-            viewModel.session.saveDraft(viewModel.requestDraft);
+          if (!TextUtils.isEmpty(viewModel.application.getUserApiKey())) {
+            viewModel.application.saveDraft(viewModel.getDraft());
           }
           // A null request type, or a required address that is empty, shows the missing-address
           // alert instead of submitting.
-          if (viewModel.requestDraft.getRequestType() != null && (!viewModel.requestDraft.getRequestType().isAddressRequired()
-              || viewModel.requestDraft.getRequestType().isAddressRequired() && !TextUtils.isEmpty(viewModel.requestDraft.getAddress()))) {
-            if (TextUtils.isEmpty(viewModel.session.getToken())) {
-              viewModel.contract.openWithDraft(viewModel.requestDraft, RegistrationLauncherV3.class);
+          if (viewModel.getDraft().getRequestType() != null && (!viewModel.getDraft().getRequestType().isAddressRequired()
+              || viewModel.getDraft().getRequestType().isAddressRequired() && !TextUtils.isEmpty(viewModel.getDraft().getAddress()))) {
+            if (TextUtils.isEmpty(viewModel.application.getUserApiKey())) {
+              viewModel.contract.openDraftForResult(viewModel.getDraft(), RegistrationLauncherV3.class);
             } else {
-              viewModel.submitRequest();
+              viewModel.submitDraft();
             }
           } else {
-            UiUtils.showMissingAddressAlert(viewModel.rootView.getContext());
+            UiUtils.showLocationError(viewModel.view.getContext());
           }
         }
       }
@@ -194,13 +194,13 @@ public final class FragmentRequestDetailViewModel_ViewBinding implements Unbinde
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        viewModel.progressDialog.show();
-        RequestDraftVO requestDraft = viewModel.requestDraft;
-        Dialog dialog = viewModel.progressDialog;
+        viewModel.deleteDialog.show();
+        RequestDraftVO requestDraft = viewModel.getDraft();
+        Dialog dialog = viewModel.deleteDialog;
         if (dialog != null && dialog.isShowing()) {
-          viewModel.progressDialog.dismiss();
+          viewModel.deleteDialog.dismiss();
         }
-        viewModel.contract.deleteDraft(requestDraft);
+        viewModel.contract.openDraft(requestDraft);
       }
     });
   }

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import app.event.UserEvent;
 import app.ui.dialogs.ProfileEmptyContract;
 import app.ui.util.FileUtils;
-import app.core.util.PermissionUtils;
+import app.ui.util.UiUtils;
 import app.map.requests.RequestClusterRenderer;
 import app.map.requests.RequestMarker;
 import app.nearby.requests.BaseFragment;
@@ -350,7 +350,7 @@ public class FragmentNearbyRequestsMap extends BaseFragment
         if (profileEmptyContract != null) {
             // The placeholder fills the main layout over the map and starts hidden. loadRequests
             // switches it on when there is no data.
-            emptyView = profileEmptyContract.getProfileEmptyView();
+            emptyView = profileEmptyContract.getEmptyView();
             emptyView.setVisibility(View.GONE);
             mMainLayout.addView(emptyView, new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
@@ -361,7 +361,7 @@ public class FragmentNearbyRequestsMap extends BaseFragment
 
         // Color.parseColor throws IllegalArgumentException unless the primary color is a form it
         // accepts, such as "#RRGGBB" or "#AARRGGBB".
-        mapCenteredIcon.setTextColor(Color.parseColor(application.getPrimaryColor()));
+        mapCenteredIcon.setTextColor(Color.parseColor(application.getCityBaseColor()));
 
         // verify the permission is enabled to show current location
         if (!PermissionUtils.hasLocationPermission(getContext())) {

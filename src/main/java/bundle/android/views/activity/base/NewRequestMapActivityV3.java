@@ -121,7 +121,7 @@ public class NewRequestMapActivityV3 extends BaseActivity implements OnMapReadyC
     public static void geocodeAddress(NewRequestMapActivityV3 activity, String text, String suggestionKey) {
         // Blank input does nothing, so no geocode runs and the current address is kept. Both
         // branches below only ever read the separators and connector; they never change them.
-        if (!UiUtils.isEmpty(text)) {
+        if (!UiUtils.isBlank(text)) {
             if (UiUtils.isNetworkAvailable(activity)) {
                 boolean intersection = false;
                 if (!TextUtils.isEmpty(text)) {
@@ -147,7 +147,7 @@ public class NewRequestMapActivityV3 extends BaseActivity implements OnMapReadyC
                     }
                     text = text.replaceAll(pattern + ")", " " + activity.intersectionConnector + " ");
                 }
-                activity.suggestionSource.geocode(text, intersection, suggestionKey);
+                activity.suggestionSource.geocode2(text, intersection, suggestionKey);
             } else if (!activity.strictBoundary) {
                 activity.useRawAddress(text);
             } else {

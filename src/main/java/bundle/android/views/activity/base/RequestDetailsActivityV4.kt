@@ -22,7 +22,7 @@ import app.event.RequestActionEvent
 import app.event.RequestViewEvent
 import app.ui.dialogs.RequestMenuHandler
 import app.ui.listeners.BaseActivity
-import app.attach.dialog.AttachListener
+import app.attach.dialog.AttachDialog.AttachListener
 import app.ui.util.FileUtils
 import app.ui.util.UiUtils
 import app.map.requests.StaticMapUrls
@@ -96,7 +96,7 @@ class RequestDetailsActivityV4: BaseActivity(), AttachListener, RequestMenuHandl
     }
     val modelListIndex = if (intent.hasExtra("model_list_index")) intent.getIntExtra("model_list_index", -1)
                           else -1
-    RequestService.getRequestView(app, requestView.requestId)
+    RequestService.getRequestView(application, requestView.requestId)
 
     presenter = RequestMenuHandler(requestView, this, this)
     presenter.handleDeeplinkRequestView(intent)
@@ -142,7 +142,7 @@ class RequestDetailsActivityV4: BaseActivity(), AttachListener, RequestMenuHandl
       val requestView = event.requestView
       this.requestView = requestView
       if (requestView != null) {
-        presenter.requestView = requestView
+        presenter.setRequestView(requestView)
         requestTitle.text = requestView.title
         val statusUpdates = requestView.statusUpdates
         // The last entry of statusUpdates supplies the status text. A null list leaves the status
@@ -238,7 +238,7 @@ class RequestDetailsActivityV4: BaseActivity(), AttachListener, RequestMenuHandl
           customFieldFrame.visibility = View.GONE
         }
         val additionalArgs = Bundle()
-        additionalArgs.putParcelable(FragmentDetailAdditionalDetail.getRequestViewKey(), requestView)
+        additionalArgs.putParcelable(FragmentDetailAdditionalDetail.requestViewKey(), requestView)
         additionalDetailFragment.arguments = additionalArgs
         supportFragmentManager.beginTransaction()
           .replace(R.id.requestDetailAdditionalInfoFrame, additionalDetailFragment)
@@ -283,22 +283,22 @@ class RequestDetailsActivityV4: BaseActivity(), AttachListener, RequestMenuHandl
       RequestActionEvent.Type.REQUEST_FOLLOW -> {
         requestView.isUserFollowing = !requestView.isUserFollowing
         updateFollowIcon(followIcon, requestView.isUserFollowing)
-        presenter.requestView = requestView
+        presenter.setRequestView(requestView)
       }
 
       RequestActionEvent.Type.REQUEST_FLAG_INAPPROPRIATE -> {
         requestView.isUserFlagged = !requestView.isUserFlagged
-        presenter.requestView = requestView
+        presenter.setRequestView(requestView)
       }
 
       RequestActionEvent.Type.REQUEST_FLAG_PRIVATE -> {
         requestView.isVisible = !requestView.isVisible
-        presenter.requestView = requestView
+        presenter.setRequestView(requestView)
       }
 
       RequestActionEvent.Type.REQUEST_FLAG_COMPLETED -> {
         requestView.requestStatus = "completed"
-        presenter.requestView = requestView
+        presenter.setRequestView(requestView)
       }
       else -> UiUtils.showSignUpError(this)
     }
@@ -341,7 +341,7 @@ class RequestDetailsActivityV4: BaseActivity(), AttachListener, RequestMenuHandl
     // The unauthorized failure is ignored once the activity is finishing.
     if (event.type === AuthEvent.Type.ERROR_UNAUTHORIZED_FAILED && !isFinishing){
         if (flagLoadingDialog.isShowing) flagLoadingDialog.dismiss()
-        app.handleUnauthorized("")
+        application.userApiKey = ""
     }
   }
 
@@ -399,11 +399,11 @@ class RequestDetailsActivityV4: BaseActivity(), AttachListener, RequestMenuHandl
             activity.scrollview.fullScroll(ScrollView.FOCUS_DOWN)
         }
 
-        fun getOpenCommentBarKey(): String {
+        @JvmStatic fun getOpenCommentBarKey(): String {
             return "OPEN_COMMENT_BAR_KEY"
         }
 
-        fun getAutoFollowRequestKey(): String {
+        @JvmStatic fun getAutoFollowRequestKey(): String {
             return "AUTO_FOLLOW_REQUEST_KEY"
         }
     }
