@@ -35,7 +35,7 @@ public class ForgotPasswordClickListener
             case R.id.alertConfirm:
                 // If validation fails, or getActivity() is null or finishing, nothing is sent and the dialog
                 // stays open for correction.
-                if (FragmentLogin.validateForgotPasswordEmail(loginFragment, forgotPasswordView) && loginFragment.getActivity() != null && !loginFragment.getActivity().isFinishing()) {
+                if (FragmentLogin.validateResetEmail(loginFragment, forgotPasswordView) && loginFragment.getActivity() != null && !loginFragment.getActivity().isFinishing()) {
                     loginFragment.progressDialog = new CustomProgressDialog(loginFragment.getActivity(),
                             loginFragment.getString(R.string.passReset));
                     // The progress dialog is stored on the fragment and is not closed here.

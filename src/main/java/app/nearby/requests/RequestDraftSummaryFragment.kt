@@ -32,7 +32,6 @@ import bundle.android.views.activity.base.NewRequestMapActivityV3
 import bundle.android.views.activity.base.RegistrationLauncherV3
 import bundle.android.views.activity.base.RequestDetailsActivityV4
 import bundle.android.views.dialogs.CustomAlertDialog
-import c.w.u
 import com.publicstuff.palo_alto.R
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -19,7 +19,6 @@ import bundle.android.views.elements.extendedcomponents.AccelaInputView;
 
 import butterknife.Unbinder;
 
-import c.w.u;
 
 import com.publicstuff.palo_alto.R;
 
@@ -147,7 +146,7 @@ public final class FragmentRequestDetailViewModel_ViewBinding implements Unbinde
           if (fields.requestDraft.getRequestType().getForcePrivate() == 1) {
             isPrivate = true;
           } else {
-            u.T0((PublicStuffApplication) fields.getActivity().getApplication(), fields.privacySwitch);
+            common.utils.Utils.applyCityColorSwitches((PublicStuffApplication) fields.getActivity().getApplication(), fields.privacySwitch);
             isPrivate = !fields.privacySwitch.isChecked();
           }
           requestDraft.setDescription(description);

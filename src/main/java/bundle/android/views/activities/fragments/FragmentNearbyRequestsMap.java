@@ -364,7 +364,7 @@ public class FragmentNearbyRequestsMap extends BaseFragment
         mapCenteredIcon.setTextColor(Color.parseColor(application.getCityBaseColor()));
 
         // verify the permission is enabled to show current location
-        if (!PermissionUtils.hasLocationPermission(getContext())) {
+        if (!UiUtils.hasLocationPermission(getContext())) {
             // request permission(s)
             ActivityCompat.requestPermissions(getActivity(),
                     new String[] {
@@ -465,7 +465,7 @@ public class FragmentNearbyRequestsMap extends BaseFragment
 
             // verify if location permission is enabled
             // to show the default location blue-dot
-            if (PermissionUtils.hasLocationPermission(getContext())) {
+            if (UiUtils.hasLocationPermission(getContext())) {
                 googleMap.setMyLocationEnabled(true);
             }
 

@@ -41,9 +41,9 @@ public class FragmentNearbyRequestsMap_ViewBinding implements Unbinder {
       public void doClick(View v) {
         FragmentNearbyRequestsMap map = target;
         // The click is ignored unless the map exists and googleApiClient.isConnected() is true.
-        if (map.googleMap != null && map.googleApiClient.isConnected()) {
+        if (map.googleMap != null && map.apiClient.isConnected()) {
           FusedLocationProviderApi locationApi = LocationServices.FusedLocationApi;
-          GoogleApiClient apiClient = map.googleApiClient;
+          GoogleApiClient apiClient = map.apiClient;
           Location location = locationApi.getLastLocation(apiClient);
           // When no last location is available, the camera stays where it is.
           if (location != null) {

@@ -26,7 +26,6 @@ import bundle.android.views.elements.extendedviews.AccelaIcon;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.w.u;
 
 import app.nearby.requests.PrivacyToggleListener;
 import bundle.android.views.activities.support.FieldTextWatcher;

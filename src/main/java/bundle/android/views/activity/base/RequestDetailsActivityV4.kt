@@ -364,7 +364,7 @@ class RequestDetailsActivityV4: BaseActivity(), AttachListener, RequestMenuHandl
   }
 
   override fun onCancel(attach: DialogFragment) {
-    activityFeedFragment.addCommentFragment.attachDialog?.dismiss()
+    activityFeedFragment.addCommentFragment.pickerDialog?.dismiss()
   }
 
   override fun onRemoveAttachment(attach: DialogFragment) {
