@@ -19,6 +19,9 @@ done
 for j in "$A"/*/classes.jar "$A"/*/libs/*.jar "$T"/jetify-in/*.jar; do
   [ -f "$j" ] && unzip -qqo "$j" -x 'META-INF/*' 'module-info.class' -d "$T/classes"
 done
+for f in "$T"/aar-files/test/*.aar; do  # test-only AARs: their classes beside the tests
+  [ -f "$f" ] && unzip -qqo "$f" classes.jar -d "$T/aars/test" && unzip -qqo "$T/aars/test/classes.jar" -x 'META-INF/*' -d "$T/test-classes"
+done
 # what the old aapt can't read: formats on android: attrs, <id> tags
 find "$A" -path '*/res/values*' -name '*.xml' -print0 | xargs -0 -r sed -i -E \
   -e 's/<attr format="[^"]*" name="android:/<attr name="android:/g' \
