@@ -21,5 +21,12 @@ public class UserInfoCallback implements GraphRequest.GraphJSONObjectCallback {
 
     @Override
     public void onCompleted(JSONObject object, GraphResponse response) {
+        // The Facebook token becomes the app's session; FacebookLoginFragment waits for the
+        // SessionEvent. Name and email come from the me-request and are left out when it failed.
+        bundle.android.network.mobileapi.services.SessionService.createFacebookSession(fragment.app,
+                accessToken.getToken(),
+                object != null ? object.optString("first_name", null) : null,
+                object != null ? object.optString("last_name", null) : null,
+                object != null ? object.optString("email", null) : null);
     }
 }

@@ -22,7 +22,7 @@ public class GooglePlacesAPIRestClient {
      * The trailing '/' makes autocomplete/json resolve to .../maps/api/place/autocomplete/json
      * rather than replacing "place".
      */
-    public static final String PLACES_API_BASE_URL = "https://maps.googleapis.com/maps/api/place/";
+    public static final String PLACES_API_BASE_URL = System.getProperty("places.api.url", "https://maps.googleapis.com/maps/api/place/");
     public Retrofit restAdapter;
     public static GooglePlacesAPIRestClient mInstance;
 

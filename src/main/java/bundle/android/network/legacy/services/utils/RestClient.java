@@ -42,7 +42,7 @@ public class RestClient {
 
         restAdapter = new Retrofit.Builder()
                 .client(getHttpClient(app, includeClientId))
-                .baseUrl("https://api.example/api/2.1/")
+                .baseUrl(System.getProperty("legacy.api.url", "https://api.example/api/2.1/"))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();

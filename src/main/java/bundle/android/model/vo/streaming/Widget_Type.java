@@ -1,0 +1,7 @@
+package bundle.android.model.vo.streaming;
+
+import bundle.android.model.vo.WidgetVO;
+
+public class Widget_Type {
+    public WidgetVO widget;
+}

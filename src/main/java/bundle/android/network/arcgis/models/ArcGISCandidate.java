@@ -1,0 +1,6 @@
+package bundle.android.network.arcgis.models;
+
+public class ArcGISCandidate {
+    public String address;
+    public ArcGISLocation location;
+}

@@ -1,0 +1,5 @@
+package bundle.android.network.legacy.models;
+
+public class RequestsListItemWrapper {
+    public RequestsListItem request;
+}

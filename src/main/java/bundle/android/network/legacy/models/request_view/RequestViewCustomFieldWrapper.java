@@ -1,0 +1,5 @@
+package bundle.android.network.legacy.models.request_view;
+
+public class RequestViewCustomFieldWrapper {
+    public RequestViewCustomField customField;
+}
