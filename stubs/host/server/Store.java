@@ -653,7 +653,7 @@ public class Store {
     public void saveInterests(User u, Map<Integer, Boolean> changes) {
         for (Integer id : changes.keySet()) {
             Interest i = interests.get(id);
-            if (i == null || i.category) throw fail("Unknown interest " + id + ".");
+            if (i == null) throw fail("Unknown interest " + id + ".");
         }
         for (Map.Entry<Integer, Boolean> e : changes.entrySet()) {
             if (Boolean.TRUE.equals(e.getValue())) u.interests.add(e.getKey());
