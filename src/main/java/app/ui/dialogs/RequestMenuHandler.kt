@@ -5,9 +5,11 @@ import android.content.ActivityNotFoundException
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
 import android.view.View
+import app.ui.util.UiUtils
 import app.ui.widgets.ActionSheetAdapter
 import bundle.android.PublicStuffApplication
 import bundle.android.network.legacy.models.request_view.RequestView
@@ -30,11 +32,11 @@ class RequestMenuHandler (private var requestView: RequestView, var activity: Ap
     val menuInappropriate = "MENU_INAPPROPRIATE"
     val menuCompleted = "MENU_COMPLETED"
     val menuPrivate = "MENU_PRIVATE"
-    // every option is stored under the key -1, so later entries replace earlier ones
+    // keyed by the row position of the menu that showPopMenu shows
     val menuOptions = hashMapOf(
-        -1 to menuInappropriate,
-        -1 to menuCompleted,
-        -1 to menuPrivate
+        0 to menuInappropriate,
+        1 to menuCompleted,
+        2 to menuPrivate
     )
 
     /**
@@ -154,8 +156,7 @@ class RequestMenuHandler (private var requestView: RequestView, var activity: Ap
     }
 
     fun onMenuItemClick(dialog: DialogInterface, which: Int) {
-        // Only key -1 exists, so any other which gives null, matches no branch, and the menu
-        // simply closes.
+        // A which with no entry gives null, matches no branch, and the menu simply closes.
         val menuName = menuOptions[which];
         if (menuName == menuInappropriate) {
             // If the user has already flagged the request, yesAction is null. The confirm dialog
@@ -206,5 +207,69 @@ class RequestMenuHandler (private var requestView: RequestView, var activity: Ap
      */
     fun setRequestView(requestView:RequestView){
         this.requestView = requestView
+        updateMenuVisibility()
+    }
+
+    /**
+     * Takes the request id from a deep link (<app_scheme>://<package>/requests/show/<id>, see
+     * UiUtils.linkifyRequestIds), else from the "request_id" extra.
+     */
+    fun handleDeeplinkRequestView(intent: Intent) {
+        val linkedId = intent.data?.lastPathSegment?.toIntOrNull()
+        if (linkedId != null) {
+            requestView.requestId = linkedId
+        } else if (intent.hasExtra("request_id")) {
+            requestView.requestId = intent.getIntExtra("request_id", 0)
+        }
+    }
+
+    /**
+     * The overflow menu is shown while the user follows the request.
+     */
+    fun updateMenuVisibility() {
+        callbacks.onFollowChanged(requestView.isUserFollowing)
+    }
+
+    /**
+     * Arguments of the activity feed fragment.
+     */
+    fun getFragmentArguments(requestView: RequestView, scrollToBottom: Boolean): Bundle {
+        val arguments = Bundle()
+        arguments.putInt("request_id", requestView.requestId)
+        if (requestView.statusUpdates != null) {
+            arguments.putSerializable("STATUS_UPDATE_KEY", ArrayList(requestView.statusUpdates))
+        }
+        arguments.putString("SUBMITTED_BY_KEY", requestView.user)
+        arguments.putParcelable("request_view", requestView)
+        arguments.putBoolean("SCROLL_BOTTOM_KEY", scrollToBottom)
+        return arguments
+    }
+
+    /**
+     * The rows are in the order of the menuOptions keys.
+     */
+    fun showPopMenu() {
+        val actionsList = listOf(
+            activity.getString(R.string.flagInappropriate),
+            activity.getString(R.string.markCompleted),
+            activity.getString(R.string.markPrivate)
+        )
+        val builder = AlertDialog.Builder(activity, R.style.AlertDialogTheme)
+        builder.setAdapter(ActionSheetAdapter(actionsList)) { dialog, which ->
+            onMenuItemClick(dialog, which)
+        }
+        builder.setNegativeButton(activity.getString(R.string.cancel), CloseDialogListener.INSTANCE)
+        builder.show()
+    }
+
+    /**
+     * After a submit the screen opens with the extras of the submission and confirms it.
+     */
+    fun handleRequestSubmission(intent: Intent) {
+        if ("requestconfirmation" == intent.getStringExtra("callerActivity")) {
+            UiUtils.showIssueSubmitted(activity, intent.getIntExtra("request_id", 0),
+                intent.getStringExtra("request_type_message") ?: "",
+                intent.getBooleanExtra("is_private", false), false)
+        }
     }
 }

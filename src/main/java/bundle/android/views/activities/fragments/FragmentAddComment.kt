@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Rect
 import android.os.Bundle
+import android.text.Editable
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.MotionEvent
@@ -40,25 +41,25 @@ import org.greenrobot.eventbus.ThreadMode
 
 class FragmentAddComment : AttachmentFragment(), AttachmentUploader.UploadCallbacks {
     @BindView(R.id.commentInput)
-    lateinit var commentInput: AccelaInputView
+    var commentInput: AccelaInputView? = null
 
     @BindView(R.id.horizontalDivider)
-    lateinit var horizontalDivider: View
+    var horizontalDivider: View? = null
 
     @BindView(R.id.mainLayout)
-    lateinit var mainLayout: ConstraintLayout
+    var mainLayout: ConstraintLayout? = null
 
     @BindView(R.id.postTV)
-    lateinit var postTV: TextView
+    var postTV: TextView? = null
 
     @BindView(R.id.username)
-    lateinit var username: TextView
+    var username: TextView? = null
 
     @BindView(R.id.commentImage)
-    lateinit var commentImage: ImageView
+    var commentImage: ImageView? = null
 
     @BindView(R.id.thumbnailGroup)
-    lateinit var thumbnailGroup: Group
+    var thumbnailGroup: Group? = null
 
     var requestView = RequestView()
 
@@ -119,6 +120,9 @@ class FragmentAddComment : AttachmentFragment(), AttachmentUploader.UploadCallba
 
     override fun onUploadFailed() {
         presenter.uploadFailed()
+        if (dialog.isShowing) {
+            dialog.dismiss()
+        }
         onRemoveAttachment(null)
         Toast.makeText(activity, getString(R.string.attachmentFailed), Toast.LENGTH_SHORT).show()
     }
@@ -137,10 +141,10 @@ class FragmentAddComment : AttachmentFragment(), AttachmentUploader.UploadCallba
                 // The presenter is assigned only on this path; everything that uses it relies on a
                 // request view being supplied.
                 presenter = AttachmentUploader(activity, this.requestView, this)
-                username.text = Model.userInfo.userName
+                username?.text = Model.userInfo.userName
                 val commentHint = getString(R.string.addCommentHint)
-                commentInput.setHint(commentHint)
-                commentInput.requestFocus()
+                commentInput?.setHint(commentHint)
+                commentInput?.requestFocus()
                 // show soft keyboard
                 val inputMethodManager = activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 inputMethodManager.showSoftInput(commentInput, InputMethodManager.SHOW_IMPLICIT)
@@ -203,7 +207,7 @@ class FragmentAddComment : AttachmentFragment(), AttachmentUploader.UploadCallba
                 // or up event.
                 if (it.action == MotionEvent.ACTION_DOWN) {
                     val bounds = Rect()
-                    mainLayout.getGlobalVisibleRect(bounds)
+                    mainLayout?.getGlobalVisibleRect(bounds)
                     // rawX and rawY are screen coordinates, matching the global visible rect. For
                     // example, with the layout at (0,800)-(1080,1200), a touch at (540,300)
                     // dismisses and a touch at (540,900) does not.
@@ -220,16 +224,16 @@ class FragmentAddComment : AttachmentFragment(), AttachmentUploader.UploadCallba
     }
 
     override fun showBitmap(bitmap: Bitmap?, scaleType: ImageView.ScaleType?) {
-        thumbnailGroup.setVisibility(View.VISIBLE)
-        commentImage.setImageBitmap(bitmap)
+        thumbnailGroup?.setVisibility(View.VISIBLE)
+        commentImage?.setImageBitmap(bitmap)
         // The tag marks that the image holds a thumbnail; onRemoveAttachment clears it.
-        commentImage.setTag("THUMBNAIL_TAG")
+        commentImage?.setTag("THUMBNAIL_TAG")
     }
 
     override fun onRemoveAttachment(attachment: DialogFragment?) {
         presenter.onRemoveAttachment()
-        thumbnailGroup.setVisibility(View.GONE)
-        commentImage.setTag(null)
+        thumbnailGroup?.setVisibility(View.GONE)
+        commentImage?.setTag(null)
     }
 
     override fun showFile(file: File?, scaleType: ImageView.ScaleType?) {
@@ -240,6 +244,50 @@ class FragmentAddComment : AttachmentFragment(), AttachmentUploader.UploadCallba
         presenter.setImagePath(pathToAttachment)
     }
 
+
+    /**
+     * Sends the comment with the attached file; an empty comment is not sent.
+     */
+    fun onPostButtonClicked() {
+        val comment = commentInput?.text?.toString()?.trim() ?: ""
+        if (comment.isEmpty()) {
+            return
+        }
+        dialog.show()
+        presenter.postComment(comment)
+    }
+
+    fun onInputClicked() {
+        scheduleScrollToBottom()
+    }
+
+    fun onInputFocusChanged(v: View?, hasFocus: Boolean) {
+        // The keyboard follows the input's focus.
+        if (hasFocus) {
+            val inputMethodManager = activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            inputMethodManager.showSoftInput(v, InputMethodManager.SHOW_IMPLICIT)
+        } else {
+            UiUtils.hideKeyboard(activity, v)
+        }
+    }
+
+    fun onInputFieldTextChanged(s: Editable) {
+        postTV?.isEnabled = s.toString().trim().isNotEmpty()
+    }
+
+    /**
+     * A tap on the thumbnail offers to remove the attachment.
+     */
+    fun onImageViewClicked(v: View?) {
+        showCameraDialog(true)
+    }
+
+    /**
+     * Take a photo or a video, or pick a photo or a file.
+     */
+    fun onCameraIconClicked(v: View?) {
+        showCameraDialog(false)
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // With a null parent, the layout params of the XML root are not applied.

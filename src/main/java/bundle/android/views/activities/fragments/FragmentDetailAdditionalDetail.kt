@@ -64,7 +64,7 @@ class FragmentDetailAdditionalDetail : BaseFragment(), RequestPresenter.RequestV
                         // If presenter.fragment is null, the null result makes this cast throw.
                         val row = presenter.fragment?.layoutInflater?.inflate(R.layout.v3tablerow, table, false) as TableRow
                         (row.findViewById<View>(R.id.mName) as TextView).text = it.name
-                        val valueTV = row.findViewById<TextView>(R.id.mValue)
+                        val valueTV = row.findViewById<TextView>(R.id.mValue)!!
                         // parseBoolean is true only for "true", in any letter case. Any other
                         // value, null included, shows "no".
                         if ("checkbox" == it.type) {

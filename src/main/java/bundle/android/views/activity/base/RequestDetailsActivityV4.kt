@@ -48,21 +48,21 @@ import org.greenrobot.eventbus.ThreadMode
 class RequestDetailsActivityV4: BaseActivity(), AttachListener, RequestMenuHandler.RequestMenuCallbacks {
   lateinit var loadingDialog: CustomProgressDialog
   lateinit var flagLoadingDialog: CustomProgressDialog
-  @BindView
+  @BindView(R.id.requestDetailDescriptionFrame)
   lateinit var descriptionFrame: FrameLayout
-  @BindView
+  @BindView(R.id.requestDetailImageSliderFrame)
   lateinit var imageSliderFrame: FrameLayout
-  @BindView
+  @BindView(R.id.requestDetailTitle)
   lateinit var requestTitle: TextView
-  @BindView
+  @BindView(R.id.requestDetailId)
   lateinit var requestId: TextView
-  @BindView
+  @BindView(R.id.requestDetailStatus)
   lateinit var requestStatus: TextView
-  @BindView
+  @BindView(R.id.requestDetailFollowIcon)
   lateinit var followIcon: AccelaIcon
-  @BindView
+  @BindView(R.id.requestDetailScrollview)
   lateinit var scrollview: ScrollView
-  @BindView
+  @BindView(R.id.requestDetailAdditionalInfoFrame)
   lateinit var customFieldFrame: FrameLayout
 
   lateinit var presenter: RequestMenuHandler
@@ -96,10 +96,10 @@ class RequestDetailsActivityV4: BaseActivity(), AttachListener, RequestMenuHandl
     }
     val modelListIndex = if (intent.hasExtra("model_list_index")) intent.getIntExtra("model_list_index", -1)
                           else -1
-    RequestService.getRequestView(application, requestView.requestId)
 
     presenter = RequestMenuHandler(requestView, this, this)
     presenter.handleDeeplinkRequestView(intent)
+    RequestService.getRequestView(application, requestView.requestId)
     presenter.updateMenuVisibility()
   }
 
@@ -246,6 +246,15 @@ class RequestDetailsActivityV4: BaseActivity(), AttachListener, RequestMenuHandl
 
         showActivityFeed(requestView, false)
         presenter.handleRequestSubmission(intent)
+        // Opened from a list row's follow icon: follow unless already following.
+        if (intent.getBooleanExtra(getAutoFollowRequestKey(), false) && !requestView.isUserFollowing) {
+          presenter.toggleFollow()
+        }
+        // Opened from a list row's comment icon: open the comment bar as its row would.
+        if (intent.getBooleanExtra(getOpenCommentBarKey(), false)) {
+          supportFragmentManager.executePendingTransactions()
+          activityFeedFragment.view?.findViewById<View>(R.id.addCommentLinearLayout)?.performClick()
+        }
       }
     } else {
       Toast.makeText(getApplication(), getString(R.string.an_error_occured),
@@ -270,6 +279,32 @@ class RequestDetailsActivityV4: BaseActivity(), AttachListener, RequestMenuHandl
 
   override fun onLoginRequired(requestCode: Int) {
     startActivityForResult(Intent(this, RegistrationLauncherV3::class.java), requestCode)
+  }
+
+  override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    super.onActivityResult(requestCode, resultCode, data)
+    // Back from the login that following needed: the follow is done now.
+    if (requestCode == presenter.followState && resultCode == RESULT_OK) {
+      presenter.toggleFollow()
+    }
+  }
+
+  /**
+   * Adds comment attachments to the slider, before the map preview, which stays the last slide.
+   */
+  fun updateImageSlider(imageUrls: List<FragmentRequestDetailsImageSlider.SliderImage>) {
+    val sliderArgs = Bundle(imageSliderFragment.arguments ?: Bundle())
+    @Suppress("UNCHECKED_CAST")
+    val imageList = ArrayList(sliderArgs.getSerializable("networkImageUrls") as? List<FragmentRequestDetailsImageSlider.SliderImage> ?: emptyList())
+    val newImages = imageUrls.filter { !imageList.contains(it) }
+    if (newImages.isEmpty()) return
+    val mapIndex = imageList.indexOfFirst { it.url?.contains("https://maps.googleapis.com/maps/api/staticmap?") == true }
+    imageList.addAll(if (mapIndex < 0) imageList.size else mapIndex, newImages)
+    sliderArgs.putSerializable("networkImageUrls", imageList)
+    imageSliderFrame.visibility = View.VISIBLE
+    imageSliderFragment = FragmentRequestDetailsImageSlider()
+    imageSliderFragment.arguments = sliderArgs
+    supportFragmentManager.beginTransaction().replace(R.id.requestDetailImageSliderFrame, imageSliderFragment).commit()
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
@@ -298,6 +333,7 @@ class RequestDetailsActivityV4: BaseActivity(), AttachListener, RequestMenuHandl
 
       RequestActionEvent.Type.REQUEST_FLAG_COMPLETED -> {
         requestView.requestStatus = "completed"
+        requestStatus.text = getString(R.string.statusCompleted)
         presenter.setRequestView(requestView)
       }
       else -> UiUtils.showSignUpError(this)

@@ -33,7 +33,7 @@ import com.publicstuff.palo_alto.R
  */
 class RequestDetailsFullScreenVideoActivity : BaseActivity() {
 
-    @BindView internal lateinit var simpleExoPlayerView: PlayerView
+    @BindView(R.id.fullScreenVideo) internal lateinit var simpleExoPlayerView: PlayerView
     private var player: SimpleExoPlayer? = null
     private var imgUrl = ""
     private var imgMimeType = ""
