@@ -9,7 +9,7 @@ T=target; A=$T/aars/main; R=$T/generated-sources/r; S=$T/staged-src
 mkdir -p "$A" "$R" "$T/classes" "$T/test-classes/com/android/tools"
 # the libraries built for the old support library, rewritten to name androidx (build/Jetify.java)
 jetify() { java -cp "$T/jetifier/*" build/Jetify.java "$1" "$2"; }
-for f in "$T"/aar-files/main/com.github.chrisbanes.photoview.*.aar "$T"/aar-files/main/com.jpardogo.materialtabstrip.*.aar "$T"/aar-files/main/com.facebook.android.*.aar "$T"/jetify-in/*.jar; do
+for f in "$T"/aar-files/main/com.github.chrisbanes.photoview.*.aar "$T"/aar-files/main/com.google.maps.android.*.aar "$T"/aar-files/main/com.jpardogo.materialtabstrip.*.aar "$T"/aar-files/main/com.facebook.android.*.aar "$T"/jetify-in/*.jar; do
   [ -f "$f" ] && [ ! -f "$f.jetified" ] && { jetify "$f" "$f.tmp" && mv "$f.tmp" "$f" && touch "$f.jetified"; }
 done
 for f in "$T"/aar-files/main/*.aar; do
