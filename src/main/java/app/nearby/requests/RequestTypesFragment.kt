@@ -53,7 +53,7 @@ class RequestTypesFragment : BaseFragment(), RequestDraftCallback {
         }
     
         viewModel.searchCheckedIcon?.visibility = View.GONE
-        viewModel.setSearchState(0, false, "")
+        viewModel.onRequestResult(0, false, "")
 
         //check draft
         arguments?.getSerializable("requestDraft")?.let {

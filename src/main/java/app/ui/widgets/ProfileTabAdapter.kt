@@ -105,7 +105,6 @@ class ProfileTabAdapter(var app: PublicStuffApplication, fragmentManager: Fragme
             tabTitle.setTextAppearance(R.style.viewpager_text)
             tabTitle.setTextColor(app.getResources().getColor(R.color.ps_text))
         }
-        // toUpperCase uses the device's default locale.
-        tabTitle.text = tab.getResources().getString(tabItems[tagView.id]!!.titleRes).toUpperCase()
+        tabTitle.text = tab.getResources().getString(tabItems[tagView.id]!!.titleRes).uppercase()
     }
 }

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import butterknife.BindView
 import butterknife.ButterKnife
 import bundle.android.model.vo.RequestDraftVO
@@ -44,6 +45,11 @@ class FragmentCreateRequestViewModel(val activity: FragmentActivity?,
      */
     lateinit var requestDraft: RequestDraftVO
 
+    /**
+     * Manager of the host fragment's children, which holds the category levels.
+     */
+    var fragmentManager: FragmentManager? = null
+
     @BindView(R.id.search_layout)
     var searchLayout: RelativeLayout? = null
     @BindView(R.id.searchbar_search_input)
@@ -60,7 +66,7 @@ class FragmentCreateRequestViewModel(val activity: FragmentActivity?,
      * parent. The root is added under the RequestTypeFragment class name, which search() looks up.
      */
     override fun onRequestResult(requestId: Int, child: Boolean, categoryTitle: String?) {
-        val transaction = activity?.supportFragmentManager?.beginTransaction()
+        val transaction = fragmentManager?.beginTransaction()
         val fragment = RequestTypeFragment()
         fragment.listener = this
         val bundle = Bundle()
@@ -84,7 +90,7 @@ class FragmentCreateRequestViewModel(val activity: FragmentActivity?,
         Log.d(tag, "search(query = $query)")
         // Only the root level carries this tag. With no such fragment the result is null and the
         // cast throws.
-        val fragment = activity?.supportFragmentManager?.findFragmentByTag(RequestTypeFragment::class.java.simpleName)
+        val fragment = fragmentManager?.findFragmentByTag(RequestTypeFragment::class.java.simpleName)
         (fragment as RequestTypeFragment).filterRequestTypes(query)
     }
 

@@ -1,10 +1,13 @@
 package bundle.android.viewmodel
 
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import androidx.viewpager.widget.ViewPager
 import bundle.android.PublicStuffApplication
 import bundle.android.service.RequestListService
@@ -16,6 +19,7 @@ import butterknife.ButterKnife
 import com.astuetz.PagerSlidingTabStrip
 import com.publicstuff.palo_alto.R
 import app.ui.dialogs.ProfileEmptyContract
+import app.ui.widgets.NearbyPagerAdapter
 import java.util.HashMap
 
 /**
@@ -49,6 +53,39 @@ class FragmentNearbyRequestViewModel(val activity: FragmentActivity?,
         proximityFragment.emptyViewProvider = contract
         // The lateinit views exist only after this bind; reading them earlier throws.
         ButterKnife.bind(this, view)
+    }
+
+    /** Tabs in the order list, map, gallery, which NearbyPagerAdapter's icons follow. */
+    fun initPagerAdapter(fragmentManager: FragmentManager) {
+        mViewPager.offscreenPageLimit = 2
+        val fragmentList = arrayListOf<Fragment>(proximityFragment, mapFragment, galleryFragment)
+        mViewPager.adapter = NearbyPagerAdapter(fragmentManager, application, fragmentList)
+        mViewPagerTabStrip.setIndicatorColor(Color.parseColor(application.cityBaseColor))
+        mViewPagerTabStrip.setViewPager(mViewPager)
+        mFilterButtonLabel.setTextColor(Color.parseColor(application.cityBaseColor))
+    }
+
+    /** Opens the filter screen with the current filters. */
+    fun bindData(filters: HashMap<String, String>) {
+        contract.bindData(filters)
+    }
+
+    /** Takes the "filters" of the filter screen and reloads the list from the first page with them. */
+    fun onFilterReturn(data: Intent?) {
+        @Suppress("UNCHECKED_CAST")
+        val result = data?.getSerializableExtra("filters") as HashMap<String, String>? ?: return
+        filters = result
+        proximityFragment.filters = filters
+        proximityFragment.requestsAdapter?.spanCount = 2
+        val intent = Intent(activity, RequestListService::class.java)
+        val bundle = Bundle()
+        bundle.putInt("LOAD_PAGE_KEY", 0)
+        bundle.putBoolean("LOAD_RESET", true)
+        bundle.putSerializable("LOAD_FILTERED_KEY", filters)
+        intent.putExtras(bundle)
+        activity?.startService(intent)
+        // shows the host's loading dialog until the list's UserEvent
+        contract.clearState()
     }
 
     companion object {

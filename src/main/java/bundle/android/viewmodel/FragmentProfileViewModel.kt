@@ -16,15 +16,15 @@ import com.publicstuff.palo_alto.R
 
 class FragmentProfileViewModel
     (
-        private var activity: FragmentActivity,
+        @JvmField var activity: FragmentActivity,
         view: View,
-        private var contract: RequestNavigator
+        @JvmField var contract: RequestNavigator
 ) {
     val tag: String?
-    private val requestCode: Int
+    @JvmField val requestCode: Int
     val extraBundleKey: String = "extra_bundle_key"
     var profileChanged: Boolean = false
-    private var application: PublicStuffApplication
+    @JvmField var application: PublicStuffApplication
 
     init {
         this.tag = FragmentProfileViewModel::class.simpleName

@@ -190,7 +190,7 @@ public final class FragmentProfileViewModel_ViewBinding implements Unbinder {
       public void doClick(View v) {
         // Opened with an empty first argument and an empty Bundle, like the password and interest
         // screens.
-        viewModel.navigator.openActivity("", new Bundle(), CitiesListActivity.class);
+        viewModel.contract.navigateTo("", new Bundle(), CitiesListActivity.class);
       }
     });
     view = Utils.findRequiredView(source, R.id.profile_logout_button_layout, "field 'profileLogoutButtonLayout' and method 'onLogoutClicked$PublicStuff_palo_altoRelease'");
@@ -219,10 +219,10 @@ public final class FragmentProfileViewModel_ViewBinding implements Unbinder {
         // Runs after the token has been emptied. The same device token is passed for both
         // arguments.
         RegisterDeviceService.registerDevice(application, application.getGcmKey(), viewModel.application.getGcmKey());
-        Intent intent = new Intent(viewModel.context, CityServiceV3.class);
-        viewModel.context.startService(intent);
+        Intent intent = new Intent(viewModel.activity, CityServiceV3.class);
+        viewModel.activity.startService(intent);
         // Navigation comes last, after all shared state has been reset and the service started.
-        viewModel.navigator.onLoggedOut();
+        viewModel.contract.goBack();
       }
     });
     viewModel.profileLogout = Utils.findRequiredViewAsType(source, R.id.profile_logout, "field 'profileLogout'", TextView.class);
@@ -234,9 +234,9 @@ public final class FragmentProfileViewModel_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        // Only the timezone screen opens for a result, returned to viewModel.caller with
+        // Only the timezone screen opens for a result, returned to the navigator with
         // viewModel.requestCode. The other rows open without one.
-        viewModel.navigator.openActivityForResult(viewModel.caller, viewModel.requestCode, new Bundle(), TimezoneActivity.class);
+        viewModel.contract.navigateForResult(viewModel.requestCode, "", new Bundle(), TimezoneActivity.class);
       }
     });
     view = Utils.findRequiredView(source, R.id.profile_password_layout, "method 'onPasswordLayoutClicked$PublicStuff_palo_altoRelease'");
@@ -244,7 +244,7 @@ public final class FragmentProfileViewModel_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        viewModel.navigator.openActivity("", new Bundle(), PasswordActivity.class);
+        viewModel.contract.navigateTo("", new Bundle(), PasswordActivity.class);
       }
     });
     view = Utils.findRequiredView(source, R.id.profile_interest_layout, "method 'onInterestLayoutClicked$PublicStuff_palo_altoRelease'");
@@ -252,7 +252,7 @@ public final class FragmentProfileViewModel_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        viewModel.navigator.openActivity("", new Bundle(), IONActivity.class);
+        viewModel.contract.navigateTo("", new Bundle(), IONActivity.class);
       }
     });
   }

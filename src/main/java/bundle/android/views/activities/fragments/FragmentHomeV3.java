@@ -41,7 +41,7 @@ public class FragmentHomeV3 extends BaseFragment {
     }
 
     public static class ViewHolder {
-        @BindView
+        @BindView(R.id.widgetsListView)
         public ParallaxListView mWidgetsListView;
 
         public ViewHolder(View view) {

@@ -261,21 +261,21 @@ public class FragmentLogin extends BaseFragment implements View.OnClickListener 
     }
 
     public static class ViewHolder {
-        @BindView
+        @BindView(R.id.my_view_editusername)
         public AccelaInputView mMyViewEditUsername;
-        @BindView
+        @BindView(R.id.my_view_editpassword)
         public AccelaInputView mMyViewEditpassword;
-        @BindView
+        @BindView(R.id.my_view_linearlogin)
         public LinearLayout mMyViewLinearlogin;
-        @BindView
+        @BindView(R.id.my_view_textpolicy)
         public TextView mMyViewTextPolicy;
-        @BindView
+        @BindView(R.id.my_view_textforgotpwd)
         public TextView mMyViewTextforgotpwd;
-        @BindView
+        @BindView(R.id.my_view_textskip)
         public TextView mMyViewTextskip;
-        @BindView
+        @BindView(R.id.my_view_textSignupRedirect)
         public TextView mSignupRedirect;
-        @BindView
+        @BindView(R.id.my_view_checkbox)
         public CheckBox mMyViewCheckbox;
 
         public ViewHolder(View view) {

@@ -34,10 +34,10 @@ import org.greenrobot.eventbus.ThreadMode;
 public class FragmentNearbyRequestsGallery extends BaseFragment {
     public AdapterNearbyRequestsGallery adapter;
 
-    @BindView
+    @BindView(R.id.galleryGridView)
     public RecyclerView mGridView;
 
-    @BindView
+    @BindView(R.id.mainLayout)
     public FrameLayout mMainLayout;
     public ProfileEmptyView emptyView;
     public ProfileEmptyContract emptyViewFactory;

@@ -51,13 +51,13 @@ import org.greenrobot.eventbus.EventBus;
  * description box, and the privacy switch.
  */
 public class FragmentNewRequestCustomFields extends BaseFragment {
-  @BindView
+  @BindView(R.id.privacyLayout)
   public ConstraintLayout privacyLayout;
-  @BindView
+  @BindView(R.id.privacySwitch)
   public SwitchCompat privacySwitch;
-  @BindView
+  @BindView(R.id.request_description_layout)
   public ConstraintLayout requestDescriptionLayout;
-  @BindView
+  @BindView(R.id.general_question_layout)
   public ConstraintLayout generalQuestionLayout;
   public PublicStuffApplication application;
   public RequestDraftVO requestDraft;
@@ -386,9 +386,9 @@ public class FragmentNewRequestCustomFields extends BaseFragment {
    * Holds the section title and the container that field rows and dividers are added to.
    */
   public static class CategoryRootViewHolder {
-    @BindView
+    @BindView(R.id.sectionLabel)
     public TextView sectionTitle;
-    @BindView
+    @BindView(R.id.category_content)
     public LinearLayout categoryContentLayout;
 
     public CategoryRootViewHolder(View view) {
@@ -401,17 +401,17 @@ public class FragmentNewRequestCustomFields extends BaseFragment {
    * must provide all of these ids.
    */
   public abstract static class BaseViewHolder {
-    @BindView
+    @BindView(R.id.custom_field_element)
     public View customFieldElement;
-    @BindView
+    @BindView(R.id.custom_field_required_label_group)
     public Group customFieldRequiredLabelGroup;
-    @BindView
+    @BindView(R.id.custom_field_optional_label)
     public TextView customFieldOptionalLabel;
-    @BindView
+    @BindView(R.id.custom_field_required_asteric)
     public TextView customFieldRequiredAsteric;
-    @BindView
+    @BindView(R.id.custom_field_title)
     public TextView customFieldTextTitle;
-    @BindView
+    @BindView(R.id.custom_field_description)
     public TextView customFieldDescription;
     public Context context;
 
@@ -452,7 +452,7 @@ public class FragmentNewRequestCustomFields extends BaseFragment {
   }
 
   public static class TextInputViewHolder extends BaseViewHolder {
-    @BindView
+    @BindView(R.id.custom_field_edittext)
     public AccelaInputView customFieldEditText;
 
     public TextInputViewHolder(View view) {
@@ -470,9 +470,9 @@ public class FragmentNewRequestCustomFields extends BaseFragment {
   }
 
   public static class TextOnlyViewHolder extends BaseViewHolder {
-    @BindView
+    @BindView(R.id.actionNext)
     public AccelaIcon customFieldActionNext;
-    @BindView
+    @BindView(R.id.custom_field_answer)
     public TextView customFieldTextAnswer;
 
     public TextOnlyViewHolder(View view) {

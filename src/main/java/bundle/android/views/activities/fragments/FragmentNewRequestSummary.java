@@ -21,9 +21,9 @@ import app.nearby.requests.BaseFragment;
  * location, and each is filled through its own SectionViewHolder.
  */
 public class FragmentNewRequestSummary extends BaseFragment {
-    @BindView
+    @BindView(R.id.issueTypeSection)
     public View issueTypeSection;
-    @BindView
+    @BindView(R.id.issueLocationSection)
     public View issueLocationSection;
     public SectionViewHolder issueTypeViewHolder, issueLocationViewHolder;
     public RequestDraftVO requestDraft;
@@ -84,11 +84,11 @@ public class FragmentNewRequestSummary extends BaseFragment {
     }
 
     public static class SectionViewHolder {
-        @BindView
+        @BindView(R.id.sectionLabel)
         public TextView sectionLabel;
-        @BindView
+        @BindView(R.id.sectionBodyText)
         public TextView sectionBodyText;
-        @BindView
+        @BindView(R.id.sectionSubBodyText)
         public TextView sectionSubBodyText;
 
         public SectionViewHolder() {

@@ -48,10 +48,10 @@ import org.greenrobot.eventbus.ThreadMode;
 public class FragmentProximityV3 extends BaseFragment implements EndlessRecyclerView.Pager
 {
 
-	@BindView
+	@BindView(R.id.mainLayout)
 	public FrameLayout mMainLayout;
 
-	@BindView
+	@BindView(R.id.requestsListView)
 	public EndlessRecyclerView mRequestsListView;
 
 	public RequestsListFragmentListViewAdapterV3 requestsAdapter;

@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class FragmentRegistrationAndLogin extends BaseFragment
 {
-	@BindView
+	@BindView(R.id.createAccountDesc)
 	public TextView mCreateAccountDesc;
 
 	public FacebookLoginFragment facebookFragment;
@@ -87,6 +87,20 @@ public class FragmentRegistrationAndLogin extends BaseFragment
 			registrationTransaction.add(R.id.registration_login_fragment_layout, registrationFragment);
 			registrationTransaction.commit();
 		}
+	}
+
+	/**
+	 * Shows the login form in place of the registration form, on the child back stack that
+	 * onEvent(FinishRegistrationEvent) pops.
+	 */
+	public void moveToLogin() {
+		loginFragment = new FragmentLogin();
+		getChildFragmentManager().beginTransaction()
+				.replace(R.id.registration_login_fragment_layout, loginFragment)
+				.addToBackStack(null)
+				.commit();
+		mCreateAccountDesc.setVisibility(View.GONE);
+		signupVisible = true;
 	}
 
 	@Subscribe

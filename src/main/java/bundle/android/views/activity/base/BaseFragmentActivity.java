@@ -75,8 +75,8 @@ import java.util.List;
 public class BaseFragmentActivity extends BaseActivity 
 	implements CustomTabsConnectionListener, AttachListener {
 
-	@BindView public ListView mDrawerListView;
-	@BindView public DrawerLayout mDrawerLayout;
+	@BindView(R.id.drawerListView) public ListView mDrawerListView;
+	@BindView(R.id.drawerLayout) public DrawerLayout mDrawerLayout;
 	public List<PageRequest> navItems;
 	public ActionBarDrawerToggle drawerToggle;
 	public NavDrawerListAdapter navAdapter;

@@ -39,8 +39,8 @@ public class CitiesListActivity extends BaseActivity {
 	 * Lists the available cities with a name filter. Choosing one starts CityServiceV3 and
 	 * restarts the main activity on success.
 	 */
-	@BindView public AccelaInputView editCity;
-	@BindView public ListView   cityListView;
+	@BindView(R.id.editCity) public AccelaInputView editCity;
+	@BindView(R.id.cityListView) public ListView   cityListView;
 	public CitiesListViewAdapter adapter;
 	public CustomProgressDialog progressDialog;
 

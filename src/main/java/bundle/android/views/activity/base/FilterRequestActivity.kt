@@ -20,10 +20,10 @@ import com.publicstuff.palo_alto.R
 
 class FilterRequestActivity : BaseActivity(), RequestEventListener {
 
-    @BindView
+    @BindView(R.id.search_layout)
     lateinit var searchLayout: RelativeLayout
 
-    @BindView
+    @BindView(R.id.searchbar_checked_icon)
     lateinit var searchCheckedIcon: AccelaIcon
 
     fun searchRequestTypes(query: String) {

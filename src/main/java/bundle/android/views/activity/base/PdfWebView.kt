@@ -16,7 +16,7 @@ import android.net.Uri
 
 class PdfWebView : BaseActivity() {
 
-    @BindView
+    @BindView(R.id.webview)
     lateinit var webView:WebView
 
     lateinit var loadingDialog:CustomProgressDialog

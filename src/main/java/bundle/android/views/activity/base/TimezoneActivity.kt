@@ -17,7 +17,7 @@ import java.util.TimeZone
 
 class TimezoneActivity : BaseActivity(), TimezoneListViewAdapter.CitySelectionListener {
 
-    @BindView internal lateinit var cityListView: ListView
+    @BindView(R.id.cityListView) internal lateinit var cityListView: ListView
 
     lateinit var adapter: TimezoneListViewAdapter
     /**

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import com.publicstuff.palo_alto.R;
 
 public class ForgotPasswordView extends LinearLayout {
-	@BindView public AccelaInputView mEmail;
+	@BindView(R.id.email) public AccelaInputView mEmail;
 
 	public ForgotPasswordView(Context context) {
 		super(context);

@@ -21,9 +21,9 @@ import com.publicstuff.palo_alto.R;
  * once, in the constructor.
  */
 public class IONCategoryChipView extends FrameLayout {
-	@BindView public LinearLayout layout;
-	@BindView public TextView text;
-	@BindView public AccelaIcon indicator;
+	@BindView(R.id.chip_layout) public LinearLayout layout;
+	@BindView(android.R.id.text1) public TextView text;
+	@BindView(R.id.chip_indicator) public AccelaIcon indicator;
 	public int textColor;
 	public int selectedTextColor;
 

@@ -15,11 +15,11 @@ import androidx.core.content.ContextCompat;
 import com.publicstuff.palo_alto.R;
 
 public class ProfileEmptyView extends RelativeLayout {
-    @BindView
+    @BindView(R.id.empty_text)
     public TextView mEmptyText;
-    @BindView
+    @BindView(R.id.empty_link)
     public TextView mEmptyLink;
-    @BindView
+    @BindView(R.id.empty_icon)
     public AccelaIcon mEmptyIcon;
 
     /**
