@@ -15,7 +15,8 @@ public class FilterDialog extends PaddedScrollDialog {
 		dialogToolbar.inflateMenu(R.menu.v3menufilters);
 		dialogToolbar.setOnMenuItemClickListener(
 			new Toolbar.OnMenuItemClickListener() {
-				public boolean onMenuItemClick(MenuItem item) { return false; }
+				// The button row is hidden, so the menu's done item stands for the confirm button.
+				public boolean onMenuItemClick(MenuItem item) { return mAlertConfirm.performClick(); }
 			}
 		);
 	}

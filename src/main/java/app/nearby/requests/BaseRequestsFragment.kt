@@ -91,6 +91,18 @@ abstract class BaseRequestsFragment : BaseFragment() {
     open fun onVisibilityChanged(isVisible: Boolean) {
     }
 
+    /** Each resume reloads the tab, as its host reloads the user's lists on resume. */
+    override fun onResume() {
+        super.onResume()
+        onRefresh()
+    }
+
+    /** The pager's tab adapter reports its page being shown or hidden here. */
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
+        onVisibilityChanged(isVisibleToUser)
+    }
+
     fun observeScroll(recyclerView: EndlessRecyclerView) {
         recyclerView.addOnScrollListener( object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -148,7 +160,7 @@ abstract class BaseRequestsFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val rootView = inflater.inflate(R.layout.fragment_alert_content, container, false)
-        contentLinearLayout = rootView.findViewById(R.id.fragmentAlertContent) as LinearLayout
+        contentLinearLayout = rootView.findViewById<View>(R.id.fragmentAlertContent) as LinearLayout
         app = activity!!.application as PublicStuffApplication
         dialog = CustomProgressDialog(activity, getString(R.string.loadingDialog))
         recyclerView = EndlessRecyclerView(activity, null)
@@ -194,7 +206,7 @@ abstract class BaseRequestsFragment : BaseFragment() {
         }
 
        override fun shouldLoad(): Boolean {
-            return !isLoading.get() && adapter.loading
+            return !isLoading.get() && !adapter.loading
         }
     }
 

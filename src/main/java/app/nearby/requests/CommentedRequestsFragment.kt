@@ -24,7 +24,7 @@ class CommentedRequestsFragment : BaseRequestsFragment() {
         setupRecyclerView(recyclerView,
                           isLoading,
                           Model.commentedRequestsList,
-                          "LOAD_PAGE_SUBMITTED_KEY",
+                          "LOAD_PAGE_COMMENTED_KEY",
                           false)
 
 

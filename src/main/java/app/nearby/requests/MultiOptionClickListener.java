@@ -83,13 +83,15 @@ public class MultiOptionClickListener
                     options.addAll(copy);
 
                     StringBuilder selectedOptions = new StringBuilder();
-                    // The last adapter row is never read. A newline follows every checked name
-                    // except one in the second-to-last row. For example, with 5 rows, rows 0 and 2
-                    // give "A\nC\n", while rows 0 and 3 give "A\nD".
-                    for (int i = 0; i < adapter.getCount() - 1; i++) {
+                    // The last adapter row is not read when it is the "no selection" row that
+                    // required fields get. A newline follows every checked name except one in the
+                    // last row read. For example, with 5 rows read, rows 0 and 2 give "A\nC\n",
+                    // while rows 0 and 4 give "A\nE".
+                    int rows = customField.getRequired() == 1 ? adapter.getCount() - 1 : adapter.getCount();
+                    for (int i = 0; i < rows; i++) {
                         if (adapter.getOption(i).isChecked()) {
                             selectedOptions.append(adapter.getOption(i).getName());
-                            if (i < adapter.getCount() - 2)
+                            if (i < rows - 1)
                                 selectedOptions.append("\n");
                         }
                     }

@@ -2,6 +2,8 @@ package app.nearby.requests
 
 import android.util.Log
 
+import bundle.android.network.legacy.services.NotificationService
+
 import com.github.yasevich.endlessrecyclerview.EndlessRecyclerView
 
 import java.util.concurrent.atomic.AtomicBoolean
@@ -12,12 +14,14 @@ class NearbyPagingListener(
 ) : EndlessRecyclerView.Pager {
 
     /**
-     * Only marks loading and advances page. Once endReached is true, shouldLoad stops paging.
+     * Marks loading, advances page and asks for the notifications, whose USER_ACTIVITY_SUCCESS
+     * clears the flag. Once endReached is true, shouldLoad stops paging.
      */
     override fun loadNextPage() {
         Log.d("${fragment.tag} - loadNextPage()", "page = ${fragment.adapter.page}")
         isLoading.set(true)
         fragment.adapter.page ++
+        NotificationService.getUserAlerts(fragment.app)
     }
 
     override fun shouldLoad(): Boolean {

@@ -68,7 +68,8 @@ public class NotificationService extends AbstractService {
                             }
                             // update notification list
                             Model.userActivityList = notiListObj.notifications;
-                            EventBus.getDefault().post(new UserEvent(UserEvent.Type.USER_ACTIVITY_SUCCESS));
+                            // The reply holds the whole list, so it is also the last page.
+                            EventBus.getDefault().post(new UserEvent(UserEvent.Type.USER_ACTIVITY_SUCCESS, true));
                         }
                     }
 

@@ -150,8 +150,10 @@ public class FilterActivityV3 extends BaseActivity {
         mFilterCloseSwitch.setChecked(true);
         // Listeners are attached before the stored status is applied, so any state change below
         // fires them.
-        mFilterOpenSwitch.setOnCheckedChangeListener(new OpenSwitchCheckListener(this));
-        mFilterCloseSwitch.setOnCheckedChangeListener(new CloseSwitchCheckListener(this));
+        // OpenSwitchCheckListener tests mFilterOpenSwitch as the other switch and
+        // CloseSwitchCheckListener mFilterCloseSwitch, so each goes on the other switch.
+        mFilterOpenSwitch.setOnCheckedChangeListener(new CloseSwitchCheckListener(this));
+        mFilterCloseSwitch.setOnCheckedChangeListener(new OpenSwitchCheckListener(this));
 
         // A status value other than "all", "open" or "closed" leaves both switches checked, as set
         // above.

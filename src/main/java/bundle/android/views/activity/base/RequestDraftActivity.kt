@@ -32,8 +32,7 @@ class RequestDraftActivity : BaseActivity(), AttachListener {
     }
 
     override fun onTakePhoto(dialog: DialogFragment) {
-        // Both photo actions post the same type, so receivers cannot tell them apart.
-        postDialogEvent(CameraDialogEvent.TYPE.DIALOG_CAMERA_GALLERY, dialog)
+        postDialogEvent(CameraDialogEvent.TYPE.DIALOG_CAMERA_CLICKED, dialog)
     }
 
     override fun onTakeVideo(dialog: DialogFragment) {

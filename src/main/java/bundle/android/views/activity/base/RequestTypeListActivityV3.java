@@ -47,6 +47,10 @@ public class RequestTypeListActivityV3 extends BaseActivity implements RequestEv
      * Holds one entry per level opened with pushToStack; an entry is popped on back.
      */
     public Stack<String> titleStack = new Stack<>();
+    /**
+     * Pairs the map screen started in onRequestTypeSelected with its result.
+     */
+    public final int mapRequestCode = 13100;
     //endregion
 
     //region Implemented Methods
@@ -177,7 +181,21 @@ public class RequestTypeListActivityV3 extends BaseActivity implements RequestEv
 
         Intent intent = new Intent(RequestTypeListActivityV3.this, NewRequestMapActivityV3.class);
         intent.putExtra("requestDraft", requestDraft);
-        startActivity(intent);
+        startActivityForResult(intent, mapRequestCode);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data)
+    {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The draft with the chosen place goes on to its summary, as in RequestTypesFragment.
+        if (requestCode == mapRequestCode && resultCode == RESULT_OK && data != null && data.hasExtra("requestDraft"))
+        {
+            this.requestDraft = (RequestDraftVO) data.getSerializableExtra("requestDraft");
+            Intent intent = new Intent(this, RequestDraftActivity.class);
+            intent.putExtra("requestDraft", requestDraft);
+            startActivity(intent);
+        }
     }
     //endregion
 
