@@ -1,11 +1,11 @@
 #!/usr/bin/env bash
 # Runs in Maven's generate-sources phase (see pom.xml): unzips the AARs, puts their classes into target/classes,
 # makes R and the resource APK with Debian's aapt, gives each library package an R that reads the app's R,
-# writes Robolectric's test_config.properties, and stages src/main/java without the files that don't compile yet.
-# Args: app package, framework-res.apk, excluded source files (one path under src/main/java a line).
+# and writes Robolectric's test_config.properties.
+# Args: app package, framework-res.apk.
 set -euo pipefail
-pkg=$1; framework=$2; excluded=${3:-}
-T=target; A=$T/aars/main; R=$T/generated-sources/r; S=$T/staged-src
+pkg=$1; framework=$2
+T=target; A=$T/aars/main; R=$T/generated-sources/r
 mkdir -p "$A" "$R" "$T/classes" "$T/test-classes/com/android/tools"
 # the libraries built for the old support library, rewritten to name androidx (build/Jetify.java)
 jetify() { java -cp "$T/jetifier/*" build/Jetify.java "$1" "$2"; }
@@ -48,8 +48,4 @@ android_resource_apk=$PWD/$T/app-resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_custom_package=$pkg
 PROPS
-rm -rf "$S"; cp -r src/main/java "$S"
-while IFS= read -r f; do
-  f=$(echo "$f" | xargs); [ -n "$f" ] && rm -f "$S/$f" "$S/${f//\$/\$\$}"  # Maven reads $$ as $
-done <<< "$excluded"
 exit 0
