@@ -2,7 +2,6 @@ package bundle.android.views.activity.base;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,9 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 import app.ui.util.UiUtils;
 import host.AndroidHost;
@@ -103,7 +102,7 @@ public class StartupJobsTest {
         assertEquals("Palo Alto", prefs.getString("CITY_NAME", null));
         assertEquals("#FF1B5E8C", prefs.getString("CITY_BASE_COLOR", null));
         assertEquals(37.4419f, prefs.getFloat("CITY_LAT", 0), 1e-4);
-        assertEquals(List.of("Report a Problem", "Nearby Requests", "City News"), names(Model.widgets)); // the inactive kiosk left out
+        assertEquals(Arrays.asList("Report a Problem", "Nearby Requests", "City News"), names(Model.widgets)); // the inactive kiosk left out
         AppCompatActivity home = (AppCompatActivity) host.top();
         assertTrue(home instanceof BaseFragmentActivity);
         assertEquals("Palo Alto 311", home.getSupportActionBar().getTitle());
@@ -179,7 +178,7 @@ public class StartupJobsTest {
         prefs.edit().putInt("CLIENT_ID", 9).commit(); // a city the server doesn't know
         returningUser();
         host.launch();
-        assertEquals(Set.of("GET /api/2.1/city_view", "GET /api/2.1/widgets_list"), new HashSet<>(server.store().calls));
+        assertEquals(new HashSet<>(Arrays.asList("GET /api/2.1/city_view", "GET /api/2.1/widgets_list")), new HashSet<>(server.store().calls));
         assertTrue(text(), text().contains("Could not sign in") && text().contains("Retry"));
 
         host.click("Cancel");
