@@ -130,7 +130,6 @@ public class PushJobsTest {
         assertTrue(ion instanceof IONActivity);
         assertEquals(25, ion.getIntent().getIntExtra("INTEREST_ID_EXTRA", 0));
 
-        Model.widgets.clear(); // the widget opens once the widgets are loaded
         Activity widget = tap(push("widget", "widgets/3", "News"));
         assertTrue(widget instanceof WebViewNavigationActivityV3);
         assertEquals("City News", widget.getIntent().getStringExtra("title"));
