@@ -69,7 +69,8 @@ final class Seed {
         widget(s, b + 3, id, 1, "City News", "pages/news", "news", "\ue003", 1)
                 .fields.put("Enable in-app browser navigation", "1");
         widget(s, b + 4, id, 1, "Old Kiosk", "pages/kiosk", "kiosk", "\ue004", 0);
-        Store.Widget app = widget(s, b + 5, id, 18, "Park & Pay", null, "parking", "\ue005", 1); // another app's link
+
+        Store.Widget app = widget(s, b + 5, id, 18, "Park & Pay", null, "parking", "\u279c", 1); // another app's link
         app.fields.put("Android App URL", "parkpay://zones");
         app.fields.put("Android Store URL", "market://details?id=org.example.parkpay");
 
