@@ -102,7 +102,7 @@ public class StartupJobsTest {
         assertEquals("Palo Alto", prefs.getString("CITY_NAME", null));
         assertEquals("#FF1B5E8C", prefs.getString("CITY_BASE_COLOR", null));
         assertEquals(37.4419f, prefs.getFloat("CITY_LAT", 0), 1e-4);
-        assertEquals(Arrays.asList("Report a Problem", "Nearby Requests", "City News"), names(Model.widgets)); // the inactive kiosk left out
+        assertEquals(Arrays.asList("Report a Problem", "Nearby Requests", "City News", "Park & Pay"), names(Model.widgets)); // the inactive kiosk left out
         AppCompatActivity home = (AppCompatActivity) host.top();
         assertTrue(home instanceof BaseFragmentActivity);
         assertEquals("Palo Alto 311", home.getSupportActionBar().getTitle());
