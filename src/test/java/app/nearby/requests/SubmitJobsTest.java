@@ -1,0 +1,225 @@
+package app.nearby.requests;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.view.View;
+import android.view.ViewParent;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.model.LatLng;
+import com.publicstuff.palo_alto.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import bundle.android.PublicStuffApplication;
+import bundle.android.adapters.RequestTypeListAdapterV3;
+import bundle.android.model.vo.RequestDraftVO;
+import bundle.android.network.legacy.models.request_type.RequestTypeNode;
+import bundle.android.views.activity.base.BaseFragmentActivity;
+import bundle.android.views.activity.base.NewRequestMapActivityV3;
+import host.AndroidHost;
+import server.CityServer;
+
+/** Submitting a new request: type, location, review, submit (issue 14). */
+@RunWith(RobolectricTestRunner.class)
+public class SubmitJobsTest {
+    static CityServer server;
+
+    /** The start as a device on which apiKey's user signed in earlier ("" for none), up to the main screen. */
+    static AndroidHost start(String apiKey) {
+        server = AndroidHost.server();
+        AndroidHost host = new AndroidHost();
+        shadowOf(host.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ((PublicStuffApplication) host.app).setUserApiKey(apiKey);
+        host.launch();
+        host.click("Accept");
+        waitFor(host, () -> host.top() instanceof BaseFragmentActivity);
+        if (host.find("Later") != null) { // the interests prompt
+            host.click("Later");
+            host.click("OK");
+        }
+        return host;
+    }
+
+    interface Check {
+        boolean ok();
+    }
+
+    /** Runs the app until the check holds (the server answers on other threads). */
+    static void waitFor(AndroidHost host, Check check) {
+        for (int i = 0; i < 30 && !check.ok(); i++) host.settle();
+        assertTrue(host.visibleText(), check.ok());
+    }
+
+    /** Taps what shows the text as a user would: its list row, or the view (or the nearest one around it) that takes taps. */
+    static void tap(AndroidHost host, String text) {
+        View v = host.find(text);
+        if (v == null) throw new AssertionError("nothing shows \"" + text + "\" in:\n" + host.visibleText());
+        for (View row = v; ; row = (View) row.getParent()) {
+            ViewParent p = row.getParent();
+            if (p instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) p;
+                int pos = list.getPositionForView(row);
+                list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
+                break;
+            }
+            if (row.hasOnClickListeners() || !(p instanceof View)) {
+                row.performClick();
+                break;
+            }
+        }
+        host.settle();
+    }
+
+    /** Opens the side drawer and taps its item. */
+    static void drawer(AndroidHost host, String item) {
+        BaseFragmentActivity main = (BaseFragmentActivity) host.top();
+        main.mDrawerLayout.openDrawer(main.mDrawerListView, false);
+        host.settle();
+        tap(host, item);
+    }
+
+    /** The names of the request-type list shown (all rows, also those scrolled out of view). */
+    static List<String> typeList(AndroidHost host) {
+        List<String> names = new ArrayList<>();
+        List<ListView> lists = new ArrayList<>();
+        collect(host.top().getWindow().getDecorView(), ListView.class, lists);
+        for (ListView l : lists) {
+            if (!(l.getAdapter() instanceof RequestTypeListAdapterV3)) continue;
+            for (RequestTypeNode n : ((RequestTypeListAdapterV3) l.getAdapter()).requestTypeNodes)
+                names.add(n.getRequestType().getName());
+        }
+        return names;
+    }
+
+    static <T> void collect(View v, Class<T> cls, List<T> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (cls.isInstance(v)) out.add(cls.cast(v));
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
+                collect(((android.view.ViewGroup) v).getChildAt(i), cls, out);
+    }
+
+    static CharSequence title(AndroidHost host) {
+        return ((AppCompatActivity) host.top()).getSupportActionBar().getTitle();
+    }
+
+    /** The map screen once its reverse geocoding has filled the search box. */
+    static NewRequestMapActivityV3 mapScreen(AndroidHost host) {
+        waitFor(host, () -> host.top() instanceof NewRequestMapActivityV3
+                && ((NewRequestMapActivityV3) host.top()).enterLocation.length() > 0);
+        return (NewRequestMapActivityV3) host.top();
+    }
+
+    /** The user pans the map to a place; the map comes to rest there. */
+    static void pan(AndroidHost host, NewRequestMapActivityV3 map, double lat, double lon) {
+        map.map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(lat, lon)));
+        host.settle();
+    }
+
+    @Test
+    public void chooseType() {
+        AndroidHost host = start("");
+        drawer(host, "SUBMIT A REQUEST");
+        waitFor(host, () -> !typeList(host).isEmpty());
+        // the tree in its order; the category without types is left out
+        assertEquals(List.of("Streets & Sidewalks", "Parks & Trees", "Graffiti", "Noise Complaint", "Other"), typeList(host));
+        tap(host, "Parks & Trees");
+        assertEquals(List.of("Trees", "Park Maintenance"), typeList(host));
+        tap(host, "Trees");
+        assertEquals(List.of("Fallen Tree"), typeList(host));
+        assertEquals("Trees", title(host));
+        drawer(host, "HOME");
+        drawer(host, "SUBMIT A REQUEST");
+        waitFor(host, () -> typeList(host).size() == 5);
+
+        // search by name, then by description
+        shadowOf(host.top()).clickMenuItem(R.id.search);
+        View input = host.top().findViewById(R.id.searchbar_search_input);
+        ((android.widget.TextView) input).setText("maint");
+        host.settle();
+        assertEquals(List.of("Park Maintenance"), typeList(host));
+        ((android.widget.TextView) input).setText("report a p");
+        host.settle();
+        assertEquals(List.of("Pothole", "Park Maintenance"), typeList(host));
+
+        tap(host, "Pothole");
+        NewRequestMapActivityV3 map = mapScreen(host);
+        assertEquals("Pothole", map.requestDraft.getRequestType().getName());
+    }
+
+    @Test
+    public void chooseLocation() {
+        AndroidHost host = start("");
+        drawer(host, "SUBMIT A REQUEST");
+        tap(host, "Streets & Sidewalks");
+        tap(host, "Pothole");
+        // the map rests on the device's place; its address is looked up
+        NewRequestMapActivityV3 map = mapScreen(host);
+        assertEquals("1305 Middlefield Rd, Palo Alto, CA 94301", map.enterLocation.getText().toString());
+        assertNotNull("the geofence is loaded", map.geoFenceBounds);
+        assertTrue(new java.io.File(host.app.getExternalFilesDir(null), "geo_fence_7").exists());
+
+        // typed search with suggestions
+        map.enterLocation.requestFocus();
+        map.enterLocation.setText("250 Ham");
+        waitFor(host, () -> map.enterLocation.getAdapter().getCount() > 0);
+        assertEquals("250 Hamilton Ave, Palo Alto, CA 94301", ((app.autocomplete.Suggestion) map.enterLocation.getAdapter().getItem(0)).title);
+        // the user taps the first suggestion of the drop-down
+        if (!map.enterLocation.isPopupShowing()) map.enterLocation.showDropDown();
+        ListView dropDown = ((android.widget.ListPopupWindow) ReflectionHelpers.getField(map.enterLocation, "mPopup")).getListView();
+        dropDown.performItemClick(dropDown.getAdapter().getView(0, null, dropDown), 0, 0);
+        host.settle();
+        waitFor(host, () -> map.address != null && map.address.getLatitude() == 37.4443);
+        assertEquals("250 Hamilton Ave, Palo Alto, CA 94301", map.enterLocation.getText().toString());
+        assertEquals(37.4443, map.map.getCameraPosition().target.latitude, 1e-6);
+
+        // an intersection "A and B"
+        map.enterLocation.requestFocus();
+        map.enterLocation.setText("University Ave and Emerson St", false);
+        map.enterLocation.clearFocus();
+        waitFor(host, () -> map.address != null && map.address.getLatitude() == 37.4457);
+
+        assertEquals("University Ave & Emerson St, Palo Alto, CA 94301", map.enterLocation.getText().toString());
+
+        // a place far from any address: a required address is missing
+        pan(host, map, 37.0, -123.0);
+        assertNull(map.address);
+        tap(host, "✓");
+        assertTrue(host.visibleText(), host.visibleText().contains(host.app.getString(R.string.addressBlankError)));
+        host.click("OK");
+
+        // an address outside the city's boundary is refused
+        pan(host, map, 37.3954, -122.0995);
+        tap(host, "✓");
+        assertTrue(host.visibleText(), host.visibleText().contains("This location is outside Palo Alto 311."));
+        host.click("Change location");
+
+        // the map comes to rest on an address: it is returned with its zip code and place
+        pan(host, map, 37.4443, -122.1607);
+        assertEquals("250 Hamilton Ave, Palo Alto, CA 94301", map.enterLocation.getText().toString());
+        tap(host, "✓");
+        RequestDraftVO draft = ((RequestDraftSummaryFragment) ((BaseFragmentActivity) host.top()).getSupportFragmentManager()
+                .findFragmentByTag("RequestDraftSummaryFragment")).getViewModel().getDraft();
+        assertEquals("250 Hamilton Ave, Palo Alto, CA 94301", draft.getAddress());
+        assertEquals("94301", draft.getZipcode());
+        assertEquals(37.4443, draft.getLatitude(), 1e-6);
+        assertEquals(-122.1607, draft.getLongitude(), 1e-6);
+    }
+}
