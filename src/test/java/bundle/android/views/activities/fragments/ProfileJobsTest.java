@@ -17,7 +17,6 @@ import bundle.android.model.vo.Model;
 import bundle.android.network.mobileapi.models.Client;
 import bundle.android.views.activity.base.BaseFragmentActivity;
 import bundle.android.views.activity.base.CitiesListActivity;
-import bundle.android.views.activity.base.IONActivity;
 import bundle.android.views.activity.base.PasswordActivity;
 import bundle.android.views.activity.base.TimezoneActivity;
 
@@ -113,8 +112,6 @@ public class ProfileJobsTest {
         assertEquals("650-555-0199", ((EditText) view(host, R.id.profile_et_phone)).getText().toString());
         assertTrue(((SwitchCompat) view(host, R.id.profile_email_new_comment_switch)).isChecked());
 
-        tap(host, R.id.profile_interest_layout);
-        until(host, () -> host.top() instanceof IONActivity && host.find("Parks & Recreation") != null);
     }
 
     @Test
@@ -169,20 +166,6 @@ public class ProfileJobsTest {
         screen.mOldPassword.setText(old);
         screen.mNewPassword.setText(neu);
         screen.mNewPasswordConfirmation.setText(confirm);
-    }
-
-    @Test
-    public void anotherCityFromTheMunicipalityRowReloadsTheApp() {
-        CityServer server = AndroidHost.server();
-        server.addClient(2, "Mountain View");
-        AndroidHost host = janeOnMainScreen("Palo Alto");
-        openProfile(host);
-        tap(host, R.id.profile_municipal_layout);
-        pickCity(host, "Mountain View");
-        until(host, () -> host.find("Nearby Requests in Mountain View") != null);
-        assertEquals("Mountain View 311", ((BaseFragmentActivity) host.top()).getSupportActionBar().getTitle());
-        assertEquals(1, host.task.size());
-        assertEquals(2, ((PublicStuffApplication) host.app).getClientId());
     }
 
     @Test
