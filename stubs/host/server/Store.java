@@ -499,7 +499,7 @@ public class Store {
         s.from = r.status;
         s.to = to;
         s.date = now();
-        s.username = by == null ? "City staff" : by.username;
+        s.username = by == null ? null : by.username; // a change by the city itself names no user
         r.updates.add(s);
         r.status = to;
         notifyFollowers(r, by == null ? 0 : by.id, 2, "request_status", "Status changed",
