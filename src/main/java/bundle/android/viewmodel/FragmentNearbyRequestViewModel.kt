@@ -65,9 +65,19 @@ class FragmentNearbyRequestViewModel(val activity: FragmentActivity?,
         mFilterButtonLabel.setTextColor(Color.parseColor(application.cityBaseColor))
     }
 
-    /** Opens the filter screen with the current filters. */
+    /** Reloads the list from the first page with the given filters (none: the requests around the city). */
     fun bindData(filters: HashMap<String, String>) {
-        contract.bindData(filters)
+        proximityFragment.filters = filters
+        proximityFragment.requestsAdapter?.spanCount = 2
+        val intent = Intent(activity, RequestListService::class.java)
+        val bundle = Bundle()
+        bundle.putInt("LOAD_PAGE_KEY", 0)
+        bundle.putBoolean("LOAD_RESET", true)
+        if (filters.isNotEmpty()) bundle.putSerializable("LOAD_FILTERED_KEY", filters)
+        intent.putExtras(bundle)
+        activity?.startService(intent)
+        // shows the host's loading dialog until the list's UserEvent
+        contract.clearState()
     }
 
     /** Takes the "filters" of the filter screen and reloads the list from the first page with them. */
@@ -75,17 +85,7 @@ class FragmentNearbyRequestViewModel(val activity: FragmentActivity?,
         @Suppress("UNCHECKED_CAST")
         val result = data?.getSerializableExtra("filters") as HashMap<String, String>? ?: return
         filters = result
-        proximityFragment.filters = filters
-        proximityFragment.requestsAdapter?.spanCount = 2
-        val intent = Intent(activity, RequestListService::class.java)
-        val bundle = Bundle()
-        bundle.putInt("LOAD_PAGE_KEY", 0)
-        bundle.putBoolean("LOAD_RESET", true)
-        bundle.putSerializable("LOAD_FILTERED_KEY", filters)
-        intent.putExtras(bundle)
-        activity?.startService(intent)
-        // shows the host's loading dialog until the list's UserEvent
-        contract.clearState()
+        bindData(filters)
     }
 
     companion object {

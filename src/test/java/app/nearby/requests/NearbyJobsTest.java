@@ -4,19 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
-import android.widget.ListView;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import bundle.android.PublicStuffApplication;
 import bundle.android.adapters.RequestsListFragmentListViewAdapterV3;
+import bundle.android.network.legacy.models.RequestsListItem;
+import bundle.android.views.activities.fragments.FragmentNearbyRequestsGallery;
 import bundle.android.views.activities.fragments.FragmentProximityV3;
 import bundle.android.views.activity.base.BaseFragmentActivity;
+import bundle.android.views.activity.base.FilterActivityV3;
+import bundle.android.views.activity.base.RequestListActivityV3;
 import bundle.android.views.activity.base.RequestDetailsActivityV4;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -34,9 +40,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Calendar;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import server.CityServer;
@@ -70,18 +80,18 @@ public class NearbyJobsTest {
 
     /** Opens the drawer's Nearby item and waits for the list. */
     private FragmentProximityV3 openNearby() {
-        ListView list = host.top().findViewById(R.id.drawerListView);
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            View row = adapter.getView(i, null, list);
-            if (hasText(row, "NEARBY REQUESTS")) list.performItemClick(row, i, adapter.getItemId(i));
-        }
+        BaseFragmentActivity main = (BaseFragmentActivity) host.top();
+        main.mDrawerLayout.openDrawer(main.mDrawerListView, false); // as the user's swipe leaves it
         host.settle();
-        NearbyRequestFragment nearby = (NearbyRequestFragment) ((BaseFragmentActivity) host.top())
-                .getSupportFragmentManager().findFragmentByTag("NearbyRequestFragment");
-        FragmentProximityV3 list3 = nearby.presenter.getProximityFragment();
-        until(() -> list3.requestsAdapter.getItemCount() > 0 && !nearby.loadingDialog.isShowing());
-        return list3;
+        tap("NEARBY REQUESTS");
+        FragmentProximityV3 list = nearby().presenter.getProximityFragment();
+        until(() -> list.requestsAdapter.getItemCount() > 0 && !nearby().loadingDialog.isShowing());
+        return list;
+    }
+
+    private NearbyRequestFragment nearby() {
+        return (NearbyRequestFragment) ((BaseFragmentActivity) host.top()).getSupportFragmentManager()
+                .findFragmentByTag("NearbyRequestFragment");
     }
 
     /** Runs the app until the condition holds (the replacement server answers on its own threads). */
@@ -93,21 +103,19 @@ public class NearbyJobsTest {
         }
     }
 
-    /** Taps the shown text as a finger would: the touch goes to the clickable view that holds it. */
+    /** Taps the shown text as a finger would: the touch goes to the list row or the clickable view that holds it. */
     private void tap(String text) {
         View v = host.find(text);
         if (v == null) throw new AssertionError("nothing shows \"" + text + "\" in:\n" + host.visibleText());
-        while (!v.isClickable()) v = (View) v.getParent();
-        v.performClick();
+        while (!v.isClickable() && !(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
+        if (v.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            int position = list.getPositionForView(v);
+            list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        } else {
+            v.performClick();
+        }
         host.settle();
-    }
-
-    private static boolean hasText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-                if (hasText(((ViewGroup) v).getChildAt(i), text)) return true;
-        return false;
     }
 
     /** The list row of an item as the RecyclerView binds it when it scrolls into view. */
@@ -178,9 +186,7 @@ public class NearbyJobsTest {
         launch(null);
         openNearby();
         tap("◇");
-        NearbyRequestFragment nearby = (NearbyRequestFragment) ((BaseFragmentActivity) host.top())
-                .getSupportFragmentManager().findFragmentByTag("NearbyRequestFragment");
-        GoogleMap map = nearby.presenter.getMapFragment().googleMap;
+        GoogleMap map = nearby().presenter.getMapFragment().googleMap;
         until(() -> ShadowGoogleMap.markers(map).size() == 7); // the 7 public requests, each a pin coloured by status
         assertEquals(Integer.valueOf(R.drawable.map_pin_blue), ShadowBitmapDescriptorFactory.resourceOf(ShadowMarker.options(marker(map, "Streetlight Out")).getIcon()));
         assertEquals(Integer.valueOf(R.drawable.map_pin_green), ShadowBitmapDescriptorFactory.resourceOf(ShadowMarker.options(marker(map, "Fallen Tree")).getIcon()));
@@ -209,5 +215,155 @@ public class NearbyJobsTest {
         ShadowGoogleMap.clickInfoWindow(streetlight);
         until(() -> host.visibleText().contains("#102"));
         assertTrue(host.top() instanceof RequestDetailsActivityV4);
+    }
+
+    @Test
+    public void galleryShowsTheRequestsWithAPhotoAndOpensThem() {
+        launch(null);
+        openNearby();
+        tap("□");
+        FragmentNearbyRequestsGallery gallery = nearby().presenter.getGalleryFragment();
+        assertEquals(5, gallery.adapter.getItemCount()); // 101-104 and 108 have a photo
+        for (RequestsListItem item : gallery.adapter.items) assertTrue(item.getImageThumbnail().contains("small_request_"));
+        View cell = gallery.mGridView.findViewHolderForAdapterPosition(1).itemView;
+        int id = gallery.adapter.items.get(1).getId();
+        cell.performClick();
+        until(() -> host.visibleText().contains("#" + id));
+        assertEquals(id, host.top().getIntent().getIntExtra("request_id", 0));
+    }
+
+    @Test
+    public void reachingTheEndLoadsTheNextPageUntilAnEmptyOneAndReloadRetries() {
+        Store store = server.store();
+        Store.User bob = store.userByKey("apikey-bob");
+        for (int i = 0; i < 31; i++)
+            store.submit(bob, 15, "250 Hamilton Ave", "94301", 37.4443, -122.1607, null, "Tags number " + i, false,
+                    Collections.<Integer>emptyList(), Collections.<Integer, String>emptyMap());
+        launch(null);
+        FragmentProximityV3 list = openNearby();
+        assertEquals(30, list.requestsAdapter.getItemCount()); // the first page
+        list.mRequestsListView.scrollToPosition(29);
+        until(() -> list.requestsAdapter.getItemCount() == 38); // page 2 added to it
+        list.mRequestsListView.scrollToPosition(37);
+        until(() -> list.requestsAdapter.loading); // page 3 is empty: the list has ended
+        list.mRequestsListView.scrollToPosition(36);
+        list.mRequestsListView.scrollToPosition(37);
+        host.settle();
+        assertEquals(4, list.requestsAdapter.spanCount); // no page after the empty one
+        assertEquals(38, list.requestsAdapter.getItemCount());
+
+        // a search that finds nothing shows the empty view; Reload asks again with the same filters
+        tap("Filter");
+        FilterActivityV3 filter = (FilterActivityV3) host.top();
+        until(() -> filter.requestTypeIds != null);
+        filter.mSearchBarInput.setText("bench");
+        shadowOf(filter).clickMenuItem(R.id.action_done);
+        until(() -> host.find("There are no requests near you.") != null);
+        store.submit(bob, 14, "1305 Middlefield Rd", "94301", 37.4441, -122.1494, null, "The bench is broken.", false,
+                Collections.<Integer>emptyList(), Collections.<Integer, String>emptyMap());
+        tap("RELOAD");
+        until(() -> list.requestsAdapter.getItemCount() == 1);
+        assertEquals("Park Maintenance", list.requestsAdapter.getItem(0).getTitle());
+        assertEquals("bench", nearby().presenter.getFilters().get("search_key"));
+    }
+
+    /** Picks the day in the date dialog that the field opens. */
+    private void pickDate(TextView field, int daysAgo) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -daysAgo);
+        field.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.settle();
+    }
+
+    @Test
+    public void doneReturnsTheFiltersAndTheListReloadsWithThemResetClearsThem() {
+        launch("apikey-jane");
+        FragmentProximityV3 list = openNearby();
+        tap("Filter");
+        FilterActivityV3 filter = (FilterActivityV3) host.top();
+        until(() -> filter.requestTypeIds != null); // the request types arrived
+        filter.mSearchBarInput.setText("oak");
+        filter.mFilterOpenSwitch.performClick(); // closed ones only
+        filter.mMyRequestSwitch.performClick();
+        pickDate(filter.mStartDateText, 40);
+        String after = filter.filters.get("after_timestamp");
+        filter.mRequestTypeSection.performClick();
+        host.settle();
+        tap("Parks & Trees");
+        tap("Trees");
+        tap("Fallen Tree");
+        assertEquals("Fallen Tree", filter.mRequestTypeText.getText().toString());
+        shadowOf(filter).clickMenuItem(R.id.action_done);
+        until(() -> list.requestsAdapter.getItemCount() == 1);
+
+        HashMap<String, String> expected = new HashMap<>();
+        expected.put("nearby", "1");
+        expected.put("lat", String.valueOf(((PublicStuffApplication) host.app).getCityLat()));
+        expected.put("lon", String.valueOf(((PublicStuffApplication) host.app).getCityLon()));
+        expected.put("search_key", "oak");
+        expected.put("status", "closed");
+        expected.put("user_requests", "1");
+        expected.put("after_timestamp", after);
+        expected.put("request_type_id", "13");
+        assertEquals(expected, nearby().presenter.getFilters());
+        assertEquals("Fallen Tree", list.requestsAdapter.getItem(0).getTitle());
+
+        tap("Filter");
+        FilterActivityV3 again = (FilterActivityV3) host.top();
+        assertTrue(again.mMyRequestSwitch.isChecked() && !again.mFilterOpenSwitch.isChecked());
+        tap("Reset");
+        shadowOf(again).clickMenuItem(R.id.action_done);
+        until(() -> list.requestsAdapter.getItemCount() == 8); // Jane sees her private one too
+        expected.clear();
+        expected.put("nearby", "1");
+        expected.put("lat", String.valueOf(((PublicStuffApplication) host.app).getCityLat()));
+        expected.put("lon", String.valueOf(((PublicStuffApplication) host.app).getCityLon()));
+        expected.put("status", "all");
+        assertEquals(expected, nearby().presenter.getFilters());
+    }
+
+    @Test
+    public void filterKeepsOneStatusOnRefusesAStartAfterTheEndAndOffersMyRequestsOnlyWhenLoggedIn() {
+        launch(null);
+        openNearby();
+        tap("Filter");
+        FilterActivityV3 filter = (FilterActivityV3) host.top();
+        assertEquals(View.GONE, filter.mMyRequestSection.getVisibility());
+
+        filter.mFilterCloseSwitch.performClick();
+        assertEquals("open", filter.filters.get("status"));
+        filter.mFilterOpenSwitch.performClick(); // the last one on stays on
+        assertTrue(filter.mFilterOpenSwitch.isChecked());
+        assertEquals("You are required to have at least one status", ShadowToast.getTextOfLatestToast());
+        assertEquals("open", filter.filters.get("status"));
+
+        pickDate(filter.mEndDateText, 10);
+        pickDate(filter.mStartDateText, 5);
+        shadowOf(filter).clickMenuItem(R.id.action_done);
+        host.settle();
+        assertTrue(host.visibleText(), host.visibleText().contains("The end date must come after the start date."));
+        assertEquals(filter, host.top());
+    }
+
+    @Test
+    public void requestListActivityShowsTheSameTabsAndFilter() {
+        launch(null);
+        RequestListActivityV3 activity = (RequestListActivityV3) host.start(new Intent(host.app, RequestListActivityV3.class));
+        until(() -> activity.proximityFragment.requestsAdapter.getItemCount() == 7 && !activity.progressDialog.isShowing());
+        assertEquals(3, activity.mViewPager.getAdapter().getCount());
+        assertTrue(host.visibleText().contains("Pothole\n1213 Newell Rd"));
+        assertEquals(7, ShadowGoogleMap.markers(activity.mapFragment.googleMap).size());
+
+        tap("Filter");
+        FilterActivityV3 filter = (FilterActivityV3) host.top();
+        until(() -> filter.requestTypeIds != null);
+        filter.mSearchBarInput.setText("oak");
+        shadowOf(filter).clickMenuItem(R.id.action_done);
+        until(() -> activity.proximityFragment.requestsAdapter.getItemCount() == 1);
+        assertEquals("Fallen Tree", activity.proximityFragment.requestsAdapter.getItem(0).getTitle());
+        assertEquals("oak", activity.filters.get("search_key"));
     }
 }

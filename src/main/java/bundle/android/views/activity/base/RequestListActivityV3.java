@@ -15,6 +15,7 @@ import bundle.android.views.activities.fragments.FragmentNearbyRequestsGallery;
 import bundle.android.views.activities.fragments.FragmentNearbyRequestsMap;
 import bundle.android.views.activities.fragments.FragmentProximityV3;
 import bundle.android.views.dialogs.CustomProgressDialog;
+import bundle.android.views.elements.extendedviews.ProfileEmptyView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -22,6 +23,7 @@ import butterknife.ButterKnife;
 import com.astuetz.PagerSlidingTabStrip;
 import com.publicstuff.palo_alto.R;
 
+import app.ui.dialogs.ProfileEmptyContract;
 import app.ui.widgets.NearbyPagerAdapter;
 import app.event.UserEvent;
 import app.ui.util.UiUtils;
@@ -37,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows nearby requests in three pager tabs: list, map and gallery. Each load is started through
  * RequestListService, and any UserEvent closes the progress dialog it opened.
  */
-public class RequestListActivityV3 extends BaseActivity
+public class RequestListActivityV3 extends BaseActivity implements ProfileEmptyContract
 {
     //region Fields
     @BindView(R.id.view_pager_tab_strip)
@@ -126,6 +128,10 @@ public class RequestListActivityV3 extends BaseActivity
                 proximityFragment = new FragmentProximityV3();
                 mapFragment = new FragmentNearbyRequestsMap();
                 galleryFragment = new FragmentNearbyRequestsGallery();
+                // The tabs take their empty views from this screen, as the Nearby tabs do from theirs.
+                proximityFragment.emptyViewProvider = RequestListActivityV3.this;
+                mapFragment.profileEmptyContract = RequestListActivityV3.this;
+                galleryFragment.emptyViewFactory = RequestListActivityV3.this;
 
                 // A limit of 2 keeps all three tabs alive together, so moving between tabs does
                 // not drop the map or gallery page.
@@ -184,6 +190,48 @@ public class RequestListActivityV3 extends BaseActivity
         }, null, true);
 
         mFilterButtonLabel.setTextColor(Color.parseColor(this.application.getCityBaseColor()));
+    }
+    //endregion
+
+    //region Empty view
+    /** The empty view of the tabs; its retry reloads the list with the current filters. */
+    @Override
+    public ProfileEmptyView getEmptyView()
+    {
+        return new ProfileEmptyView(this, R.string.accelicons_nearby_filled, getString(R.string.blanknearbyrequests),
+                R.string.blankfilters, new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                bindData(filters);
+            }
+        });
+    }
+
+    /** Reloads the list from the first page with the given filters (none: the requests around the city). */
+    @Override
+    public void bindData(HashMap<String, String> filters)
+    {
+        proximityFragment.requestsAdapter.spanCount = 2;
+        Intent intent = new Intent(this, RequestListService.class);
+        Bundle bundle = new Bundle();
+        bundle.putInt("LOAD_PAGE_KEY", 0);
+        bundle.putBoolean("LOAD_RESET", true);
+        if (filters != null && !filters.isEmpty())
+        {
+            bundle.putSerializable("LOAD_FILTERED_KEY", filters);
+        }
+        intent.putExtras(bundle);
+        startService(intent);
+        clearState();
+    }
+
+    /** Shows the progress dialog until the list's UserEvent. */
+    @Override
+    public void clearState()
+    {
+        progressDialog.show();
     }
     //endregion
 
