@@ -115,6 +115,12 @@ public class ShadowGoogleMap {
         cameraMoved();
     }
 
+    /** Over the renderer's own duration (which it doesn't publish; a second here). */
+    @Implementation
+    protected void animateCamera(CameraUpdate update) {
+        animateCamera(update, 1000, null);
+    }
+
     @Implementation
     protected void animateCamera(CameraUpdate update, int durationMs, GoogleMap.CancelableCallback callback) {
         cancelAnimation();

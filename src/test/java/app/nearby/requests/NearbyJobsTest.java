@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Location;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -27,12 +30,14 @@ import bundle.android.views.activity.base.RequestDetailsActivityV4;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.publicstuff.palo_alto.R;
 
 import host.AndroidHost;
 import host.ShadowBitmapDescriptorFactory;
+import host.ShadowFusedLocationApi;
 import host.ShadowGoogleMap;
 import host.ShadowMarker;
 
@@ -44,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
@@ -183,6 +189,7 @@ public class NearbyJobsTest {
 
     @Test
     public void mapShowsMarkersAndOpensARequest() throws Exception {
+        shadowOf(host.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         launch(null);
         openNearby();
         tap("◇");
@@ -211,6 +218,16 @@ public class NearbyJobsTest {
         assertEquals("In progress", ((TextView) window.findViewById(R.id.textStatus)).getText().toString());
         assertEquals("2", ((TextView) window.findViewById(R.id.textNumThumbs)).getText().toString());
         assertEquals("1", ((TextView) window.findViewById(R.id.textNumComments)).getText().toString());
+
+        // the centre button brings the camera to where the device is
+        Location here = new Location("fused");
+        here.setLatitude(37.4203);
+        here.setLongitude(-122.1128);
+        ShadowFusedLocationApi.setLastLocation(here);
+        nearby().presenter.getMapFragment().mapCenteredIcon.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the camera's flight
+        assertEquals(new LatLng(37.4203, -122.1128), map.getCameraPosition().target);
+        assertEquals(15f, map.getCameraPosition().zoom, 0f);
 
         ShadowGoogleMap.clickInfoWindow(streetlight);
         until(() -> host.visibleText().contains("#102"));
