@@ -11,12 +11,9 @@ import android.content.Intent;
 import android.location.Location;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import bundle.android.PublicStuffApplication;
 import bundle.android.adapters.RequestsListFragmentListViewAdapterV3;
