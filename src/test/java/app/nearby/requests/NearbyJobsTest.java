@@ -101,7 +101,7 @@ public class NearbyJobsTest {
     private void until(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 60000;
         while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out on:\n" + host.visibleText());
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out on " + host.top() + ":\n" + host.visibleText());
             host.settle();
         }
     }
