@@ -25,6 +25,7 @@ import com.publicstuff.palo_alto.R;
 
 import host.AndroidHost;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +38,14 @@ import server.Store;
 /** Profile and settings from the drawer's Profile item, logged in as Jane (the seed's jane@example.com). */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
+
+    private AndroidHost host;
+
+    @After
+    public void closeActivities() {
+        // the app's activities and fragments stay on the shared EventBus until they are destroyed
+        if (host != null) for (int i = host.task.size() - 1; i >= 0; i--) host.task.get(i).pause().stop().destroy();
+    }
 
     /** Runs the app until the condition holds (the server answers on other threads). */
     static void until(AndroidHost host, BooleanSupplier condition) {
@@ -87,7 +96,7 @@ public class ProfileJobsTest {
     @Test
     public void profileShowsTheUserAndKeepsAnEdit() {
         CityServer server = AndroidHost.server();
-        AndroidHost host = janeOnMainScreen(null);
+        host = janeOnMainScreen(null);
         openProfile(host);
         assertEquals("Jane Doe", ((TextView) view(host, R.id.profile_display_name)).getText().toString());
         assertEquals("Jane", ((EditText) view(host, R.id.profile_et_firstname)).getText().toString());
@@ -120,7 +129,7 @@ public class ProfileJobsTest {
     @Test
     public void aTimeZoneChosenFromTheSearchIsSavedWithTheProfile() {
         CityServer server = AndroidHost.server();
-        AndroidHost host = janeOnMainScreen(null);
+        host = janeOnMainScreen(null);
         openProfile(host);
         tap(host, R.id.profile_timezone_layout);
         assertTrue(host.top() instanceof TimezoneActivity);
@@ -138,7 +147,7 @@ public class ProfileJobsTest {
     @Test
     public void passwordChangeChecksBeforeSendingAndReportsTheServer() {
         CityServer server = AndroidHost.server();
-        AndroidHost host = janeOnMainScreen(null);
+        host = janeOnMainScreen(null);
         openProfile(host);
         tap(host, R.id.profile_password_layout);
         PasswordActivity screen = (PasswordActivity) host.top();
@@ -175,7 +184,7 @@ public class ProfileJobsTest {
     public void anotherCityFromTheMunicipalityRowReloadsTheApp() {
         CityServer server = AndroidHost.server();
         server.addClient(2, "Mountain View");
-        AndroidHost host = janeOnMainScreen("Palo Alto");
+        host = janeOnMainScreen("Palo Alto");
         openProfile(host);
         tap(host, R.id.profile_municipal_layout);
         pickCity(host, "Mountain View");
@@ -188,7 +197,7 @@ public class ProfileJobsTest {
     @Test
     public void logOutClearsTheUserAndRegistersTheDeviceAnew() {
         CityServer server = AndroidHost.server();
-        AndroidHost host = janeOnMainScreen(null);
+        host = janeOnMainScreen(null);
         host.newToken("device-1");
         until(host, () -> server.store().devices.containsKey("device-1"));
         assertEquals(1, server.store().devices.get("device-1").userId);
