@@ -17,6 +17,7 @@ import bundle.android.model.vo.Model;
 import bundle.android.network.mobileapi.models.Client;
 import bundle.android.views.activity.base.BaseFragmentActivity;
 import bundle.android.views.activity.base.CitiesListActivity;
+import bundle.android.views.activity.base.IONActivity;
 import bundle.android.views.activity.base.PasswordActivity;
 import bundle.android.views.activity.base.TimezoneActivity;
 
@@ -24,6 +25,7 @@ import com.publicstuff.palo_alto.R;
 
 import host.AndroidHost;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +38,14 @@ import server.Store;
 /** Profile and settings from the drawer's Profile item, logged in as Jane (the seed's jane@example.com). */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
+
+    private AndroidHost host;
+
+    @After
+    public void closeActivities() {
+        // the app's activities and fragments stay on the shared EventBus until they are destroyed
+        if (host != null) for (int i = host.task.size() - 1; i >= 0; i--) host.task.get(i).pause().stop().destroy();
+    }
 
     /** Runs the app until the condition holds (the server answers on other threads). */
     static void until(AndroidHost host, BooleanSupplier condition) {
@@ -86,7 +96,7 @@ public class ProfileJobsTest {
     @Test
     public void profileShowsTheUserAndKeepsAnEdit() {
         CityServer server = AndroidHost.server();
-        AndroidHost host = janeOnMainScreen(null);
+        host = janeOnMainScreen(null);
         openProfile(host);
         assertEquals("Jane Doe", ((TextView) view(host, R.id.profile_display_name)).getText().toString());
         assertEquals("Jane", ((EditText) view(host, R.id.profile_et_firstname)).getText().toString());
@@ -112,12 +122,14 @@ public class ProfileJobsTest {
         assertEquals("650-555-0199", ((EditText) view(host, R.id.profile_et_phone)).getText().toString());
         assertTrue(((SwitchCompat) view(host, R.id.profile_email_new_comment_switch)).isChecked());
 
+        tap(host, R.id.profile_interest_layout);
+        until(host, () -> host.top() instanceof IONActivity && host.find("Parks & Recreation") != null);
     }
 
     @Test
     public void aTimeZoneChosenFromTheSearchIsSavedWithTheProfile() {
         CityServer server = AndroidHost.server();
-        AndroidHost host = janeOnMainScreen(null);
+        host = janeOnMainScreen(null);
         openProfile(host);
         tap(host, R.id.profile_timezone_layout);
         assertTrue(host.top() instanceof TimezoneActivity);
@@ -135,7 +147,7 @@ public class ProfileJobsTest {
     @Test
     public void passwordChangeChecksBeforeSendingAndReportsTheServer() {
         CityServer server = AndroidHost.server();
-        AndroidHost host = janeOnMainScreen(null);
+        host = janeOnMainScreen(null);
         openProfile(host);
         tap(host, R.id.profile_password_layout);
         PasswordActivity screen = (PasswordActivity) host.top();
@@ -169,9 +181,23 @@ public class ProfileJobsTest {
     }
 
     @Test
+    public void anotherCityFromTheMunicipalityRowReloadsTheApp() {
+        CityServer server = AndroidHost.server();
+        server.addClient(2, "Mountain View");
+        host = janeOnMainScreen("Palo Alto");
+        openProfile(host);
+        tap(host, R.id.profile_municipal_layout);
+        pickCity(host, "Mountain View");
+        until(host, () -> host.find("Nearby Requests in Mountain View") != null);
+        assertEquals("Mountain View 311", ((BaseFragmentActivity) host.top()).getSupportActionBar().getTitle());
+        assertEquals(1, host.task.size());
+        assertEquals(2, ((PublicStuffApplication) host.app).getClientId());
+    }
+
+    @Test
     public void logOutClearsTheUserAndRegistersTheDeviceAnew() {
         CityServer server = AndroidHost.server();
-        AndroidHost host = janeOnMainScreen(null);
+        host = janeOnMainScreen(null);
         host.newToken("device-1");
         until(host, () -> server.store().devices.containsKey("device-1"));
         assertEquals(1, server.store().devices.get("device-1").userId);
