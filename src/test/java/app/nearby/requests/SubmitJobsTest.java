@@ -7,6 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.EditText;
 import android.view.View;
 import android.view.ViewParent;
 import android.widget.AdapterView;
@@ -23,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,6 +41,7 @@ import bundle.android.views.activity.base.BaseFragmentActivity;
 import bundle.android.views.activity.base.NewRequestMapActivityV3;
 import host.AndroidHost;
 import server.CityServer;
+import server.Store;
 
 /** Submitting a new request: type, location, review, submit (issue 14). */
 @RunWith(RobolectricTestRunner.class)
@@ -73,14 +81,14 @@ public class SubmitJobsTest {
         if (v == null) throw new AssertionError("nothing shows \"" + text + "\" in:\n" + host.visibleText());
         for (View row = v; ; row = (View) row.getParent()) {
             ViewParent p = row.getParent();
+            if (row.hasOnClickListeners() || !(p instanceof View)) {
+                row.performClick();
+                break;
+            }
             if (p instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) p;
                 int pos = list.getPositionForView(row);
                 list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
-                break;
-            }
-            if (row.hasOnClickListeners() || !(p instanceof View)) {
-                row.performClick();
                 break;
             }
         }
@@ -118,6 +126,57 @@ public class SubmitJobsTest {
 
     static CharSequence title(AndroidHost host) {
         return ((AppCompatActivity) host.top()).getSupportActionBar().getTitle();
+    }
+
+    /** The review screen of the draft (over the type list of the main screen or of the draft screen). */
+    static RequestDraftSummaryFragment review(AndroidHost host) {
+        return (RequestDraftSummaryFragment) ((androidx.fragment.app.FragmentActivity) host.top()).getSupportFragmentManager()
+                .findFragmentByTag("RequestDraftSummaryFragment");
+    }
+
+    /** The device has a camera app and a gallery app; returns the file the camera writes to. */
+    static void cameraAndGallery(AndroidHost host) {
+        org.robolectric.shadows.ShadowPackageManager pm = shadowOf(host.app.getPackageManager());
+        pm.setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA, true);
+        for (Intent i : new Intent[]{new Intent(MediaStore.ACTION_IMAGE_CAPTURE),
+                new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)}) {
+            android.content.pm.ResolveInfo info = new android.content.pm.ResolveInfo();
+            info.activityInfo = new android.content.pm.ActivityInfo();
+            info.activityInfo.packageName = "com.example.camera";
+            info.activityInfo.name = "com.example.camera.Main";
+            pm.addResolveInfoForIntent(i, info);
+        }
+    }
+
+    /** The intent of another app that the screen started for a result last. */
+    static Intent startedForResult(AndroidHost host) {
+        return shadowOf(host.top()).getNextStartedActivityForResult().intent; // the most recent
+    }
+
+    /** A small PNG, as a camera or gallery would give. */
+    static File png(File file) throws Exception {
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(android.graphics.Color.GRAY);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** The edit text shown with that hint. */
+    static EditText edit(AndroidHost host, String hint) {
+        List<EditText> edits = new ArrayList<>();
+        collect(host.top().getWindow().getDecorView(), EditText.class, edits);
+        for (EditText e : edits) if (e.getHint() != null && hint.contentEquals(e.getHint())) return e;
+        throw new AssertionError("no field \"" + hint + "\"");
+    }
+
+    /** The id of the request submitted last. */
+    static int lastId() {
+        int id = 0;
+        for (int k : server.store().requests.keySet()) id = Math.max(id, k);
+        return id;
     }
 
     /** The map screen once its reverse geocoding has filled the search box. */
@@ -221,5 +280,68 @@ public class SubmitJobsTest {
         assertEquals("94301", draft.getZipcode());
         assertEquals(37.4443, draft.getLatitude(), 1e-6);
         assertEquals(-122.1607, draft.getLongitude(), 1e-6);
+    }
+
+    @Test
+    public void review() throws Exception {
+        AndroidHost host = start("apikey-jane");
+        cameraAndGallery(host);
+        drawer(host, "SUBMIT A REQUEST");
+        tap(host, "Streets & Sidewalks");
+        tap(host, "Pothole");
+        mapScreen(host);
+        tap(host, "✓");
+        waitFor(host, () -> review(host) != null);
+        String shown = host.visibleText();
+        assertTrue(shown, shown.contains("Request type\nPothole\nLocation\n1305 Middlefield Rd, Palo Alto, CA 94301"));
+
+        // the camera gives nothing: the upload fails, is retried, then cancelled
+        tap(host, "Add a photo or video");
+        tap(host, "Take a photo");
+        Intent camera = startedForResult(host);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        File shot = new File(new File(host.app.getCacheDir(), "images"), "tmp_img.jpg");
+        new FileOutputStream(shot).close();
+        shadowOf(host.top()).receiveResult(camera, Activity.RESULT_OK, null);
+        waitFor(host, () -> host.find("The attachment could not be added.") != null && AndroidHost.dialog() != null);
+        tap(host, "Retry");
+        waitFor(host, () -> host.find("Retry") != null);
+        tap(host, "Cancel");
+        assertEquals(0, review(host).getViewModel().getDraft().getAttachments().size());
+
+        // a photo from the gallery is uploaded
+        tap(host, "Add a photo or video");
+        tap(host, "Choose a photo or video");
+        Intent gallery = startedForResult(host);
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        Uri picked = Uri.fromFile(png(new File(host.app.getExternalFilesDir(null), "pothole.png")));
+        shadowOf(host.top()).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
+        waitFor(host, () -> review(host).getViewModel().getDraft().getAttachments().size() == 1);
+
+        // the custom fields: single select, checkbox, text; the description; the privacy switch
+        tap(host, "Size");
+        tap(host, "Large");
+        tap(host, "Is it a hazard to traffic?");
+        tap(host, "Is it a hazard to traffic?"); // the switch's row in the dialog
+        tap(host, "OK");
+        edit(host, "Tell us: nearest landmark").setText("By the bike rack");
+        host.top().getWindow().getDecorView().<EditText>findViewWithTag("descriptionView").setText("Deep pothole");
+        shown = host.visibleText();
+        assertTrue(shown, shown.contains("Size\n*\nLarge"));
+        assertTrue(shown, shown.contains("Is it a hazard to traffic?\nOptional\nYes"));
+        review(host).getViewModel().getFragmentCustomFields().privacySwitch.performClick();
+        host.settle();
+        assertTrue(host.visibleText().contains("Private: only you and the staff of Palo Alto 311 can see this request."));
+
+        // submitted as a private request: back Home
+        tap(host, "Submit request");
+        waitFor(host, () -> host.find("REPORT A PROBLEM") != null);
+        Store.Request r = server.store().requests.get(lastId());
+        assertEquals(11, r.typeId);
+        assertTrue(r.isPrivate);
+        assertEquals("Deep pothole", r.description);
+        assertEquals("1305 Middlefield Rd, Palo Alto, CA 94301", r.address);
+        assertEquals("{101=Large, 102=true, 103=By the bike rack}", r.custom.toString());
+        assertEquals(1, r.fileIds.size());
     }
 }
