@@ -401,6 +401,6 @@ class RequestDraftSummaryFragment : BaseFragment(), RequestRouter {
         if (childFragmentManager != null) {
             childFragmentManager?.popBackStack()
         }
-        (activity as BaseFragmentActivity).selectDrawerItem(0)
+        (activity as? BaseFragmentActivity)?.selectDrawerItem(0) ?: activity?.finish()
     }
 }

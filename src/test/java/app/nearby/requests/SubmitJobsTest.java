@@ -37,8 +37,13 @@ import bundle.android.PublicStuffApplication;
 import bundle.android.adapters.RequestTypeListAdapterV3;
 import bundle.android.model.vo.RequestDraftVO;
 import bundle.android.network.legacy.models.request_type.RequestTypeNode;
+import bundle.android.views.activities.fragments.FragmentAlerts;
 import bundle.android.views.activity.base.BaseFragmentActivity;
 import bundle.android.views.activity.base.NewRequestMapActivityV3;
+import bundle.android.views.activity.base.RegistrationLauncherV3;
+import bundle.android.views.activity.base.RequestDetailsActivityV4;
+import bundle.android.views.activity.base.RequestDraftActivity;
+import bundle.android.views.activity.base.RequestTypeListActivityV3;
 import host.AndroidHost;
 import server.CityServer;
 import server.Store;
@@ -79,6 +84,22 @@ public class SubmitJobsTest {
     static void tap(AndroidHost host, String text) {
         View v = host.find(text);
         if (v == null) throw new AssertionError("nothing shows \"" + text + "\" in:\n" + host.visibleText());
+        tap(host, v);
+    }
+
+    /** Taps the view showing the text inside the given part of the screen (a tab's page). */
+    static void tap(AndroidHost host, View part, String text) {
+        List<android.widget.TextView> texts = new ArrayList<>();
+        collect(part, android.widget.TextView.class, texts);
+        for (android.widget.TextView t : texts)
+            if (text.contentEquals(t.getText())) {
+                tap(host, t);
+                return;
+            }
+        throw new AssertionError("nothing shows \"" + text + "\"");
+    }
+
+    static void tap(AndroidHost host, View v) {
         for (View row = v; ; row = (View) row.getParent()) {
             ViewParent p = row.getParent();
             if (row.hasOnClickListeners() || !(p instanceof View)) {
@@ -126,6 +147,25 @@ public class SubmitJobsTest {
 
     static CharSequence title(AndroidHost host) {
         return ((AppCompatActivity) host.top()).getSupportActionBar().getTitle();
+    }
+
+    /** The page of the Notifications screen's tab at that position (1 Submitted, 4 Drafts). */
+    static View page(AndroidHost host, int tab) {
+        FragmentAlerts alerts = (FragmentAlerts) ((BaseFragmentActivity) host.top()).getSupportFragmentManager()
+                .findFragmentByTag("FragmentAlerts");
+        return alerts.pagerAdapter.getItem(tab).getView();
+    }
+
+    /** Scrolls the request-type list to the row of that name, as a user would. */
+    static void scrollTo(AndroidHost host, String name) {
+        List<ListView> lists = new ArrayList<>();
+        collect(host.top().getWindow().getDecorView(), ListView.class, lists);
+        for (ListView l : lists) {
+            if (!(l.getAdapter() instanceof RequestTypeListAdapterV3)) continue;
+            List<RequestTypeNode> nodes = ((RequestTypeListAdapterV3) l.getAdapter()).requestTypeNodes;
+            for (int i = 0; i < nodes.size(); i++) if (name.equals(nodes.get(i).getRequestType().getName())) l.setSelection(i);
+        }
+        host.settle();
     }
 
     /** The review screen of the draft (over the type list of the main screen or of the draft screen). */
@@ -343,5 +383,115 @@ public class SubmitJobsTest {
         assertEquals("1305 Middlefield Rd, Palo Alto, CA 94301", r.address);
         assertEquals("{101=Large, 102=true, 103=By the bike rack}", r.custom.toString());
         assertEquals(1, r.fileIds.size());
+    }
+
+    /** Submit → a type by its path of rows → the map's place → the review screen. */
+    static RequestDraftSummaryFragment draft(AndroidHost host, String... path) {
+        drawer(host, "SUBMIT A REQUEST");
+        for (String row : path) {
+            scrollTo(host, row);
+            tap(host, row);
+        }
+        mapScreen(host);
+        tap(host, "✓");
+        waitFor(host, () -> review(host) != null);
+        return review(host);
+    }
+
+    @Test
+    public void submit() {
+        AndroidHost host = start("apikey-jane");
+        draft(host, "Streets & Sidewalks", "Streetlight Out");
+        assertTrue(host.visibleText().contains("Streetlights are repaired within 5 business days.")); // a display field
+        drawer(host, "HOME");
+        draft(host, "Parks & Trees", "Trees", "Fallen Tree");
+        // a required field left empty is named
+        tap(host, "Submit request");
+        assertTrue(host.visibleText(), host.visibleText().contains("Request incomplete\nWhat is blocked? is required."));
+        host.click("OK");
+        // a multi select: the last option is kept
+        tap(host, "What is blocked?");
+        tap(host, "Sidewalk");
+        tap(host, "Driveway");
+        tap(host, "Done");
+        assertTrue(host.visibleText(), host.visibleText().contains("What is blocked?\n*\nSidewalk\nDriveway"));
+        tap(host, "Submit request");
+        // the new public request opens with the type's confirmation
+        waitFor(host, () -> host.top() instanceof RequestDetailsActivityV4 && AndroidHost.dialog() != null);
+        int id = lastId();
+        assertTrue(host.visibleText(), host.visibleText().contains("Thank you! Your request #" + id + " has been submitted.\n\n"
+                + "Thank you! Your fallen tree report has been sent to Parks and Trees."));
+        Store.Request r = server.store().requests.get(id);
+        assertEquals(1, r.userId);
+        assertEquals(false, r.isPrivate);
+        assertEquals("{106=Sidewalk, Driveway}", r.custom.toString());
+    }
+
+    @Test
+    public void submitLoggedOut() {
+        AndroidHost host = start("");
+        // a type that needs an account: the login, without Skip
+        draft(host, "Other");
+        host.top().getWindow().getDecorView().<EditText>findViewWithTag("descriptionView").setText("A broken bench");
+        tap(host, "Submit request");
+        assertTrue(host.top() instanceof RegistrationLauncherV3);
+        assertNull(host.find("Skip"));
+        host.top().onBackPressed();
+        host.settle();
+        assertEquals(0, server.store().requests.values().stream().filter(r -> r.userId == 0 && r.typeId == 16).count());
+
+        // a type that allows it: sent anonymously after Skip
+        drawer(host, "HOME");
+        draft(host, "Graffiti");
+        tap(host, "Submit request");
+        assertTrue(host.top() instanceof RegistrationLauncherV3);
+        tap(host, "Skip");
+        waitFor(host, () -> host.top() instanceof RequestDetailsActivityV4);
+        Store.Request r = server.store().requests.get(lastId());
+        assertEquals(15, r.typeId);
+        assertEquals(0, r.userId);
+    }
+
+    @Test
+    public void submitRefused() {
+        AndroidHost host = start("");
+        draft(host, "Graffiti");
+        server.store().clients.get(1).allowAnonymous = false; // the city no longer takes anonymous reports
+        int before = server.store().requests.size();
+        tap(host, "Submit request");
+        tap(host, "Skip");
+        waitFor(host, () -> host.find("REPORT A PROBLEM") != null);
+        assertEquals("Please log in to submit this request.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(before, server.store().requests.size());
+    }
+
+    @Test
+    public void chooseTypeFromSubmittedTab() {
+        AndroidHost host = start("apikey-staff"); // a user who has submitted nothing
+        drawer(host, "NOTIFICATIONS");
+        tap(host, "SUBMITTED");
+        waitFor(host, () -> host.find("You have no requests here yet.") != null);
+        tap(host, page(host, 1), "REPORT AN ISSUE");
+        assertTrue(host.top() instanceof RequestTypeListActivityV3);
+        tap(host, "Parks & Trees");
+        tap(host, "Trees");
+        assertEquals("Trees", title(host));
+        host.top().onBackPressed();
+        host.settle();
+        assertEquals("Parks & Trees", title(host));
+        assertEquals(List.of("Trees", "Park Maintenance"), typeList(host));
+        tap(host, "Park Maintenance");
+        // an optional address may be skipped; the place comes back to the draft screen
+        mapScreen(host);
+        shadowOf(host.top()).clickMenuItem(R.id.action_skip);
+        waitFor(host, () -> host.top() instanceof RequestDraftActivity && review(host) != null);
+        assertNull(review(host).getViewModel().getDraft().getAddress());
+        assertEquals("Park Maintenance", review(host).getViewModel().getDraft().getRequestType().getName());
+        // submitted from the draft screen: the request opens and the draft screen is gone
+        tap(host, "Submit request");
+        waitFor(host, () -> host.top() instanceof RequestDetailsActivityV4);
+        for (org.robolectric.android.controller.ActivityController<? extends Activity> c : host.task)
+            assertTrue(!(c.get() instanceof RequestDraftActivity));
+        assertEquals(14, server.store().requests.get(lastId()).typeId);
     }
 }
