@@ -64,11 +64,16 @@ final class Seed {
         }
         s.fences.put(f.id, f);
 
-        widget(s, b + 1, id, 5, "Report a Problem", null, "request", "\ue001", 1).fields.put("category_id", "0");
-        widget(s, b + 2, id, 6, "Nearby Requests", null, "nearby", "\ue002", 1);
-        widget(s, b + 3, id, 1, "City News", "pages/news", "news", "\ue003", 1)
+        // widget_logo glyphs: signs that the app's icon font (assets/fonts/accelicons.ttf) carries
+        widget(s, b + 1, id, 5, "Report a Problem", null, "request", "\u271a", 1).fields.put("category_id", "0");
+        widget(s, b + 2, id, 6, "Nearby Requests", null, "nearby", "\u25cf", 1);
+        widget(s, b + 3, id, 1, "City News", "pages/news", "news", "\u2709", 1)
                 .fields.put("Enable in-app browser navigation", "1");
-        widget(s, b + 4, id, 1, "Old Kiosk", "pages/kiosk", "kiosk", "\ue004", 0);
+        widget(s, b + 4, id, 1, "Old Kiosk", "pages/kiosk", "kiosk", "\u25a1", 0);
+
+        Store.Widget app = widget(s, b + 5, id, 18, "Park & Pay", null, "parking", "\u279c", 1); // another app's link
+        app.fields.put("Android App URL", "parkpay://zones");
+        app.fields.put("Android Store URL", "market://details?id=org.example.parkpay");
 
         category(s, b + 1, id, 0, "Streets & Sidewalks", 1);
         category(s, b + 2, id, 0, "Parks & Trees", 2);

@@ -193,7 +193,7 @@ class NotificationsFragment : BaseRequestsFragment(), ActivityListAdapter.OnItem
             // Re-read from the recycler, so the cast throws if another adapter type was set.
             adapter = recycler.adapter as ActivityListAdapter
             adapter.setLoading(event.flag)
-            adapter.notifications = Model.userActivityList
+            adapter.notifications = ArrayList(Model.userActivityList)
             adapter.notifyDataSetChanged()
             recyclerView.isRefreshing = false
             // Releases the loading flag so the pager can ask for the next page.

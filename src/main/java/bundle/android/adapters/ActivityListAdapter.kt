@@ -139,6 +139,8 @@ class ActivityListAdapter(context: Context, var notifications: List<Notification
         val headerView = LayoutInflater.from(holder.itemView.context).inflate(R.layout.activity_comment_cell_header, null, false) as View
         val activityItemLabel = headerView.findViewById<View>(R.id.activity_item_label) as TextView
         activityItemLabel.setText(headerTitle)
+        // A rebound row drops the header it had, so it shows one header, not one per bind.
+        holder.headerLayout!!.removeAllViews()
         holder.headerLayout!!.addView(headerView)
         headerShown[position] = true
         return headerView

@@ -80,18 +80,18 @@ public class RequestListService extends IntentService {
 
             } else if (extras.containsKey("LOAD_PAGE_SUBMITTED_KEY")) {
 
-                // The single-list loads always pass reset as true, whatever page is asked for.
-                loadRequests(extras.getInt("LOAD_PAGE_SUBMITTED_KEY"), true,
+                // A next page of a single list is added to it, as the nearby pages are (no reset).
+                loadRequests(extras.getInt("LOAD_PAGE_SUBMITTED_KEY"), false,
                         "user_requests", Model.userRequestsList, eventTypeSubmittedRequests);
 
             } else if (extras.containsKey("LOAD_PAGE_COMMENTED_KEY")) {
 
-                loadRequests(extras.getInt("LOAD_PAGE_COMMENTED_KEY"), true,
+                loadRequests(extras.getInt("LOAD_PAGE_COMMENTED_KEY"), false,
                         "commented_requests", Model.commentedRequestsList, eventTypeLoadingCommentsRequests);
 
             } else if (extras.containsKey("LOAD_PAGE_SUPPORTED_KEY")) {
 
-                loadRequests(extras.getInt("LOAD_PAGE_SUPPORTED_KEY"), true,
+                loadRequests(extras.getInt("LOAD_PAGE_SUPPORTED_KEY"), false,
                         "voted_requests", Model.followedRequestsList, eventTypeLoadingVotesRequests);
 
             } else if (extras.containsKey("LOAD_ALL_USER_REQUESTS_KEY")) {

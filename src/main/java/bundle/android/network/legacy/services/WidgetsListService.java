@@ -113,9 +113,12 @@ public class WidgetsListService extends AbstractService {
 							for (Field_Type field_type : w.fields) {
 								if (field_type != null) {
 									FieldVO f = field_type.field;
-									// Only the category_id field is kept. A widget whose non-empty
-									// field list has no such field ends up with an empty list.
-									if (f != null && f.getName().contentEquals("category_id")) {
+									// Only the category_id field (type 5) and the app and store
+									// links (type 18) are kept. A widget whose non-empty field list
+									// has none of them ends up with an empty list.
+									if (f != null && (f.getName().contentEquals("category_id")
+											|| f.getName().contentEquals("Android App URL")
+											|| f.getName().contentEquals("Android Store URL"))) {
 										wFields.add(field_type.field);
 									}
 								}

@@ -147,9 +147,10 @@ public class BaseFragmentActivity extends BaseActivity
 		this.mDrawerLayout.addDrawerListener(this.drawerToggle);
 		mDrawerListView.setOnItemClickListener(new DrawerItemClickListener());
 		// On recreation the fragment manager restores the shown fragment, so Home is only forced
-		// on a fresh start.
+		// on a fresh start, with the extras of the launching intent (a notification's web page or
+		// widget) handled as onNewIntent does.
 		if (savedInstanceState == null) {
-			selectDrawerItem(0);
+			onNewIntent(getIntent());
 		}
 
 		// Bind to the Chrome Custom Tabs service, we'll make the connection later
