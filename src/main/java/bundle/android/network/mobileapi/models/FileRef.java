@@ -2,7 +2,8 @@ package bundle.android.network.mobileapi.models;
 
 import android.text.TextUtils;
 
-import com.google.gson.JsonObject;
+import java.util.List;
+import java.util.Map;
 
 /**
  * File metadata. The size URLs fall back to the "versions" object when the flat field is empty.
@@ -16,7 +17,7 @@ public class FileRef extends AbstractModel {
     public int id;
     public String contentType;
     public String url;
-    public JsonObject versions;
+    public Map<String, Object> versions; // not Gson's JsonObject: a draft holding this file is serialized
 
     /**
      * Returns url when it is non-empty, else versions[key] when that is a JSON primitive, else
@@ -27,8 +28,9 @@ public class FileRef extends AbstractModel {
             return url;
         }
 
-        if (versions != null && versions.has(key) && versions.get(key).isJsonPrimitive()) {
-            return versions.get(key).getAsString();
+        Object version = versions == null ? null : versions.get(key);
+        if (version != null && !(version instanceof Map) && !(version instanceof List)) {
+            return String.valueOf(version);
         }
 
         return null;
