@@ -276,6 +276,9 @@ class RequestDraftSummaryFragment : BaseFragment(), RequestRouter {
                     bundle.putString("callerActivity", "requestconfirmation")
                     it.contract.startRequestActivity(bundle, RequestDetailsActivityV4::class.java)
                 }
+                // The sent draft is done: neither this screen nor the type screen keeps it again.
+                (targetFragment as? RequestTypesFragment)?.requestDraft = RequestDraftVO()
+                viewModel = null
             } else {
                 it.application.trackEvent("REQUEST", "REQUEST_SUBMISSION_FAILURE", "0")
                 if (!TextUtils.isEmpty(requestSubmitEvent.errorMsg)) {
@@ -357,6 +360,7 @@ class RequestDraftSummaryFragment : BaseFragment(), RequestRouter {
         // the dialog is dismissed in either case.
         if (it.id == R.id.alertConfirm) {
             app.removeDraft(draft)
+            viewModel = null // so pausing does not keep the removed draft again
             EventBus.getDefault().post(UserEvent(UserEvent.Type.USER_DRAFT_SUCCESS))
             activity?.finish()
         }

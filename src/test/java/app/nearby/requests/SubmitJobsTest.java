@@ -383,6 +383,7 @@ public class SubmitJobsTest {
         assertEquals("1305 Middlefield Rd, Palo Alto, CA 94301", r.address);
         assertEquals("{101=Large, 102=true, 103=By the bike rack}", r.custom.toString());
         assertEquals(1, r.fileIds.size());
+        assertEquals(0, ((PublicStuffApplication) host.app).getUserDrafts().size()); // a sent draft is not kept
     }
 
     /** Submit → a type by its path of rows → the map's place → the review screen. */
@@ -425,6 +426,9 @@ public class SubmitJobsTest {
         assertEquals(1, r.userId);
         assertEquals(false, r.isPrivate);
         assertEquals("{106=Sidewalk, Driveway}", r.custom.toString());
+        List<RequestDraftVO> kept = ((PublicStuffApplication) host.app).getUserDrafts(); // the sent one is not among them
+        assertEquals(1, kept.size());
+        assertEquals("Streetlight Out", kept.get(0).getRequestType().getName());
     }
 
     @Test

@@ -2,7 +2,7 @@ package bundle.android.network.mobileapi.models;
 
 import android.text.TextUtils;
 
-import com.google.gson.JsonObject;
+import java.util.Map;
 
 /**
  * File metadata. The size URLs fall back to the "versions" object when the flat field is empty.
@@ -16,10 +16,10 @@ public class FileRef extends AbstractModel {
     public int id;
     public String contentType;
     public String url;
-    public JsonObject versions;
+    public Map<String, String> versions; // a Map, so a draft holding this file can be written to disk
 
     /**
-     * Returns url when it is non-empty, else versions[key] when that is a JSON primitive, else
+     * Returns url when it is non-empty, else versions[key] when that is present, else
      * null. E.g. urlLarge "" with versions {"large":"a.png"} gives "a.png".
      */
     private String getUrlBySize(final String url, final String key) {
@@ -27,8 +27,8 @@ public class FileRef extends AbstractModel {
             return url;
         }
 
-        if (versions != null && versions.has(key) && versions.get(key).isJsonPrimitive()) {
-            return versions.get(key).getAsString();
+        if (versions != null && versions.get(key) != null) {
+            return versions.get(key);
         }
 
         return null;
