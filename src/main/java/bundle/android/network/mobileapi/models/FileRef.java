@@ -2,6 +2,7 @@ package bundle.android.network.mobileapi.models;
 
 import android.text.TextUtils;
 
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -16,10 +17,10 @@ public class FileRef extends AbstractModel {
     public int id;
     public String contentType;
     public String url;
-    public Map<String, String> versions; // a Map, so a draft holding this file can be written to disk
+    public Map<String, Object> versions; // a Map, so a draft holding this file can be written to disk
 
     /**
-     * Returns url when it is non-empty, else versions[key] when that is present, else
+     * Returns url when it is non-empty, else versions[key] when that is a JSON primitive, else
      * null. E.g. urlLarge "" with versions {"large":"a.png"} gives "a.png".
      */
     private String getUrlBySize(final String url, final String key) {
@@ -27,8 +28,9 @@ public class FileRef extends AbstractModel {
             return url;
         }
 
-        if (versions != null && versions.get(key) != null) {
-            return versions.get(key);
+        Object version = versions != null ? versions.get(key) : null;
+        if (version != null && !(version instanceof Map) && !(version instanceof List)) {
+            return version.toString();
         }
 
         return null;
