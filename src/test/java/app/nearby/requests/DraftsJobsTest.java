@@ -20,12 +20,14 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.EditText;
+
+import androidx.core.content.FileProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -33,9 +35,7 @@ import bundle.android.PublicStuffApplication;
 import bundle.android.model.vo.RequestDraftVO;
 import bundle.android.views.activity.base.BaseFragmentActivity;
 import bundle.android.views.activity.base.RequestDraftActivity;
-import bundle.android.views.activity.base.RequestDetailsActivityV4;
 import host.AndroidHost;
-import server.Store;
 
 /** Drafts: keep, list, reopen, delete, send when the network returns (issue 15). */
 @RunWith(RobolectricTestRunner.class)
@@ -118,6 +118,8 @@ public class DraftsJobsTest {
     @Test
     public void reopen() throws Exception {
         AndroidHost host = start("apikey-jane");
+        // a new process: FileProvider keeps no roots of an earlier test's directories (else the camera's file is refused)
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new java.util.HashMap<>());
         SubmitJobsTest.cameraAndGallery(host);
         draft(host, "Streets & Sidewalks", "Pothole");
         tap(host, "Add a photo or video");
