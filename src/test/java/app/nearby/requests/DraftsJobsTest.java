@@ -45,12 +45,6 @@ public class DraftsJobsTest {
         return ((PublicStuffApplication) host.app).getUserDrafts();
     }
 
-    /** The user leaves the app (Home): the screen pauses and stops. */
-    static void leave(AndroidHost host) {
-        host.task.get(host.task.size() - 1).pause().stop();
-        host.settle();
-    }
-
     /** The device loses or regains its network (the server can't be reached while it is off). */
     static void network(AndroidHost host, boolean on) {
         ConnectivityManager cm = (ConnectivityManager) host.app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -95,8 +89,10 @@ public class DraftsJobsTest {
         assertNull(drafts(host).get(0).getAddress());
         tap(host, "✓");
         waitFor(host, () -> review(host) != null);
-        // the review screen pauses: the draft is kept with its place
-        leave(host);
+        assertNull(drafts(host).get(0).getAddress());
+        // the user leaves: the review screen pauses and keeps the draft with its place
+        host.task.get(host.task.size() - 1).pause();
+        host.settle();
         assertEquals(1, drafts(host).size());
         assertEquals("1305 Middlefield Rd, Palo Alto, CA 94301", drafts(host).get(0).getAddress());
     }
@@ -107,7 +103,11 @@ public class DraftsJobsTest {
         View drafts = draftsTab(host);
         waitFor(host, () -> host.find("You have no drafts.") != null);
         tap(host, drafts, "REPORT AN ISSUE"); // the empty view leads to Submit
-        draft(host, "Graffiti");
+        waitFor(host, () -> SubmitJobsTest.typeList(host).contains("Graffiti"));
+        tap(host, "Graffiti");
+        mapScreen(host);
+        tap(host, "✓");
+        waitFor(host, () -> review(host) != null);
         host.top().onBackPressed(); // back from the review screen to the types
         host.settle();
         drafts = draftsTab(host);
