@@ -292,12 +292,8 @@ public class MyActivityJobsTest {
 
     /** Runs the app until the condition holds (answers of the server arrive on worker threads). */
     private void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
         host.settle();
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out on:\n" + host.visibleText());
-            host.settle();
-        }
+        host.until(20000, condition);
     }
 
     static String text(View v) {

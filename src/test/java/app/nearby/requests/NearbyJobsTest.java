@@ -99,11 +99,7 @@ public class NearbyJobsTest {
 
     /** Runs the app until the condition holds (the replacement server answers on its own threads). */
     private void until(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 60000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out on " + host.top() + ":\n" + host.visibleText());
-            host.settle();
-        }
+        host.until(60000, done);
     }
 
     /** Taps the shown text as a finger would: the touch goes to the list row or the clickable view that holds it. */

@@ -39,11 +39,7 @@ public class RequestLinkJobsTest {
 
     /** Settles until the condition holds (the server answers on worker threads), at most 30 s. */
     private void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("never came:\n" + host.visibleText());
-            host.settle();
-        }
+        host.until(30000, condition);
     }
 
     private static TextView containing(View v, String text) {

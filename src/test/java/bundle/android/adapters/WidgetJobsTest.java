@@ -59,11 +59,7 @@ public class WidgetJobsTest {
 
     /** Settles until the condition holds (the server answers on worker threads), at most 30 s. */
     private void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("never came:\n" + host.visibleText());
-            host.settle();
-        }
+        host.until(30000, condition);
     }
 
     /** A finger on the view: the tap goes to it or to the first clickable view around it, a second after the last. */
