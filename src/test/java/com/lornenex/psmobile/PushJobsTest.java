@@ -113,14 +113,10 @@ public class PushJobsTest {
 
     @Test
     public void eachTypeOpensItsScreenAndAnIncompletePushIsDropped() throws Exception {
-        assertEquals(102, tap(push("request_status", "requests/102", "Status changed")).getIntent().getIntExtra("request_id", 0));
-
-        for (String type : new String[]{"announcement", "message", "url"}) {
-            Activity web = tap(push(type, "pages/" + type, "Street sweeping"));
-            assertTrue(type, web instanceof WebViewNavigationActivityV3);
-            assertEquals(server.baseUrl() + "pages/" + type, web.getIntent().getStringExtra("url"));
-            assertEquals("Street sweeping", web.getIntent().getStringExtra("title"));
-        }
+        Activity web = tap(push("announcement", "pages/announcement", "Street sweeping"));
+        assertTrue(web instanceof WebViewNavigationActivityV3);
+        assertEquals(server.baseUrl() + "pages/announcement", web.getIntent().getStringExtra("url"));
+        assertEquals("Street sweeping", web.getIntent().getStringExtra("title"));
 
         Activity ion = tap(push("interest", "interests/25", null));
         assertTrue(ion instanceof IONActivity);

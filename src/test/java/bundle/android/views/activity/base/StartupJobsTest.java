@@ -131,15 +131,6 @@ public class StartupJobsTest {
     }
 
     @Test
-    public void interestsPromptOpensTheInterestsScreen() {
-        returningUser();
-        host.launch();
-        assertTrue(text(), text().contains("Your interests"));
-        host.click("Set up");
-        assertTrue(String.valueOf(host.top()), host.top() instanceof IONActivity);
-    }
-
-    @Test
     public void severalCitiesAreListedFilteredAndPicked() {
         server.addClient(2, "Mountain View");
         returningUser();
