@@ -12,6 +12,7 @@ import android.widget.TextView;
 import app.ui.widgets.InterestChipAdapter;
 import bundle.android.PublicStuffApplication;
 import bundle.android.model.ion.IONCategoryVM;
+import bundle.android.model.ion.IONInterestVM;
 import bundle.android.model.ion.IONItemVM;
 import bundle.android.views.elements.extendedviews.AccelaIcon;
 import bundle.android.views.elements.extendedviews.IONCategoryChipView;
@@ -120,7 +121,11 @@ public class IONExpandableListAdapter extends BaseExpandableListAdapter {
         viewHolder.chipView.setOnChipClickListener(new OnChipClickListener() {
             @Override
             public void onChipClick(Chip chip) {
-                // chip clicks are ignored
+                IONInterestVM interest = (IONInterestVM) chip;
+                if (!interest.isDeactivated()) {
+                    interest.setSelected(!interest.isSelected());
+                    refreshChipViews(IONExpandableListAdapter.this);
+                }
             }
         });
 

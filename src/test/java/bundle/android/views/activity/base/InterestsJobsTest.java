@@ -86,6 +86,14 @@ public class InterestsJobsTest {
         host.settle();
     }
 
+    /** Taps an interest's chip. */
+    static void tapChip(AndroidHost host, String interest) {
+        View v = host.find(interest);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+        host.settle();
+    }
+
     static boolean chosen(AndroidHost host, String interest) {
         return host.find(interest).isSelected();
     }
@@ -106,9 +114,13 @@ public class InterestsJobsTest {
         untilListed(host);
         assertNotNull(host.find("Parks & Recreation"));
         assertFalse(chosen(host, "City events")); // no category: shown open at the end
+        tapChip(host, "City events");
+        assertTrue(chosen(host, "City events"));
         tapCategory(host, "Parks & Recreation");
         assertTrue(chosen(host, "Dog parks"));
         assertFalse(chosen(host, "Playgrounds"));
+        tapChip(host, "Dog parks");
+        assertFalse(chosen(host, "Dog parks"));
         tapCategory(host, "Parks & Recreation");
         tapCategory(host, "Streets");
         assertTrue(chosen(host, "Street sweeping"));
@@ -119,8 +131,9 @@ public class InterestsJobsTest {
         shadowOf(host.top()).clickMenuItem(R.id.action_done);
         until(host, () -> host.find("Saved") != null);
         assertTrue(configured(host));
-        // only what changed is sent: the category, which stands for its interests (Road closures is not sent alone)
-        assertEquals(new LinkedHashSet<>(Arrays.asList(22, 25, 24)), jane(server).interests);
+        // only what changed is sent: the two chips, and the category, which stands for its interests (Road closures
+        // is not sent alone)
+        assertEquals(new LinkedHashSet<>(Arrays.asList(25, 24, 27)), jane(server).interests);
         until(host, () -> host.top() instanceof BaseFragmentActivity);
     }
 
