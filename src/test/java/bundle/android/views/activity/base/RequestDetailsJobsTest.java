@@ -135,6 +135,13 @@ public class RequestDetailsJobsTest {
         String more = string(R.string.more);
         host.click(string(R.string.accelicons_follow_hollow));
         assertTrue(tasks(), host.top() instanceof RegistrationLauncherV3);
+        host.click(string(R.string.skip)); // back on the request, not followed
+        assertEquals(tasks(), details, host.top());
+        assertFalse(store.calls.toString(), store.calls.toString().contains("request_follow"));
+        assertNotNull(host.find(string(R.string.accelicons_follow_hollow)));
+
+        host.click(string(R.string.accelicons_follow_hollow));
+        assertTrue(tasks(), host.top() instanceof RegistrationLauncherV3);
         logIn("jane@example.com", "password1");
 
         assertEquals(details, host.top());
