@@ -99,6 +99,7 @@ class NotificationsFragment : BaseRequestsFragment(), ActivityListAdapter.OnItem
             // though nothing opens.
             if (!notification.isRead) {
                 notification.isRead = true
+                NotificationService.syncUserNotifications(app, listOf(notification))
             }
         }
     }

@@ -79,6 +79,12 @@ public class MyActivityJobsTest {
         assertTrue(adapter.getNotifications().get(0).notification.isRead());
         host.top().onBackPressed();
         host.settle();
+        host.until(20000, () -> s.notificationsOf(s.users.get(1)).get(0).read); // read on the server too
+        NotificationsFragment tab = (NotificationsFragment) alerts().pagerAdapter.getItem(0);
+        Object tapped = tab.adapter.getNotifications().get(0);
+        tab.onRefresh();
+        await(() -> tab.adapter.getNotifications().get(0) != tapped);
+        assertTrue(tab.adapter.getNotifications().get(0).notification.isRead());
 
         tap("SUBMITTED");
         assertTrue(((PublicStuffApplication) host.app).cache.sharedPreferences.getBoolean("NOTIFICATION_LIST_READ", false));
