@@ -192,13 +192,15 @@ public class DraftsJobsTest {
         submitOffline(host);
         assertEquals(1, drafts(host).size());
         assertTrue(drafts(host).get(0).isToSendOnConnectivity());
+        draftsTab(host);
+        assertTrue(host.visibleText(), host.visibleText().contains("Graffiti"));
 
-        // the network returns (the system tells it twice): the draft is sent once
+        // the network returns (the system tells it twice): the draft is sent once and leaves the open list
         network(host, true);
         connectivityChanged(host);
         connectivityChanged(host);
         host.settle();
-        waitFor(host, () -> drafts(host).isEmpty());
+        waitFor(host, () -> drafts(host).isEmpty() && host.find("You have no drafts.") != null);
         long sent = SubmitJobsTest.server.store().requests.values().stream().filter(r -> r.typeId == 15 && r.userId == 1).count();
         assertEquals(1, sent);
     }
