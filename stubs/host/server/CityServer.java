@@ -1,4 +1,4 @@
-// Replacement server for the city's API (legacy, mobile, ArcGIS geocoder, Places autocomplete), in memory,
+// Replacement server for the city's API (legacy, mobile, ArcGIS geocoder, Places autocomplete, static maps), in memory,
 // used by the start and the tests. Not part of the app.
 package server;
 
@@ -122,6 +122,10 @@ public class CityServer {
                     sendJson(ex, 200, json);
                 } else if (p.equals("/maps/api/place/autocomplete/json")) {
                     sendJson(ex, 200, Geo.places(store, c));
+                } else if (p.equals("/maps/api/staticmap")) {
+                    byte[] png = Geo.staticMap(c);
+                    if (png == null) send(ex, 400, "text/plain", bytes("size must be <width>x<height>"));
+                    else send(ex, 200, "image/png", png);
                 } else if (p.startsWith("/files/")) {
                     Store.FileRef f = store.fileForPath(p.substring("/files/".length()));
                     if (f == null) send(ex, 404, "text/plain", bytes("no such file"));

@@ -1,11 +1,18 @@
 // Replacement server for the ArcGIS geocoder (/arcgis/) and Google Places autocomplete, answering from the
-// server's own address table. Used by the start and the tests. Not part of the app.
+// server's own address table, and for Google Static Maps (a plain placeholder image). Used by the start and the tests.
+// Not part of the app.
 package server;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import javax.imageio.ImageIO;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -97,6 +104,25 @@ final class Geo {
                     "types", Collections.singletonList(a.street.contains("&") ? "intersection" : "street_address")));
         }
         return o("predictions", CityServer.v(l), "status", l.isEmpty() ? "ZERO_RESULTS" : "OK");
+    }
+
+    /** Google Static Maps: a PNG of the asked size ("size=WxH") in one solid colour, no map drawn; null for a bad size. */
+    static byte[] staticMap(CityServer.Call c) {
+        String size = c.p("size");
+        if (size == null || !size.matches("[1-9][0-9]{0,3}x[1-9][0-9]{0,3}")) return null;
+        String[] wh = size.split("x");
+        BufferedImage img = new BufferedImage(Integer.parseInt(wh[0]), Integer.parseInt(wh[1]), BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(new Color(0xE5E3DF)); // the colour of land on a road map
+        g.fillRect(0, 0, img.getWidth(), img.getHeight());
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(img, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     /** "x,y" (lon,lat) or {"x":..,"y":..}; a pair given as lat,lon (|second| > 90) is swapped. */

@@ -7,7 +7,7 @@ import android.util.Log;
  */
 
 public class StaticMapUrls {
-    private static final String STATIC_MAPS_BASE_URL = "https://maps.googleapis.com/maps/api/staticmap?";
+    public static final String STATIC_MAPS_BASE_URL = System.getProperty("static.maps.url", "https://maps.googleapis.com/maps/api/staticmap?");
 
     /**
      * @param imageWidthPx      Width of image in pixels

@@ -151,7 +151,7 @@ public class NearbyJobsTest {
         // image: the thumbnail, else a static map of the place, else the placeholder
         assertTrue(String.valueOf(glideModel(row(list, 0).mRequestImage)).matches(server.baseUrl() + "files/\\d+/small_request_108.png"));
         assertTrue(String.valueOf(glideModel(row(list, position(list, 105)).mRequestImage))
-                .startsWith("https://maps.googleapis.com/maps/api/staticmap?"));
+                .startsWith(server.baseUrl() + "maps/api/staticmap?"));
         ImageView placeholder = row(list, position(list, unlocated.id)).mRequestImage;
         assertEquals(R.drawable.list_place_holder, shadowOf(placeholder.getDrawable()).getCreatedFromResId());
 

@@ -180,7 +180,7 @@ public class FragmentRequestDetailsImageSlider extends BaseFragment {
 
 						// Static map images open the location screen instead of the full-screen
 						// gallery.
-						if (image.url.contains("https://maps.googleapis.com/maps/api/staticmap?")) {
+						if (image.url.contains(StaticMapUrls.STATIC_MAPS_BASE_URL)) {
 							// When the address equals the no-location text, the map gets no click
 							// listener at all.
 							if (!getString(com.publicstuff.palo_alto.R.string.noLocationProvided).equals(address)) {
@@ -233,7 +233,7 @@ public class FragmentRequestDetailsImageSlider extends BaseFragment {
 			Bundle b = new Bundle();
 			ArrayList<String> urls = new ArrayList<>();
 			for (SliderImage item : images)
-				if (item.imageResource == 0 && !item.url.toLowerCase().contains("googleapi"))
+				if (item.imageResource == 0 && !item.url.toLowerCase().contains("googleapi") && !item.url.contains(StaticMapUrls.STATIC_MAPS_BASE_URL))
 					urls.add(item.url);
 			b.putStringArrayList("IMG_URL_KEY", urls);
 			b.putString("IMG_MIME_KEY", image.mimeType);

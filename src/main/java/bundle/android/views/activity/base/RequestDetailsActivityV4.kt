@@ -298,7 +298,7 @@ class RequestDetailsActivityV4: BaseActivity(), AttachListener, RequestMenuHandl
     val imageList = ArrayList(sliderArgs.getSerializable("networkImageUrls") as? List<FragmentRequestDetailsImageSlider.SliderImage> ?: emptyList())
     val newImages = imageUrls.filter { !imageList.contains(it) }
     if (newImages.isEmpty()) return
-    val mapIndex = imageList.indexOfFirst { it.url?.contains("https://maps.googleapis.com/maps/api/staticmap?") == true }
+    val mapIndex = imageList.indexOfFirst { it.url?.contains(StaticMapUrls.STATIC_MAPS_BASE_URL) == true }
     imageList.addAll(if (mapIndex < 0) imageList.size else mapIndex, newImages)
     sliderArgs.putSerializable("networkImageUrls", imageList)
     imageSliderFrame.visibility = View.VISIBLE
