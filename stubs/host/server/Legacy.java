@@ -253,8 +253,9 @@ final class Legacy {
                     "foreign_id", "CF-" + f.id, "options", wrapped("option", opts)));
         }
         String geo = base + "arcgis/";
-        JsonObject geocoder = o("class", "Esri", "config", o("endpoint", geo, "endpoint_suggest", geo,
-                "endpoint_intersection", geo, "endpoint_intersection_connector", "&", "strict", false, "radius", 20000));
+        JsonObject geocoder = t.geocoder == null ? null : o("class", t.geocoder, "config", o("endpoint", geo,
+                "endpoint_suggest", geo, "endpoint_intersection", geo, "endpoint_intersection_connector", "&",
+                "strict", false, "radius", 20000));
         return o("id", t.id, "name", t.name, "description", t.description, "client_id", t.clientId,
                 "category_id", t.categoryId, "category_ids", Collections.singletonList(t.categoryId),
                 "address_requirement", t.addressReq, "description_requirement", t.descriptionReq,

@@ -157,6 +157,7 @@ final class Seed {
         t.departmentId = department;
         t.geoFenceId = s.clients.get(client).geoFenceId;
         t.name = name;
+        t.geocoder = "Esri";
         t.description = "Report a " + name.toLowerCase() + ".";
         t.confirmation = "Thank you! Your " + name.toLowerCase() + " report has been sent to "
                 + s.departments.get(department) + ".";

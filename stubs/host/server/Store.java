@@ -68,6 +68,7 @@ public class Store {
     public static class RequestType {
         public int id, clientId, categoryId, geoFenceId, departmentId;
         public String name, description, addressReq = "REQUIRED", descriptionReq = "OPTIONAL", confirmation;
+        public String geocoder; // the class of the type's geocoder ("Esri": this server's ArcGIS one); null: none
         public boolean allowAnonymous = true, citizenClosure = true, forcePrivate, isPublic = true;
         public double order;
         public List<CustomField> fields = new ArrayList<CustomField>();

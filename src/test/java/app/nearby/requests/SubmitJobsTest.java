@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.location.Address;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.EditText;
@@ -45,6 +46,7 @@ import bundle.android.views.activity.base.RequestDetailsActivityV4;
 import bundle.android.views.activity.base.RequestDraftActivity;
 import bundle.android.views.activity.base.RequestTypeListActivityV3;
 import host.AndroidHost;
+import host.ShadowGeocoder;
 import server.CityServer;
 import server.Store;
 
@@ -320,6 +322,41 @@ public class SubmitJobsTest {
         assertEquals("94301", draft.getZipcode());
         assertEquals(37.4443, draft.getLatitude(), 1e-6);
         assertEquals(-122.1607, draft.getLongitude(), 1e-6);
+    }
+
+    @Test
+    public void chooseLocationWithTheDevicesGeocoder() {
+        AndroidHost host = start("");
+        server.store().types.get(11).geocoder = null; // the city names no geocoder for potholes
+        drawer(host, "SUBMIT A REQUEST");
+        tap(host, "Streets & Sidewalks");
+        tap(host, "Pothole");
+        waitFor(host, () -> host.top() instanceof NewRequestMapActivityV3);
+        NewRequestMapActivityV3 map = (NewRequestMapActivityV3) host.top();
+        Address place = new Address(java.util.Locale.US); // what the device's geocoder knows of 250 Hamilton Ave
+        place.setAddressLine(0, "250 Hamilton Ave, Palo Alto, CA 94301");
+        place.setPostalCode("94301");
+        place.setLatitude(37.4443);
+        place.setLongitude(-122.1607);
+        ShadowGeocoder.setFromLocation(List.of(place));
+
+        // typed search: the suggestions come from Places
+        map.enterLocation.requestFocus();
+        map.enterLocation.setText("250 Ham");
+        waitFor(host, () -> map.enterLocation.getAdapter().getCount() > 0);
+        assertEquals("250 Hamilton Ave, Palo Alto, CA, USA", ((app.autocomplete.Suggestion) map.enterLocation.getAdapter().getItem(0)).title);
+        if (!map.enterLocation.isPopupShowing()) map.enterLocation.showDropDown();
+        ListView dropDown = ((android.widget.ListPopupWindow) ReflectionHelpers.getField(map.enterLocation, "mPopup")).getListView();
+        dropDown.performItemClick(dropDown.getAdapter().getView(0, null, dropDown), 0, 0);
+        waitFor(host, () -> map.address != null && map.address.getLatitude() == 37.4443);
+        assertEquals(-122.1607, map.map.getCameraPosition().target.longitude, 1e-6);
+
+        // the map comes to rest: the device's geocoder names the place under the pin
+        pan(host, map, 37.4444, -122.1608);
+        assertEquals("250 Hamilton Ave, Palo Alto, CA 94301", map.enterLocation.getText().toString());
+        tap(host, "✓");
+        waitFor(host, () -> review(host) != null);
+        assertEquals(37.4444, review(host).getViewModel().getDraft().getLatitude(), 1e-6);
     }
 
     @Test
