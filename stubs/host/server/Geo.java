@@ -7,12 +7,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import javax.imageio.ImageIO;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -116,13 +113,7 @@ final class Geo {
         g.setColor(new Color(0xE5E3DF)); // the colour of land on a road map
         g.fillRect(0, 0, img.getWidth(), img.getHeight());
         g.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(img, "png", out);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return out.toByteArray();
+        return Seed.png(img);
     }
 
     /** "x,y" (lon,lat) or {"x":..,"y":..}; a pair given as lat,lon (|second| > 90) is swapped. */

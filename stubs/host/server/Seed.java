@@ -315,6 +315,11 @@ final class Seed {
         g.setColor(color.brighter());
         g.fillRect(0, 180, 320, 60);
         g.dispose();
+        return png(img);
+    }
+
+    /** The image as PNG bytes. */
+    static byte[] png(BufferedImage img) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
             ImageIO.write(img, "png", out);

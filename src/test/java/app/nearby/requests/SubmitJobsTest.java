@@ -228,6 +228,19 @@ public class SubmitJobsTest {
         return (NewRequestMapActivityV3) host.top();
     }
 
+    /** The user types in the address search, waits for suggestions and taps the first; returns its title. */
+    static String searchAndTapFirst(AndroidHost host, NewRequestMapActivityV3 map, String typed) {
+        map.enterLocation.requestFocus();
+        map.enterLocation.setText(typed);
+        waitFor(host, () -> map.enterLocation.getAdapter().getCount() > 0);
+        String first = ((app.autocomplete.Suggestion) map.enterLocation.getAdapter().getItem(0)).title;
+        if (!map.enterLocation.isPopupShowing()) map.enterLocation.showDropDown();
+        ListView dropDown = ((android.widget.ListPopupWindow) ReflectionHelpers.getField(map.enterLocation, "mPopup")).getListView();
+        dropDown.performItemClick(dropDown.getAdapter().getView(0, null, dropDown), 0, 0);
+        host.settle();
+        return first;
+    }
+
     /** The user pans the map to a place; the map comes to rest there. */
     static void pan(AndroidHost host, NewRequestMapActivityV3 map, double lat, double lon) {
         map.map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(lat, lon)));
@@ -277,16 +290,8 @@ public class SubmitJobsTest {
         assertNotNull("the geofence is loaded", map.geoFenceBounds);
         assertTrue(new java.io.File(host.app.getExternalFilesDir(null), "geo_fence_7").exists());
 
-        // typed search with suggestions
-        map.enterLocation.requestFocus();
-        map.enterLocation.setText("250 Ham");
-        waitFor(host, () -> map.enterLocation.getAdapter().getCount() > 0);
-        assertEquals("250 Hamilton Ave, Palo Alto, CA 94301", ((app.autocomplete.Suggestion) map.enterLocation.getAdapter().getItem(0)).title);
-        // the user taps the first suggestion of the drop-down
-        if (!map.enterLocation.isPopupShowing()) map.enterLocation.showDropDown();
-        ListView dropDown = ((android.widget.ListPopupWindow) ReflectionHelpers.getField(map.enterLocation, "mPopup")).getListView();
-        dropDown.performItemClick(dropDown.getAdapter().getView(0, null, dropDown), 0, 0);
-        host.settle();
+        // typed search with suggestions; the user taps the first
+        assertEquals("250 Hamilton Ave, Palo Alto, CA 94301", searchAndTapFirst(host, map, "250 Ham"));
         waitFor(host, () -> map.address != null && map.address.getLatitude() == 37.4443);
         assertEquals("250 Hamilton Ave, Palo Alto, CA 94301", map.enterLocation.getText().toString());
         assertEquals(37.4443, map.map.getCameraPosition().target.latitude, 1e-6);
@@ -341,13 +346,7 @@ public class SubmitJobsTest {
         ShadowGeocoder.setFromLocation(List.of(place));
 
         // typed search: the suggestions come from Places
-        map.enterLocation.requestFocus();
-        map.enterLocation.setText("250 Ham");
-        waitFor(host, () -> map.enterLocation.getAdapter().getCount() > 0);
-        assertEquals("250 Hamilton Ave, Palo Alto, CA, USA", ((app.autocomplete.Suggestion) map.enterLocation.getAdapter().getItem(0)).title);
-        if (!map.enterLocation.isPopupShowing()) map.enterLocation.showDropDown();
-        ListView dropDown = ((android.widget.ListPopupWindow) ReflectionHelpers.getField(map.enterLocation, "mPopup")).getListView();
-        dropDown.performItemClick(dropDown.getAdapter().getView(0, null, dropDown), 0, 0);
+        assertEquals("250 Hamilton Ave, Palo Alto, CA, USA", searchAndTapFirst(host, map, "250 Ham"));
         waitFor(host, () -> map.address != null && map.address.getLatitude() == 37.4443);
         assertEquals(-122.1607, map.map.getCameraPosition().target.longitude, 1e-6);
 

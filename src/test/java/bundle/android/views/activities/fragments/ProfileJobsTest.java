@@ -48,7 +48,7 @@ public class ProfileJobsTest {
     }
 
     /** Runs the app until the condition holds (the server answers on other threads). */
-    static void until(AndroidHost host, BooleanSupplier condition) {
+    public static void until(AndroidHost host, BooleanSupplier condition) {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) host.settle();
         assertTrue("not reached; the screen shows:\n" + host.visibleText(), condition.getAsBoolean());
     }

@@ -1,5 +1,6 @@
 package bundle.android.views.activity.base;
 
+import static bundle.android.views.activities.fragments.ProfileJobsTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -30,7 +31,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import server.CityServer;
 import server.Store;
@@ -46,12 +46,6 @@ public class InterestsJobsTest {
     public void closeActivities() {
         // the app's activities and fragments stay on the shared EventBus until they are destroyed
         if (host != null) for (int i = host.task.size() - 1; i >= 0; i--) host.task.get(i).pause().stop().destroy();
-    }
-
-    /** Runs the app until the condition holds (the server answers on other threads). */
-    static void until(AndroidHost host, BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) host.settle();
-        assertTrue("not reached; the screen shows:\n" + host.visibleText(), condition.getAsBoolean());
     }
 
     /** Launch (as Jane when a key is given), accept the terms, wait for the "set up interests" prompt. */
