@@ -111,7 +111,7 @@ public class ProfileJobsTest {
         ((EditText) view(host, R.id.profile_et_phone)).setText("650-555-0199");
         tap(host, R.id.profile_email_new_comment_switch);
         shadowOf(host.top()).clickMenuItem(R.id.action_done);
-        until(host, () -> host.find("Saved") != null);
+        until(host, () -> AndroidHost.dialog() == null && "650-555-0199".equals(jane(server).phone));
         assertEquals("650-555-0199", jane(server).phone);
         assertEquals(Integer.valueOf(1), jane(server).mail.get("requests_comments"));
 
@@ -140,7 +140,7 @@ public class ProfileJobsTest {
         host.settle();
         assertTrue(host.top() instanceof BaseFragmentActivity);
         shadowOf(host.top()).clickMenuItem(R.id.action_done);
-        until(host, () -> host.find("Saved") != null);
+        until(host, () -> AndroidHost.dialog() == null && "Asia/Tokyo".equals(jane(server).timezone));
         assertEquals("Asia/Tokyo", jane(server).timezone);
     }
 
@@ -170,7 +170,7 @@ public class ProfileJobsTest {
 
         enter(screen, "password1", "secret22", "secret22");
         shadowOf(screen).clickMenuItem(R.id.action_done);
-        until(host, () -> host.find("Saved") != null);
+        until(host, () -> AndroidHost.dialog() == null && "secret22".equals(jane(server).password));
         assertEquals("secret22", jane(server).password);
     }
 

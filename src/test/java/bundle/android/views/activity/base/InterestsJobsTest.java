@@ -123,7 +123,7 @@ public class InterestsJobsTest {
         tapSubscribe(host); // the whole category
         assertTrue(chosen(host, "Road closures"));
         shadowOf(host.top()).clickMenuItem(R.id.action_done);
-        until(host, () -> host.find("Saved") != null);
+        until(host, () -> configured(host));
         assertTrue(configured(host));
         // only what changed is sent: the two chips, and the category, which stands for its interests (Road closures
         // is not sent alone)
@@ -158,7 +158,7 @@ public class InterestsJobsTest {
         ((EditText) host.top().findViewById(R.id.my_view_editpassword)).setText("password1");
         ((CheckBox) host.top().findViewById(R.id.my_view_checkbox)).setChecked(true);
         host.top().findViewById(R.id.my_view_linearlogin).performClick();
-        until(host, () -> host.find("Saved") != null);
+        until(host, () -> configured(host));
         assertEquals(new LinkedHashSet<>(Arrays.asList(22, 25, 23)), jane(server).interests);
         assertTrue(configured(host));
     }
