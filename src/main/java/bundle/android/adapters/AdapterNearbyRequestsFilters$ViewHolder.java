@@ -1,7 +1,10 @@
 package bundle.android.adapters;
 
+import android.widget.TextView;
+
 /**
- * Holds no fields; its binding only looks up a view on the source.
+ * Holds the row's text view, which its binding looks up on the source.
  */
 public class AdapterNearbyRequestsFilters$ViewHolder {
+    public TextView mItem;
 }

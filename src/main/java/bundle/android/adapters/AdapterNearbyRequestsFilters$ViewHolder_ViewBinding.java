@@ -13,13 +13,16 @@ public class AdapterNearbyRequestsFilters$ViewHolder_ViewBinding implements Unbi
     public AdapterNearbyRequestsFilters$ViewHolder_ViewBinding(AdapterNearbyRequestsFilters$ViewHolder target, View source) {
         this.target = target;
 
-        // Looks up the platform text1 view as a TextView; the result is not stored on the target.
-        TextView item = Utils.findRequiredViewAsType(source, android.R.id.text1, "field 'mItem'", TextView.class);
-        throw null;
+        // Looks up the platform text1 view as a TextView and stores it on the target.
+        target.mItem = Utils.findRequiredViewAsType(source, android.R.id.text1, "field 'mItem'", TextView.class);
     }
 
     @Override
     public void unbind() {
-        throw new IllegalStateException("Bindings already cleared.");
+        AdapterNearbyRequestsFilters$ViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mItem = null;
     }
 }

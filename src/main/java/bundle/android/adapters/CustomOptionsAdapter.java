@@ -115,9 +115,6 @@ public class CustomOptionsAdapter extends BaseAdapter {
 
             // set to false to let the checkbox not intercept touches
             viewHolder.mCustomFieldCheckbox.setClickable(false);
-            // Restores the option's own state, since the row may be recycled from another
-            // position.
-            viewHolder.mCustomFieldCheckbox.setChecked(option.isChecked());
 
             viewHolder.mCustomFieldCheckbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
@@ -129,6 +126,9 @@ public class CustomOptionsAdapter extends BaseAdapter {
                     }
                 }
             });
+            // Restores the option's own state, since the row may be recycled from another
+            // position; set after the listener, so a first checked row gets its bold title.
+            viewHolder.mCustomFieldCheckbox.setChecked(option.isChecked());
 
         }
 

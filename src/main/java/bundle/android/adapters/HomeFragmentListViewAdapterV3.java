@@ -88,7 +88,7 @@ public class HomeFragmentListViewAdapterV3 extends BaseAdapter {
               String parent_requestid = field.getValue();
               Log.d("FormatCrashError", " here "+ parent_requestid);
               if (parent_requestid != null && parent_requestid.length() > 0 && !parent_requestid.trim().isEmpty()) {
-                AppPrefs.instanceCount = Integer.parseInt(parent_requestid);
+                AppPrefs.instanceCount = Integer.parseInt(parent_requestid.trim());
               }
             }
           }

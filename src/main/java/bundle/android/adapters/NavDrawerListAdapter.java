@@ -90,7 +90,7 @@ public class NavDrawerListAdapter extends BaseAdapter {
         }
 
         //Notifications unread dot:
-        if (request.query.equals(convertView.getResources().getString(R.string.navDrawerNotifications))) {
+        if (request != null && request.query.equals(convertView.getResources().getString(R.string.navDrawerNotifications))) {
 
             // Notifications count as unread until NOTIFICATION_LIST_READ is stored as true; a
             // missing key means unread.

@@ -122,6 +122,8 @@ public class RequestDetailsActivityFeedAdapter extends BaseAdapter {
                 holder.mComment.setText(comment);
 
                 UiUtils.linkifyRequestIds(holder.mComment);
+            } else {
+                holder.mComment.setText("");
             }
 
             // Only the first attachment is shown, and only when it has a non-empty URL.

@@ -85,6 +85,8 @@ public class RequestsListFragmentListViewAdapterV3
                 } else {
                     holder.mTextAddress.setTextAppearance(R.style.textAppearence_regular);
                 }
+            } else {
+                holder.mTextAddress.setText("");
             }
 
             holder.mTextNumThumbs.setText(String.valueOf(item.getCountFollowers()));

@@ -91,9 +91,10 @@ public class TimezoneListViewAdapter extends BaseAdapter implements Filterable {
             }
         });
         if (city != null) {
-            // An empty name hides the whole row.
+            // An empty name hides the whole row; a named one shows it again if it was recycled hidden.
             if (!TextUtils.isEmpty(city)) {
                 holder.mCityName.setText(city);
+                convertView.setVisibility(View.VISIBLE);
             } else {
                 convertView.setVisibility(View.GONE);
             }

@@ -125,6 +125,17 @@ public class WidgetJobsTest {
         assertEquals(Uri.parse("parkpay://zones"), shadowOf(host.app).getNextStartedActivity().getData());
     }
 
+    @Test
+    public void reportWidgetOpensTheCategoryItNamesWithSpacesAround() {
+        server.store().widgets.get(1).fields.put("category_id", " 2 "); // Parks & Trees, as typed in the city's settings
+        Model.widgets.clear(); // back on the home screen, which fetches the widgets again
+        host.task.get(host.task.size() - 1).pause().resume();
+        until(() -> !Model.widgets.isEmpty() && host.find("REPORT A PROBLEM") != null);
+        tap(host.find("REPORT A PROBLEM"));
+        host.settle();
+        assertTrue(host.visibleText(), host.find("Park Maintenance") != null && host.find("Streets & Sidewalks") == null);
+    }
+
     /** Another app on the device whose manifest opens links of that scheme. */
     private void install(String scheme) {
         ComponentName other = new ComponentName("org.example." + scheme, "org.example." + scheme + ".Open");
