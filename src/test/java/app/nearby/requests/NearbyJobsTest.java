@@ -5,12 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.SearchManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -22,6 +27,7 @@ import bundle.android.views.activities.fragments.FragmentNearbyRequestsGallery;
 import bundle.android.views.activities.fragments.FragmentProximityV3;
 import bundle.android.views.activity.base.BaseFragmentActivity;
 import bundle.android.views.activity.base.FilterActivityV3;
+import bundle.android.views.activity.base.FilterRequestActivity;
 import bundle.android.views.activity.base.RequestListActivityV3;
 import bundle.android.views.activity.base.RequestDetailsActivityV4;
 
@@ -302,6 +308,9 @@ public class NearbyJobsTest {
         String after = filter.filters.get("after_timestamp");
         filter.mRequestTypeSection.performClick();
         host.settle();
+        host.task.get(host.task.size() - 1).recreate(); // turned: the restored list, not a second one over it
+        host.settle();
+        assertEquals(1, ((ViewGroup) host.top().findViewById(R.id.fragment_container)).getChildCount());
         tap("Parks & Trees");
         tap("Trees");
         tap("Fallen Tree");
@@ -350,6 +359,13 @@ public class NearbyJobsTest {
         assertEquals("You are required to have at least one status", ShadowToast.getTextOfLatestToast());
         assertEquals("open", filter.filters.get("status"));
 
+        // a search handed to a fresh type screen shows the list to search in
+        host.start(new Intent(host.app, FilterRequestActivity.class).setAction(Intent.ACTION_SEARCH)
+                .putExtra(SearchManager.QUERY, "tree"));
+        assertTrue(host.visibleText(), host.find("Parks & Trees") != null);
+        host.top().onBackPressed();
+        host.settle();
+
         pickDate(filter.mEndDateText, 10);
         pickDate(filter.mStartDateText, 5);
         shadowOf(filter).clickMenuItem(R.id.action_done);
@@ -375,5 +391,21 @@ public class NearbyJobsTest {
         until(() -> activity.proximityFragment.requestsAdapter.getItemCount() == 1);
         assertEquals("Fallen Tree", activity.proximityFragment.requestsAdapter.getItem(0).getTitle());
         assertEquals("oak", activity.filters.get("search_key"));
+
+        // turned: the restored tabs, which have no empty views, take the reload that the new screen starts
+        host.task.get(host.task.size() - 1).recreate();
+        RequestListActivityV3 turned = (RequestListActivityV3) host.top();
+        until(() -> !turned.progressDialog.isShowing());
+        Object gallery = turned.mViewPager.getAdapter().instantiateItem(turned.mViewPager, 2); // the tab shown
+        assertEquals(5, ((FragmentNearbyRequestsGallery) gallery).adapter.getItemCount());
+
+        // back offline, the screen gets the filter screen's result before its tabs exist
+        ConnectivityManager cm = (ConnectivityManager) host.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        RequestListActivityV3 offline = (RequestListActivityV3) host.start(new Intent(host.app, RequestListActivityV3.class));
+        HashMap<String, String> filters = new HashMap<>(Collections.singletonMap("search_key", "oak"));
+        shadowOf(offline).receiveResult(new Intent(offline, FilterActivityV3.class), Activity.RESULT_OK, new Intent().putExtra("filters", filters));
+        host.settle();
+        assertEquals(filters, offline.filters);
     }
 }

@@ -102,12 +102,13 @@ class FragmentAddComment : AttachmentFragment(), AttachmentUploader.UploadCallba
 
     fun scheduleScrollToBottom() {
         // The 300 ms delay and the post() to the scroll view let the scroll run after the new
-        // layout is in place. The cast requires the host to be RequestDetailsActivityV4.
+        // layout is in place. The cast requires the host to be RequestDetailsActivityV4; once the
+        // composer is detached there is no host and nothing to scroll.
         Observable.timer(300L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    val activity = activity as RequestDetailsActivityV4
+                    val activity = activity as RequestDetailsActivityV4? ?: return@subscribe
                     activity.scrollview.post(Runnable {
                         RequestDetailsActivityV4.scrollToBottom(activity)
                     })

@@ -61,7 +61,7 @@ public class FragmentLogin extends BaseFragment implements View.OnClickListener 
         String errorMessage = "";
         if (TextUtils.isEmpty(email) || !email.contains("@") || !email.contains(".")) {
             errorMessage = errorMessage + login.getString(R.string.emailErrorMessage);
-            login.viewHolder.mMyViewEditUsername.setError("1");
+            view.mEmail.setError("1");
         }
         if (!TextUtils.isEmpty(errorMessage)) {
             UiUtils.showAlert(login.getActivity(), login.getString(R.string.errorSignUp), errorMessage);

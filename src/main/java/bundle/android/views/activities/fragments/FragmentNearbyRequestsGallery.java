@@ -88,14 +88,15 @@ public class FragmentNearbyRequestsGallery extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(UserEvent event) {
         // Rebuilds from a fresh copy of Model.requestsList and replaces the adapter's whole list.
-        // Either the grid or the empty view is shown, never both.
-        if (event.type == UserEvent.Type.USER_NEARBY_REQUESTS) {
+        // Either the grid or the empty view (when there is one) is shown, never both. Without a
+        // view the event is dropped: onCreateView builds the grid from the list as it is then.
+        if (event.type == UserEvent.Type.USER_NEARBY_REQUESTS && this.mGridView != null) {
             List<RequestsListItem> filteredList = filterItemsWithThumbnails(new ArrayList<>(Model.requestsList));
             if (!filteredList.isEmpty()) {
-                this.emptyView.setVisibility(View.GONE);
+                if (this.emptyView != null) this.emptyView.setVisibility(View.GONE);
                 this.mGridView.setVisibility(View.VISIBLE);
             } else {
-                this.emptyView.setVisibility(View.VISIBLE);
+                if (this.emptyView != null) this.emptyView.setVisibility(View.VISIBLE);
                 this.mGridView.setVisibility(View.GONE);
             }
             this.adapter.items = filteredList;

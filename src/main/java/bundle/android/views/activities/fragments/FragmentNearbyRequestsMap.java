@@ -437,9 +437,10 @@ public class FragmentNearbyRequestsMap extends BaseFragment
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
         // Uses the city center with the same offset of six that onConnected uses. The connection result is
-        // not examined.
-        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(application.getCityLat(),
-                application.getCityLon()), googleMap.getMaxZoomLevel() - 6.0F));
+        // not examined, and a map that onDestroyView released is left alone.
+        if (googleMap != null)
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(application.getCityLat(),
+                    application.getCityLon()), googleMap.getMaxZoomLevel() - 6.0F));
     }
 
     @Override
@@ -552,14 +553,17 @@ public class FragmentNearbyRequestsMap extends BaseFragment
     public void onEventMainThread(UserEvent event) {
 
         if (event.type == UserEvent.Type.USER_NEARBY_REQUESTS) {
-            if (getActivity() == null || getActivity().isFinishing()) return;
+            // Before onMapReady, or after onDestroyView, there is no cluster manager; onMapReady
+            // loads the requests itself.
+            if (getActivity() == null || getActivity().isFinishing() || clusterManager == null) return;
 
             loadRequests();
         }
     }
 
     /**
-     * Requires onMapReady to have run, because clusterManager and emptyView are used without null checks.
+     * Requires onMapReady to have run, because clusterManager is used without a null check; emptyView
+     * exists only when profileEmptyContract was set before the view was created.
      * Existing items are cleared first, so repeated calls do not duplicate markers.
      */
     public final void loadRequests() {
@@ -569,8 +573,8 @@ public class FragmentNearbyRequestsMap extends BaseFragment
 
                 // only populate if the model has data
                 List<RequestsListItem> requestsList = Model.requestsList;
-                // A null or empty list shows the placeholder and runs hide on the map fragment
-                // instead.
+                // A null or empty list shows the placeholder, when there is one, and runs hide on
+                // the map fragment instead.
                 if (requestsList != null && !requestsList.isEmpty()) {
                     // The loop iterates a copy, so changes to Model.requestsList during the loop
                     // cannot disturb it.
@@ -588,7 +592,7 @@ public class FragmentNearbyRequestsMap extends BaseFragment
                     }
 
                     // hide empty area placeholder
-                    if (emptyView.getVisibility() == View.VISIBLE) {
+                    if (emptyView != null && emptyView.getVisibility() == View.VISIBLE) {
                         // Runs only after an earlier empty load made the placeholder visible, so
                         // this transaction is not repeated on every load.
                         emptyView.setVisibility(View.GONE);
@@ -597,7 +601,7 @@ public class FragmentNearbyRequestsMap extends BaseFragment
                         fragmentTransaction.commitAllowingStateLoss();
                     }
 
-                } else {
+                } else if (emptyView != null) {
 
                     // show empty area placeholder
                     emptyView.setVisibility(View.VISIBLE);

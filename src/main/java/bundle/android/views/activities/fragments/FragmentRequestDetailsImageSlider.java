@@ -225,7 +225,7 @@ public class FragmentRequestDetailsImageSlider extends BaseFragment {
 		}
 
 		/**
-		 * Sends every remote URL in the list, skipping icon entries and any URL containing
+		 * Sends every remote URL in the list, skipping blank pages, icon entries and any URL containing
 		 * "googleapi" in any case. This lets the viewer page through all photos. Only the mimeType
 		 * comes from the tapped image.
 		 */
@@ -233,7 +233,8 @@ public class FragmentRequestDetailsImageSlider extends BaseFragment {
 			Bundle b = new Bundle();
 			ArrayList<String> urls = new ArrayList<>();
 			for (SliderImage item : images)
-				if (item.imageResource == 0 && !item.url.toLowerCase().contains("googleapi") && !item.url.contains(StaticMapUrls.STATIC_MAPS_BASE_URL))
+				if (item != null && !TextUtils.isEmpty(item.url)
+						&& item.imageResource == 0 && !item.url.toLowerCase().contains("googleapi") && !item.url.contains(StaticMapUrls.STATIC_MAPS_BASE_URL))
 					urls.add(item.url);
 			b.putStringArrayList("IMG_URL_KEY", urls);
 			b.putString("IMG_MIME_KEY", image.mimeType);

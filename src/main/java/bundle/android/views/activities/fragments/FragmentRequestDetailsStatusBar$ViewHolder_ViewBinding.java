@@ -18,13 +18,15 @@ public class FragmentRequestDetailsStatusBar$ViewHolder_ViewBinding implements U
 	public FragmentRequestDetailsStatusBar$ViewHolder_ViewBinding(bundle.android.views.activities.fragments.FragmentRequestDetailsStatusBar$ViewHolder target, View source) {
 		this.target = target;
 
-		ImageView imgSubmitted = Utils.findRequiredViewAsType(source, R.id.imgSubmitted, "field 'mImgSubmitted'", ImageView.class);
-		// The holder has no field to receive the view, so binding cannot complete
-		throw null;
+		target.mImgSubmitted = Utils.findRequiredViewAsType(source, R.id.imgSubmitted, "field 'mImgSubmitted'", ImageView.class);
 	}
 
 	@Override
 	public void unbind() {
-		throw new IllegalStateException("Bindings already cleared.");
+		bundle.android.views.activities.fragments.FragmentRequestDetailsStatusBar$ViewHolder target = this.target;
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+		this.target = null;
+
+		target.mImgSubmitted = null;
 	}
 }

@@ -9,6 +9,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.widget.RelativeLayout
+import androidx.fragment.app.Fragment
 import request.callbacks.RequestEventListener
 import app.ui.listeners.BaseActivity
 import app.nearby.requests.RequestTypeFragment
@@ -53,6 +54,12 @@ class FilterRequestActivity : BaseActivity(), RequestEventListener {
         transaction.commit()
     }
 
+    /** Lists that the fragment manager restores report here, as the ones that onRequestResult builds do. */
+    override fun onAttachFragment(fragment: Fragment) {
+        super.onAttachFragment(fragment)
+        if (fragment is RequestTypeFragment) fragment.listener = this
+    }
+
     override fun onRequestTypeSelected(mRequestType: RequestType) {
         val returnIntent = Intent()
         // The caller reads the chosen type from the "request_type_result" extra of the returned
@@ -72,13 +79,15 @@ class FilterRequestActivity : BaseActivity(), RequestEventListener {
         searchCheckedIcon.visibility = View.GONE
 
         val intent = intent
-        // A search intent filters the list already shown. Any other launch builds the first list.
-        if (intent != null && intent.action != null && Intent.ACTION_SEARCH == intent.action) {
+        // A search intent filters the list already shown. Any other launch, or a search with no
+        // list yet, builds the first list; a recreated activity keeps the list that it restores.
+        if (intent != null && intent.action != null && Intent.ACTION_SEARCH == intent.action
+                && supportFragmentManager.findFragmentById(R.id.fragment_container) != null) {
             val query = intent.getStringExtra(SearchManager.QUERY)
             if (query != null) {
                 searchRequestTypes(query)
             }
-        } else {
+        } else if (savedInstanceState == null) {
             val extras = intent?.extras
             // With no "category" extra, the list starts at category 0.
             var categoryId = 0

@@ -145,9 +145,9 @@ class RequestDetailsActivityV4: BaseActivity(), AttachListener, RequestMenuHandl
         presenter.setRequestView(requestView)
         requestTitle.text = requestView.title
         val statusUpdates = requestView.statusUpdates
-        // The last entry of statusUpdates supplies the status text. A null list leaves the status
-        // view null.
-        val updateStatusDisplay = statusUpdates?.get(requestView.statusUpdates.size - 1)
+        // The last entry of statusUpdates supplies the status text. A null or empty list leaves the
+        // status view null.
+        val updateStatusDisplay = statusUpdates?.lastOrNull()
         var status = updateStatusDisplay?.status_to
         // The first letter is upper-cased, so "open" displays as "Open".
         if (status != null) status = status.capitalize()

@@ -82,10 +82,11 @@ public class RequestListActivityV3 extends BaseActivity implements ProfileEmptyC
         {
             this.filters = result;
             // The proximity fragment holds its own reference to the map. That fragment is only
-            // created inside the connection-check callback in onCreate.
-            this.proximityFragment.filters = this.filters;
+            // created inside the connection-check callback in onCreate, so it may not exist yet.
+            if(proximityFragment != null)
+                this.proximityFragment.filters = this.filters;
 
-            if(proximityFragment.requestsAdapter != null)
+            if(proximityFragment != null && proximityFragment.requestsAdapter != null)
             {
                 proximityFragment.requestsAdapter.spanCount = 2;
             }

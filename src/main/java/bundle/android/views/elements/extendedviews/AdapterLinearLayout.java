@@ -23,15 +23,25 @@ public class AdapterLinearLayout extends LinearLayout {
 		 */
 		public void setAdapter(Adapter adapter) {
 				// Passing the adapter already bound returns early, so the observer is not
-				// registered twice.
+				// registered twice. The observer is registered only while attached to a window.
 				if (this.adapter == adapter)
 						return;
+				if (this.adapter != null && isAttachedToWindow())
+						this.adapter.unregisterDataSetObserver(dataSetObserver);
 				this.adapter = adapter;
 
-				if (this.adapter != null)
+				if (this.adapter != null && isAttachedToWindow())
 						this.adapter.registerDataSetObserver(dataSetObserver);
 
 				rebuildViews();
+		}
+
+		@Override
+		public void onAttachedToWindow() {
+				super.onAttachedToWindow();
+				// Registers the observer again after a detach, so the next detach can unregister it.
+				if (this.adapter != null)
+						adapter.registerDataSetObserver(dataSetObserver);
 		}
 
 		@Override

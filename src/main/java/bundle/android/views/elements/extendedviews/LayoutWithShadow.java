@@ -80,7 +80,8 @@ public class LayoutWithShadow extends LinearLayout {
 		// The blur is a third of the radius attribute, and the shadow is offset only vertically,
 		// by the gravity shift.
 		background.getPaint().setShadowLayer(shadowRadius / 3, 0, shadowShiftY, shadowFillColor);
-		setLayerType(View.LAYER_TYPE_HARDWARE, background.getPaint());
+		// Shadow layers on shapes are drawn only by software rendering before API 28.
+		setLayerType(View.LAYER_TYPE_SOFTWARE, background.getPaint());
 
 		RectShape shape = new RectShape();
 		background.setShape(shape);

@@ -53,6 +53,8 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import host.AndroidHost;
 import host.ShadowGoogleMap;
 import host.ShadowShareDialog;
@@ -92,6 +94,11 @@ public class RequestDetailsJobsTest {
         host.start(new Intent(host.app, RequestDetailsActivityV4.class).putExtra("request_id", 999));
         assertEquals(string(R.string.an_error_occured), ShadowToast.getTextOfLatestToast());
         assertSame(tasks(), details, host.top()); // the screen of the missing request closed
+        synchronized (store) {
+            store.requests.get(103).updates.clear(); // no status history yet
+        }
+        open(103);
+        assertTrue(host.visibleText(), host.visibleText().contains("#103\n"));
     }
 
     @Test
@@ -272,6 +279,16 @@ public class RequestDetailsJobsTest {
         details.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 2, 2, 0));
         host.settle();
         assertNull(details.findViewById(R.id.fragment_add_comment_input));
+
+        // cancelled at once, before its scroll to the bottom runs
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        details.findViewById(R.id.addCommentLinearLayout).performClick();
+        details.getSupportFragmentManager().executePendingTransactions();
+        details.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 2, 2, 0));
+        host.settle();
+        RxJavaPlugins.reset();
+        assertEquals(new ArrayList<>(), crashes);
     }
 
     // ------------------------------------------------------------------------------------------ helpers
