@@ -18,7 +18,7 @@ import app.submit.SubmitObserver;
 
 import io.reactivex.schedulers.Schedulers;
 
-import java.util.HashMap;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -66,13 +66,13 @@ public class SubmitRequestServiceV3 extends IntentService {
             // be traced to its content.
             Crashlytics.getInstance().core.log(Log.DEBUG, "Crashlytics logging - SubmitRequestServiceV3", requestDraft.toString());
 
-            // Creating the Map of attachments.
-            HashMap<String, Integer> fileRefIdMap = new HashMap<>();
+            // Creating the list of attachment ids, each sent as its own file_ref_ids[] field.
+            List<Integer> fileRefIds = new ArrayList<>();
             List<FileRef> fileRefIdList = requestDraft.getAttachments();
-            // Null or empty attachments leave the map empty.
+            // Null or empty attachments leave the list empty.
             if ((fileRefIdList != null) && (!fileRefIdList.isEmpty())) {
                 for (FileRef item : fileRefIdList) {
-                    fileRefIdMap.put("file_ref_ids[]", item.getId());
+                    fileRefIds.add(item.getId());
                 }
             }
 
@@ -84,7 +84,7 @@ public class SubmitRequestServiceV3 extends IntentService {
                             requestDraft.getAddress(), requestDraft.getZipcode(),
                             requestDraft.getLatitude(), requestDraft.getLongitude(),
                             requestDraft.getRequestType().getName(), requestDraft.getDescription(),
-                            (requestDraft.isPrivate() ? 1 : 0), 1, 0, fileRefIdMap, requestDraft.getCustomFieldValues())
+                            (requestDraft.isPrivate() ? 1 : 0), 1, 0, fileRefIds, requestDraft.getCustomFieldValues())
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
                     .subscribe(new SubmitObserver(this, requestDraft));

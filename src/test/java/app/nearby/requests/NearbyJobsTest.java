@@ -277,6 +277,20 @@ public class NearbyJobsTest {
         assertEquals("bench", nearby().presenter.getFilters().get("search_key"));
     }
 
+    @Test
+    public void aPageLostToTheNetworkLetsTheListAskAgain() {
+        Store store = server.store();
+        for (int i = 0; i < 30; i++)
+            store.submit(store.userByKey("apikey-bob"), 15, "250 Hamilton Ave", "94301", 37.4443, -122.1607, null,
+                    "Tags number " + i, false, Collections.<Integer>emptyList(), Collections.<Integer, String>emptyMap());
+        launch(null);
+        FragmentProximityV3 list = openNearby();
+        server.stop(); // the network drops while the next page loads
+        list.mRequestsListView.scrollToPosition(29);
+        // page 2 was asked for and failed: the list lets go of it, so the next scroll asks again
+        until(() -> list.requestsAdapter.spanCount == 3 && list.shouldLoad());
+    }
+
     /** Picks the day in the date dialog that the field opens. */
     private void pickDate(TextView field, int daysAgo) {
         Calendar day = Calendar.getInstance();

@@ -47,7 +47,7 @@ public class CityViewService extends AbstractService {
                     public void onNext(CityView cityView) {
                         // An isFailure status goes out as an auth error instead of
                         // CITY_VIEW_FAILED; any other non-successful status is a plain failure.
-                        if (cityView.status.isFailure()) {
+                        if (cityView.status != null && cityView.status.isFailure()) {
                             EventBus.getDefault().post(new AuthEvent(AuthEvent.Type.ERROR_UNAUTHORIZED_FAILED));
                         } else if (cityView.status == null || !cityView.status.isSuccessful()) {
                             EventBus.getDefault().post(new CityViewEvent(CityViewEvent.Type.CITY_VIEW_FAILED));
@@ -66,7 +66,7 @@ public class CityViewService extends AbstractService {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e(TAG, e.getMessage());
+                        Log.e(TAG, "" + e.getMessage());
                         EventBus.getDefault().post(new CityViewEvent(CityViewEvent.Type.CITY_VIEW_FAILED));
                     }
 

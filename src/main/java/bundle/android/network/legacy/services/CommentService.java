@@ -16,14 +16,12 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import java.util.HashMap;
+import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.http.Field;
-import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
@@ -57,7 +55,7 @@ public class CommentService extends AbstractService {
                     public void onNext(CommentsList commentsList) {
                         // An isFailure status is reported as an auth error; other non-successful
                         // statuses are reported as COMMENT_LIST_FAILED.
-                        if (commentsList.status.isFailure()) {
+                        if (commentsList.status != null && commentsList.status.isFailure()) {
                             EventBus.getDefault().post(new AuthEvent(AuthEvent.Type.ERROR_UNAUTHORIZED_FAILED));
                         } else if (commentsList.status == null || !commentsList.status.isSuccessful()) {
                             EventBus.getDefault().post(new CommentEvent(CommentEvent.Type.COMMENT_LIST_FAILED));
@@ -69,7 +67,7 @@ public class CommentService extends AbstractService {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e(TAG, e.getMessage());
+                        Log.e(TAG, "" + e.getMessage());
                         EventBus.getDefault().post(new CommentEvent(CommentEvent.Type.COMMENT_LIST_FAILED));
                     }
 
@@ -83,13 +81,12 @@ public class CommentService extends AbstractService {
     public static void postComment(final PublicStuffApplication app,
                                    int requestId, String comment, List<FileRef> fileRefs) {
 
-        // This map is sent through @FieldMap, so each entry becomes one extra form field beside
-        // request_id and comment. With a null or empty list, the map stays empty and only those
-        // two fields are posted.
-        HashMap<String, Integer> fileRefIds = new HashMap<>();
+        // Each id becomes one extra file_ref_ids[] form field beside request_id and comment. With a
+        // null or empty list, only those two fields are posted.
+        List<Integer> fileRefIds = new ArrayList<>();
         if (fileRefs != null && !fileRefs.isEmpty()) {
             for (FileRef fileRef : fileRefs) {
-                fileRefIds.put("file_ref_ids[]", fileRef.getId());
+                fileRefIds.add(fileRef.getId());
             }
         }
 
@@ -107,7 +104,7 @@ public class CommentService extends AbstractService {
                     public void onNext(bundle.android.network.legacy.models.BasicResponse basicResponse) {
                         // Uses the same status order as the list request: auth error first, then
                         // post failure, then success.
-                        if (basicResponse.status.isFailure()) {
+                        if (basicResponse.status != null && basicResponse.status.isFailure()) {
                             EventBus.getDefault().post(new AuthEvent(AuthEvent.Type.ERROR_UNAUTHORIZED_FAILED));
                         } else if (basicResponse.status == null || !basicResponse.status.isSuccessful()) {
                             EventBus.getDefault().post(new CommentEvent(CommentEvent.Type.COMMENT_POST_FAILED));
@@ -119,7 +116,7 @@ public class CommentService extends AbstractService {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e(TAG, e.getMessage());
+                        Log.e(TAG, "" + e.getMessage());
                         EventBus.getDefault().post(new CommentEvent(CommentEvent.Type.COMMENT_POST_FAILED));
                     }
 
@@ -140,12 +137,12 @@ public class CommentService extends AbstractService {
         Observable<CommentsList> getCommentsList(@Query("request_id") int requestId);
 
         /**
-         * Form-encoded; the entries of the fileRefIds map are appended as additional form fields.
+         * Form-encoded; each of the fileRefIds is appended as an additional file_ref_ids[] field.
          */
         @FormUrlEncoded
         @POST("comment_submit")
         Observable<BasicResponse> postComment(@Field("request_id") int requestId,
                                               @Field("comment") String comment,
-                                              @FieldMap Map<String, Integer> fileRefIds);
+                                              @Field("file_ref_ids[]") List<Integer> fileRefIds);
     }
 }

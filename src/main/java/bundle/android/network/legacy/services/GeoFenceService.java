@@ -56,7 +56,7 @@ public class GeoFenceService extends AbstractService {
                         public void onNext(GeoFence geoFence) {
                             // An isFailure status is reported as an auth error; other
                             // non-successful statuses are reported as FAILED with no fence.
-                            if (geoFence.status.isFailure()) {
+                            if (geoFence.status != null && geoFence.status.isFailure()) {
                                 EventBus.getDefault().post(new AuthEvent(AuthEvent.Type.ERROR_UNAUTHORIZED_FAILED));
                             } else if (geoFence.status == null || !geoFence.status.isSuccessful()) {
                                 EventBus.getDefault().post(new GeofenceEvent(GeofenceEvent.Type.FAILED, null));
@@ -74,7 +74,7 @@ public class GeoFenceService extends AbstractService {
 
                         @Override
                         public void onError(Throwable e) {
-                            Log.e(TAG, e.getMessage());
+                            Log.e(TAG, "" + e.getMessage());
                             EventBus.getDefault().post(new GeofenceEvent(GeofenceEvent.Type.FAILED, null));
                         }
 

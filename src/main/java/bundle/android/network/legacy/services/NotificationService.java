@@ -54,7 +54,7 @@ public class NotificationService extends AbstractService {
 
                     @Override
                     public void onNext(NotificationList notiListObj) {
-                        if (notiListObj.status.isFailure()) {
+                        if (notiListObj.status != null && notiListObj.status.isFailure()) {
                             EventBus.getDefault().post(new AuthEvent(AuthEvent.Type.ERROR_UNAUTHORIZED_FAILED));
                         } else if (notiListObj.status == null || !notiListObj.status.isSuccessful()) {
                             EventBus.getDefault().post(new UserEvent(UserEvent.Type.USER_ACTIVITY_FAILED));
@@ -76,7 +76,7 @@ public class NotificationService extends AbstractService {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e(TAG, e.getMessage());
+                        Log.e(TAG, "" + e.getMessage());
                         EventBus.getDefault().post(new UserEvent(UserEvent.Type.USER_ACTIVITY_FAILED));
                     }
 
@@ -103,7 +103,7 @@ public class NotificationService extends AbstractService {
 
                     @Override
                     public void onNext(NotificationList notiListObj) {
-                        if (notiListObj.status.isFailure()) {
+                        if (notiListObj.status != null && notiListObj.status.isFailure()) {
                             EventBus.getDefault().post(new AuthEvent(AuthEvent.Type.ERROR_UNAUTHORIZED_FAILED));
                         } else if (notiListObj.status == null || !notiListObj.status.isSuccessful()) {
                             EventBus.getDefault().post(new NotificationEvent(NotificationEvent.Type.NOTIFICATION_LIST_FAILED));
@@ -115,7 +115,7 @@ public class NotificationService extends AbstractService {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e(TAG, e.getMessage());
+                        Log.e(TAG, "" + e.getMessage());
                         EventBus.getDefault().post(new NotificationEvent(NotificationEvent.Type.NOTIFICATION_LIST_FAILED));
                     }
 
@@ -169,7 +169,7 @@ public class NotificationService extends AbstractService {
 
                     @Override
                     public void onNext(BasicResponse basicResponse) {
-                        if (basicResponse.status.isFailure()) {
+                        if (basicResponse.status != null && basicResponse.status.isFailure()) {
                             EventBus.getDefault().post(new AuthEvent(AuthEvent.Type.ERROR_UNAUTHORIZED_FAILED));
                         } else if (basicResponse.status == null || !basicResponse.status.isSuccessful()) {
                             EventBus.getDefault().post(new NotificationEvent(NotificationEvent.Type.NOTIFICATION_SYNC_FAILED));
@@ -181,7 +181,7 @@ public class NotificationService extends AbstractService {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e(TAG, e.getMessage());
+                        Log.e(TAG, "" + e.getMessage());
                         EventBus.getDefault().post(new NotificationEvent(NotificationEvent.Type.NOTIFICATION_SYNC_FAILED));
                     }
 

@@ -62,7 +62,7 @@ public class RegisterDeviceService extends AbstractService {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e(TAG, e.getMessage());
+                        Log.e(TAG, "" + e.getMessage());
                         System.out.println("Test3210 Error register Device" + e
                                 .getMessage());
                     }

@@ -109,7 +109,7 @@ public class RequestService extends AbstractService {
                 @Field("is_private") int is_private,
                 @Field("used_location") int used_location,
                 @Field("is_survey") int is_survey,
-                @FieldMap Map<String, Integer> attrOption,
+                @Field("file_ref_ids[]") List<Integer> fileRefIds,
                 @FieldMap Map<String, String> attrValues);
 
         // Get the details for a request.
@@ -176,7 +176,7 @@ public class RequestService extends AbstractService {
 
                                    // A transport or parse error still reports REQUEST_FLAG_FAILED,
                                    // so the caller always gets one outcome event.
-                                   Log.e(TAG, e.getMessage());
+                                   Log.e(TAG, "" + e.getMessage());
                                    EventBus.getDefault().post(new RequestActionEvent(RequestActionEvent.Type.REQUEST_FLAG_FAILED));
                                }
 
@@ -282,13 +282,13 @@ public class RequestService extends AbstractService {
                                    }
                                }
 
-                               // Only logs. No UserEvent is sent, so a caller waiting on that
-                               // event gets nothing on a network error.
+                               // A network or parse error sends the list's UserEvent with the
+                               // list unchanged, so a caller waiting on that event stops waiting.
                                @Override
                                public void onError(Throwable e) {
 
-                                   Log.e(RequestService.TAG, e.getMessage());
-
+                                   Log.e(RequestService.TAG, "" + e.getMessage());
+                                   EventBus.getDefault().post(new UserEvent(type));
                                }
 
                                @Override
@@ -335,7 +335,7 @@ public class RequestService extends AbstractService {
                                @Override
                                public void onError(Throwable e) {
 
-                                   Log.e(RequestService.TAG, e.getMessage());
+                                   Log.e(RequestService.TAG, "" + e.getMessage());
                                    // Failed view events carry a null response. Listeners must not
                                    // read it for this type.
                                    EventBus.getDefault().post(new RequestViewEvent(RequestViewEvent.Type.REQUEST_VIEW_FAILED, null));

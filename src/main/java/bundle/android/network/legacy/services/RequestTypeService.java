@@ -110,7 +110,7 @@ public class RequestTypeService extends AbstractService {
                                @Override
                                public void onError(Throwable e) {
 
-                                   Log.e(RequestTypeService.TAG, e.getMessage());
+                                   Log.e(RequestTypeService.TAG, "" + e.getMessage());
                                }
 
                                @Override

@@ -81,7 +81,7 @@ public class UserService extends AbstractService {
                     public void onError(Throwable e) {
                         // Transport errors and unsuccessful responses both end in
                         // USER_PROFILE_FAILED, so listeners cannot tell them apart.
-                        Log.e(TAG, e.getMessage());
+                        Log.e(TAG, "" + e.getMessage());
                         EventBus.getDefault().post(new UserEvent(UserEvent.Type.USER_PROFILE_FAILED));
                     }
 
@@ -158,7 +158,7 @@ public class UserService extends AbstractService {
                             EventBus.getDefault().post(new UserEvent(UserEvent.Type.USER_LOGIN_SUCCESS));
                         } else {
                             // displaying backend generated error message
-                            if(response.status.message != null && !response.status.message.isEmpty()){
+                            if(response.status != null && response.status.message != null && !response.status.message.isEmpty()){
                                 // A non-empty backend message travels with the failure event so it
                                 // can be shown to the user. Otherwise a plain USER_LOGIN_FAILED is
                                 // posted.
@@ -173,7 +173,7 @@ public class UserService extends AbstractService {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e(TAG, e.getMessage());
+                        Log.e(TAG, "" + e.getMessage());
                         EventBus.getDefault().post(new UserEvent(UserEvent.Type.USER_LOGIN_FAILED));
                     }
 
@@ -210,7 +210,7 @@ public class UserService extends AbstractService {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e(TAG, e.getMessage());
+                        Log.e(TAG, "" + e.getMessage());
                         EventBus.getDefault().post(new UserEvent(UserEvent.Type.USER_RESET_PW_FAILED));
                     }
 
@@ -247,7 +247,7 @@ public class UserService extends AbstractService {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e(TAG, e.getMessage());
+                        Log.e(TAG, "" + e.getMessage());
                         EventBus.getDefault().post(new UserEvent(UserEvent.Type.USER_UPDATE_PW_FAILED));
                     }
 
@@ -278,7 +278,7 @@ public class UserService extends AbstractService {
                         // isFailure() is tested before the success check and maps to an AuthEvent,
                         // so USER_REGISTER_FAILED covers only the remaining unsuccessful cases and
                         // errors.
-                        if(response.status.isFailure()){
+                        if(response.status != null && response.status.isFailure()){
                             EventBus.getDefault().post(new AuthEvent(AuthEvent.Type.ERROR_UNAUTHORIZED_FAILED));
                         }
                         else if (response != null && response.status != null && response.status.isSuccessful() && !TextUtils.isEmpty(response.api_key)) {
@@ -292,7 +292,7 @@ public class UserService extends AbstractService {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e(TAG, e.getMessage());
+                        Log.e(TAG, "" + e.getMessage());
                         EventBus.getDefault().post(new UserEvent(UserEvent.Type.USER_REGISTER_FAILED));
                     }
 
@@ -330,7 +330,7 @@ public class UserService extends AbstractService {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e(TAG, e.getMessage());
+                        Log.e(TAG, "" + e.getMessage());
                         EventBus.getDefault().post(new UserEvent(UserEvent.Type.USER_UPDATE_FAILED));
                     }
 

@@ -55,7 +55,7 @@ public class WidgetsListService extends AbstractService {
                 .subscribe(new Observer<WidgetsList>() {
                     @Override
                     public void onError(Throwable e) {
-                        Log.e(TAG, e.getMessage());
+                        Log.e(TAG, "" + e.getMessage());
                     }
 
                     @Override
@@ -72,7 +72,7 @@ public class WidgetsListService extends AbstractService {
                     public void onNext(WidgetsList response) {
 						// A failure status is reported as an AuthEvent. WIDGETS_LIST is posted
 						// only after Model.widgets has been rebuilt.
-						if(response.status.isFailure()){
+						if(response.status != null && response.status.isFailure()){
 							EventBus.getDefault().post(new AuthEvent(AuthEvent.Type.ERROR_UNAUTHORIZED_FAILED));
 						}
 						else if (response != null && response.status != null && response.status.isSuccessful()) {

@@ -34,7 +34,7 @@ public class Status {
      */
     public boolean isFailure() {
         return (code != 401)
-                && type.equalsIgnoreCase(TYPE_ERROR);
+                && !TextUtils.isEmpty(type) && type.equalsIgnoreCase(TYPE_ERROR);
     }
 
     /**

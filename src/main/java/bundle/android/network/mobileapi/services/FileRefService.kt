@@ -32,7 +32,7 @@ class FileRefService(application: PublicStuffApplication) : AbstractService() {
         @POST("file_refs")
         fun create(@Part body: MultipartBody.Part): Observable<Result<FileRef>>
 
-        @GET(PATH + "{id}")
+        @GET(PATH + "/{id}")
         fun show(@Path("id") id : Int) : Observable<Result<FileRef>>
 
     }

@@ -27,5 +27,6 @@ public class StatusTest {
         assertFalse(status(null, 403).isFailure());
         assertTrue(status("Success", 200).isSuccessful());
         assertFalse(status("error", 401).isSuccessful());
+        assertFalse(new bundle.android.network.mobileapi.models.Status().isFailure()); // the mobile API's, no type
     }
 }

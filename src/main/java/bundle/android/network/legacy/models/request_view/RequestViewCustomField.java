@@ -88,7 +88,7 @@ public class RequestViewCustomField implements Comparable<RequestViewCustomField
         return optionForeignId;
     }
 
-    public double getOrder() {
+    public Double getOrder() {
         return order;
     }
 
@@ -186,10 +186,11 @@ public class RequestViewCustomField implements Comparable<RequestViewCustomField
 
     /**
      * Sorts ascending by order through Double.compareTo. That places -0.0 before 0.0 and NaN after
-     * every other value.
+     * every other value; fields without an order come last.
      */
     @Override
     public int compareTo(RequestViewCustomField another) {
-        return this.order.compareTo(another.getOrder());
+        return this.order == null ? (another.order == null ? 0 : 1)
+                : another.order == null ? -1 : this.order.compareTo(another.getOrder());
     }
 }
