@@ -85,13 +85,13 @@ public class ArcGISGeocoder implements GeocodingProvider {
                         }
                     }
 
-                    // Errors are only logged and no event is sent, so a listener waiting for a
-                    // ReverseGeocodeEvent gets nothing.
+                    // An error is logged and reported as FAILED.
                     @Override
                     public void onError(Throwable e) {
                         if (e != null && !TextUtils.isEmpty(e.getMessage())) {
                             Log.e("b", e.getMessage());
                         }
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new ReverseGeocodeEvent(ReverseGeocodeEvent.Type.FAILED, null));
                     }
 
                     @Override
@@ -154,12 +154,13 @@ public class ArcGISGeocoder implements GeocodingProvider {
                         }
                     }
 
-                    // As with reverse geocoding, an error only logs and no GeocodeEvent is sent.
+                    // As with reverse geocoding, an error is logged and reported as FAILED.
                     @Override
                     public void onError(Throwable e) {
                         if (e != null && !TextUtils.isEmpty(e.getMessage())) {
                             Log.e("b", e.getMessage());
                         }
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new GeocodeEvent(GeocodeEvent.Type.FAILED, null, query));
                     }
 
                     @Override

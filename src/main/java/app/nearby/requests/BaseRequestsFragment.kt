@@ -122,13 +122,14 @@ abstract class BaseRequestsFragment : BaseFragment() {
 
     fun updateEmptyState(recyclerView: EndlessRecyclerView, emptyView: ProfileEmptyView) {
         // The adapter must already be set, because the !! throws otherwise. The non-empty case
-        // only removes emptyView and expects recyclerView to still be attached.
+        // removes emptyView and puts recyclerView back where the empty case took it out.
         if (recyclerView.adapter!!.itemCount <= 0) {
             if (contentLinearLayout.childCount > 0) {
                 contentLinearLayout.removeAllViews()
             }
             contentLinearLayout.addView(emptyView)
         } else {
+            if (emptyView.parent != null && recyclerView.parent == null) contentLinearLayout.addView(recyclerView)
             contentLinearLayout.removeView(emptyView)
         }
     }

@@ -44,6 +44,7 @@ public class FacebookLoginFragment extends BaseFragment {
     public PublicStuffApplication app;
     public CustomProgressDialog progressDialog;
     public CallbackManager callbackManager;
+    public AccessTokenTracker accessTokenTracker;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -83,8 +84,8 @@ public class FacebookLoginFragment extends BaseFragment {
         });
 
         // User info is requested from here rather than from onSuccess. Any change to a non-null
-        // token starts the request.
-        new AccessTokenTracker() {
+        // token starts the request while the view exists.
+        accessTokenTracker = new AccessTokenTracker() {
             @Override
             public void onCurrentAccessTokenChanged(AccessToken oldAccessToken, AccessToken currentAccessToken) {
                 if (currentAccessToken != null) {
@@ -92,6 +93,12 @@ public class FacebookLoginFragment extends BaseFragment {
                 }
             }
         };
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        accessTokenTracker.stopTracking();
     }
 
     @Override

@@ -84,15 +84,14 @@ public class MultiOptionClickListener
 
                     StringBuilder selectedOptions = new StringBuilder();
                     // The last adapter row is not read when it is the "no selection" row that
-                    // required fields get. A newline follows every checked name except one in the
-                    // last row read. For example, with 5 rows read, rows 0 and 2 give "A\nC\n",
-                    // while rows 0 and 4 give "A\nE".
+                    // required fields get. The checked names are joined by newlines, so rows 0
+                    // and 2 give "A\nC".
                     int rows = customField.getRequired() == 1 ? adapter.getCount() - 1 : adapter.getCount();
                     for (int i = 0; i < rows; i++) {
                         if (adapter.getOption(i).isChecked()) {
-                            selectedOptions.append(adapter.getOption(i).getName());
-                            if (i < rows - 1)
+                            if (selectedOptions.length() > 0)
                                 selectedOptions.append("\n");
+                            selectedOptions.append(adapter.getOption(i).getName());
                         }
                     }
                     // With nothing checked, the answer is cleared and the default multi-select

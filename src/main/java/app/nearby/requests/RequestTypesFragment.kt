@@ -93,8 +93,10 @@ class RequestTypesFragment : BaseFragment(), RequestDraftCallback {
             && requestCode == mapRequestCode
             && data?.getSerializableExtra("requestDraft") != null)
         {
-            // Replacing the field makes onStop save the version the map screen returned.
+            // Replacing the field, and the view model's, makes onStop save and later edits go
+            // to the version the map screen returned.
             requestDraft = data.getSerializableExtra("requestDraft") as RequestDraftVO
+            viewModel.requestDraft = requestDraft
             showDraftFragment(requestDraft)
         }
     }

@@ -37,12 +37,12 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     @Override
     public void onClick(View view) {
         long clickTime = SystemClock.elapsedRealtime();
-        // A tap passes only if more than 1000 ms have passed since the previous tap, accepted or
-        // not, so tapping faster than once a second drops every tap.
+        // A tap passes only if more than 1000 ms have passed since the previous accepted tap, so
+        // steady taps pass once a second.
         if (clickTime - lastClickTime > 1000) {
+            lastClickTime = clickTime;
             onClicked(view);
         }
-        lastClickTime = clickTime;
     }
 
     /**

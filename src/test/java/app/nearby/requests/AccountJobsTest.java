@@ -190,6 +190,8 @@ public class AccountJobsTest {
     public void facebookLoginExchangesTheTokenForASession() {
         start();
         drawer(app.getString(R.string.navDrawerProfile));
+        drawer(app.getString(R.string.navDrawerHome)); // the login screen, left and opened again
+        drawer(app.getString(R.string.navDrawerProfile));
         ShadowLoginManager.nextToken = "fb-token-ann";
         ShadowGraphResponse.me.put("id", "1001");
         ShadowGraphResponse.me.put("first_name", "Ann");
@@ -202,6 +204,9 @@ public class AccountJobsTest {
         assertEquals("Ann", ann.firstname);
         assertEquals(ann.apiKey, app.getUserApiKey());
         assertTrue(shownFragment() instanceof FragmentProfile);
+        synchronized (store) {
+            assertEquals(1, store.calls.stream().filter("POST /api/mobile/sessions/facebook"::equals).count());
+        }
     }
 
     @Test

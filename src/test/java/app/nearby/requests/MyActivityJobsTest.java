@@ -170,7 +170,8 @@ public class MyActivityJobsTest {
 
     @Test
     public void emptyTabsShowTheirTextAndLeadOn() throws Exception {
-        AndroidHost.server().store().addUser(4, "alee", "ann@example.com", "password4", "Ann", "Lee", "apikey-ann");
+        Store s = AndroidHost.server().store();
+        Store.User ann = s.addUser(4, "alee", "ann@example.com", "password4", "Ann", "Lee", "apikey-ann");
         start("apikey-ann");
         BaseFragmentActivity main = (BaseFragmentActivity) host.top();
         openNotifications();
@@ -194,6 +195,19 @@ public class MyActivityJobsTest {
         tap("FOLLOWED");
         tapIn(tabView(3), "REPORT AN ISSUE");
         assertEquals(NearbyRequestFragment.class.getSimpleName(), main.currentFragmentTag);
+
+        // a tab shown empty shows its list once the user has a request (the lists load again on return)
+        openNotifications();
+        await(() -> list(tabView(1)) instanceof ProfileEmptyView);
+        tap("SUBMITTED");
+        tapIn(tabView(1), "REPORT AN ISSUE");
+        synchronized (s) {
+            s.submit(ann, 15, "250 Hamilton Ave", "94301", 37.4443, -122.1607, "Graffiti", null, false,
+                    Collections.<Integer>emptyList(), Collections.<Integer, String>emptyMap());
+        }
+        host.top().finish();
+        await(() -> list(tabView(1)) instanceof RecyclerView);
+        assertEquals("Graffiti", titles((RecyclerView) list(tabView(1))));
     }
 
     // ------------------------------------------------------------------------------------------ helpers

@@ -327,6 +327,33 @@ public class SubmitJobsTest {
         assertEquals("94301", draft.getZipcode());
         assertEquals(37.4443, draft.getLatitude(), 1e-6);
         assertEquals(-122.1607, draft.getLongitude(), 1e-6);
+
+        // back to the types and the same type again: the map opens on the place chosen
+        host.top().onBackPressed();
+        host.settle();
+        tap(host, "Pothole");
+        waitFor(host, () -> host.top() instanceof NewRequestMapActivityV3);
+        assertEquals("250 Hamilton Ave, Palo Alto, CA 94301", ((NewRequestMapActivityV3) host.top()).requestDraft.getAddress());
+    }
+
+    @Test
+    public void chooseLocationWithTheServerStopped() {
+        AndroidHost host = start("");
+        drawer(host, "SUBMIT A REQUEST");
+        tap(host, "Streets & Sidewalks");
+        tap(host, "Pothole");
+        NewRequestMapActivityV3 map = mapScreen(host);
+        server.stop();
+        // the address lookup fails: the field is cleared and ✓ takes taps again
+        pan(host, map, 37.4443, -122.1607);
+        waitFor(host, () -> map.submitButton.isClickable());
+        assertEquals("", map.enterLocation.getText().toString());
+        // a typed address that can't be looked up is kept as typed
+        map.enterLocation.requestFocus();
+        map.enterLocation.setText("University Ave and Emerson St", false);
+        map.enterLocation.clearFocus();
+        waitFor(host, () -> map.address != null);
+        assertEquals("University Ave & Emerson St", map.address.getAddressLine(0));
     }
 
     @Test
@@ -452,6 +479,14 @@ public class SubmitJobsTest {
         tap(host, "Driveway");
         tap(host, "Done");
         assertTrue(host.visibleText(), host.visibleText().contains("What is blocked?\n*\nSidewalk\nDriveway"));
+        // Driveway unchecked: the answer is Sidewalk alone, with no blank line; then checked again
+        tap(host, "What is blocked?");
+        tap(host, "Driveway");
+        tap(host, "Done");
+        assertNotNull(host.visibleText(), host.find("Sidewalk"));
+        tap(host, "What is blocked?");
+        tap(host, "Driveway");
+        tap(host, "Done");
         tap(host, "Submit request");
         // the new public request opens with the type's confirmation
         waitFor(host, () -> host.top() instanceof RequestDetailsActivityV4 && AndroidHost.dialog() != null);
