@@ -32,6 +32,9 @@ class SubmittedRequestsFragment : BaseRequestsFragment() {
     }
 
     override fun onResponseEvent(event: UserEvent) {
+        // Runs before the type check, so any UserEvent releases the loading flag, not only a
+        // submitted-requests response.
+        isLoading.set(false)
         if (event.type == UserEvent.Type.USER_SUBMITTED_REQUESTS) {
             val adapter = recyclerView.adapter as RequestsListFragmentListViewAdapterV3
             adapter.loading = event.flag
