@@ -24,8 +24,8 @@ public class CityViewService extends AbstractService {
     public static final String TAG = CityViewService.class.getSimpleName();
     public CityViewApi mCityViewApi;
 
-    public CityViewService(PublicStuffApplication app, boolean useRx) {
-        mCityViewApi = RestClient.getRestAdapter(app, useRx).create(CityViewApi.class);
+    public CityViewService(PublicStuffApplication app, boolean includeClientId) {
+        mCityViewApi = RestClient.getRestAdapter(app, includeClientId).create(CityViewApi.class);
     }
 
     /**

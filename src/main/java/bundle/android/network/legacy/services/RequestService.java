@@ -69,17 +69,17 @@ public class RequestService extends AbstractService {
     public RequestApi mRequestApi;
 
     /**
-     * Builds the adapter with caching chosen by the caller. The list call passes its cacheConfig
+     * Sends client_id as the caller chooses. The list call passes its includeClientId
      * through; the other static calls pass false.
      */
-    public RequestService(PublicStuffApplication application, boolean cacheEnabled) {
+    public RequestService(PublicStuffApplication application, boolean includeClientId) {
 
-        mRequestApi = RestClient.getRestAdapter(application,cacheEnabled)
+        mRequestApi = RestClient.getRestAdapter(application,includeClientId)
                 .create(RequestApi.class);
     }
 
     /**
-     * Uses the single-argument adapter overload, so caching is left to RestClient's default.
+     * Uses the single-argument adapter overload, so client_id is always included.
      */
     public RequestService(PublicStuffApplication application) {
 
@@ -201,11 +201,11 @@ public class RequestService extends AbstractService {
                                           final UserEvent.Type type,
                                           int page,
                                           boolean isRefresh,
-                                          boolean cacheConfig) {
+                                          boolean includeClientId) {
 
-        // A new adapter is built on every call. cacheConfig decides whether it may serve cached
-        // responses.
-        RequestService requestService = new RequestService(application, cacheConfig);
+        // A new adapter is built on every call. includeClientId decides whether it sends
+        // client_id.
+        RequestService requestService = new RequestService(application, includeClientId);
 
         if (page > 0) {
             map.put(RequestService.PAGE_FILTER_KEY, String.valueOf(page));
@@ -303,7 +303,7 @@ public class RequestService extends AbstractService {
 
 
     /**
-     * Always uncached. Outcomes match flag(): a failure status sends an AuthEvent and also
+     * No client_id. Outcomes match flag(): a failure status sends an AuthEvent and also
      * REQUEST_VIEW_FAILED, and only a success status carries the response.
      */
     public static void getRequestView(PublicStuffApplication application,int requestId) {
@@ -352,8 +352,8 @@ public class RequestService extends AbstractService {
     }
 
     /**
-     * Each flag call builds its own uncached adapter and hands the endpoint's Observable to flag()
-     * with the event type to report on success.
+     * Each flag call builds its own adapter without client_id and hands the endpoint's Observable
+     * to flag() with the event type to report on success.
      */
     public static void flagInappropriate(PublicStuffApplication application,int requestId) {
 

@@ -57,8 +57,8 @@ public class RequestTypeService extends AbstractService {
 
     public RequestTypeApi mRequestTypeApi;
 
-    public RequestTypeService(PublicStuffApplication application,boolean cacheEnabled) {
-        mRequestTypeApi = RestClient.getRestAdapter(application,cacheEnabled).create(RequestTypeApi.class);
+    public RequestTypeService(PublicStuffApplication application,boolean includeClientId) {
+        mRequestTypeApi = RestClient.getRestAdapter(application,includeClientId).create(RequestTypeApi.class);
     }
 
     public interface RequestTypeApi {

@@ -36,11 +36,11 @@ public class WidgetsListService extends AbstractService {
 	public WidgetsListApi mWidgetsListApi;
 	
 	/**
-	 * useCache is passed straight to RestClient. getWidgetsList always builds the service with
-	 * false.
+	 * includeClientId is passed straight to RestClient. getWidgetsList always builds the service
+	 * with false.
 	 */
-	public WidgetsListService(final PublicStuffApplication app, final boolean useCache) {
-		mWidgetsListApi = RestClient.getRestAdapter(app, useCache).create(WidgetsListApi.class);
+	public WidgetsListService(final PublicStuffApplication app, final boolean includeClientId) {
+		mWidgetsListApi = RestClient.getRestAdapter(app, includeClientId).create(WidgetsListApi.class);
 	}
 
 
