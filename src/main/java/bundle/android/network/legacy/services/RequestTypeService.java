@@ -136,25 +136,25 @@ public class RequestTypeService extends AbstractService {
         List<OrderRelation> orderRelationList = new ArrayList<>();
 
         if (requestTypeList.request_types != null && !requestTypeList.request_types.isEmpty()) {
-            for (RequestTypeWrapper request_types : requestTypeList.request_types) {
-                if (request_types != null && request_types.request_type != null) {
-                    requestTypeMap.put(request_types.request_type.getId(), request_types.request_type);
+            for (RequestTypeWrapper requestTypeWrapper : requestTypeList.request_types) {
+                if (requestTypeWrapper != null && requestTypeWrapper.request_type != null) {
+                    requestTypeMap.put(requestTypeWrapper.request_type.getId(), requestTypeWrapper.request_type);
                 }
             }
         }
 
         if (requestTypeList.categories != null && !requestTypeList.categories.isEmpty()) {
-            for (RequestTypeCategoryWrapper categories : requestTypeList.categories) {
-                if (categories != null && categories.category != null) {
+            for (RequestTypeCategoryWrapper categoryWrapper : requestTypeList.categories) {
+                if (categoryWrapper != null && categoryWrapper.category != null) {
                     // Wrap the category in a RequestType so it can sit in the same tree as request types.
-                    int id = categories.category.getId();
+                    int id = categoryWrapper.category.getId();
 
                     RequestType categoryRequestType = new RequestType();
 
                     categoryRequestType.setCategory(true);
                     categoryRequestType.setId(id);
-                    categoryRequestType.setName(categories.category.getName());
-                    categoryRequestType.setDescription(categories.category.getDescription());
+                    categoryRequestType.setName(categoryWrapper.category.getName());
+                    categoryRequestType.setDescription(categoryWrapper.category.getDescription());
 
                     categoryMap.put(id, categoryRequestType);
                 }
@@ -162,9 +162,9 @@ public class RequestTypeService extends AbstractService {
         }
 
         if (requestTypeList.order_relations != null && !requestTypeList.order_relations.isEmpty()) {
-            for (OrderRelationWrapper order_relations : requestTypeList.order_relations) {
-                if (order_relations != null && order_relations.order_relation != null) {
-                    orderRelationList.add(order_relations.order_relation);
+            for (OrderRelationWrapper orderRelationWrapper : requestTypeList.order_relations) {
+                if (orderRelationWrapper != null && orderRelationWrapper.order_relation != null) {
+                    orderRelationList.add(orderRelationWrapper.order_relation);
                 }
             }
         }
