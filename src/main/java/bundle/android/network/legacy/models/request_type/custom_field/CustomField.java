@@ -116,7 +116,7 @@ public class CustomField implements Serializable, Comparable<CustomField> {
      * This replaces the cached unwrapped list directly, so getOptionsUnwrapped returns it without
      * reading options.
      */
-    public void setWrappedOption(List<CustomFieldOption> optionsUnwrapped) {
+    public void setOptionsUnwrapped(List<CustomFieldOption> optionsUnwrapped) {
         this.optionsUnwrapped = optionsUnwrapped;
     }
     @Override
