@@ -101,7 +101,7 @@ public class CommentService extends AbstractService {
                     }
 
                     @Override
-                    public void onNext(bundle.android.network.legacy.models.BasicResponse basicResponse) {
+                    public void onNext(BasicResponse basicResponse) {
                         // Uses the same status order as the list request: auth error first, then
                         // post failure, then success.
                         if (basicResponse.status != null && basicResponse.status.isFailure()) {

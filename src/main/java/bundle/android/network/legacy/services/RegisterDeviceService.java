@@ -48,7 +48,7 @@ public class RegisterDeviceService extends AbstractService {
                     }
 
                     @Override
-                    public void onNext(bundle.android.network.legacy.models.BasicResponse basicResponse) {
+                    public void onNext(BasicResponse basicResponse) {
                         System.out.println("Test3210 onNext register Device");
                         // A null response or status counts as not successful rather than throwing.
                         if (basicResponse != null && basicResponse.status != null && basicResponse
