@@ -58,11 +58,10 @@ class FileRefService(application: PublicStuffApplication) : AbstractService() {
             // The upload and its callbacks both run on the io scheduler, so the observer is not on
             // the main thread. The method returns at once; the result arrives through
             // FileRefEvent.
-            val upload = service.api.create(part)
+            service.api.create(part)
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
-            val event = FileRefEvent()
-            upload.subscribe(CustomObserver<Result<FileRef>>(application, event))
+                    .subscribe(CustomObserver<Result<FileRef>>(application, FileRefEvent()))
         }
     }
 }
