@@ -39,7 +39,7 @@ import server.Store;
 
 import java.time.Duration;
 
-/** Account jobs from the drawer's Profile/Notifications items and RegistrationLauncherV3, against the replacement server. */
+/** The account from the drawer's Profile/Notifications items and RegistrationLauncherV3, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private Store store;

@@ -37,7 +37,7 @@ import bundle.android.views.activity.base.BaseFragmentActivity;
 import bundle.android.views.activity.base.RequestDraftActivity;
 import host.AndroidHost;
 
-/** Drafts: keep, list, reopen, delete, send when the network returns (issue 15). */
+/** Drafts: keep, list, reopen, delete, send when the network returns. */
 @RunWith(RobolectricTestRunner.class)
 public class DraftsJobsTest {
 

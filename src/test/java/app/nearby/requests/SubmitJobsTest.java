@@ -50,7 +50,7 @@ import host.ShadowGeocoder;
 import server.CityServer;
 import server.Store;
 
-/** Submitting a new request: type, location, review, submit (issue 14). */
+/** Submitting a new request: type, location, review, submit. */
 @RunWith(RobolectricTestRunner.class)
 public class SubmitJobsTest {
     static CityServer server;

@@ -62,7 +62,7 @@ import server.CityServer;
 import server.Store;
 
 /**
- * A request's details (issue 12) and its activity feed and comments (issue 13), after the start, against the
+ * A request's details and its activity feed and comments, after the start, against the
  * replacement server. The details screen is entered with the extra that the lists put (request_id).
  */
 @RunWith(RobolectricTestRunner.class)
