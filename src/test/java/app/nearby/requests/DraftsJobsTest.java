@@ -110,7 +110,7 @@ public class DraftsJobsTest {
         waitFor(host, () -> review(host) != null);
         host.top().onBackPressed(); // back from the review screen to the types
         host.settle();
-        drafts = draftsTab(host);
+        draftsTab(host);
         String shown = host.visibleText();
         assertTrue(shown, shown.contains("Graffiti\n1305 Middlefield Rd, Palo Alto, CA 94301"));
     }
