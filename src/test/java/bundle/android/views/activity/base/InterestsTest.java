@@ -1,6 +1,6 @@
 package bundle.android.views.activity.base;
 
-import static bundle.android.views.activities.fragments.ProfileJobsTest.until;
+import static bundle.android.views.activities.fragments.ProfileTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -38,7 +38,7 @@ import server.Store;
 /** Interests (IONActivity): Palo Alto's tree is Parks & Recreation {Dog parks, Playgrounds}, Streets {Street sweeping,
  *  Road closures} and City events alone; Jane (apikey-jane) has chosen Dog parks and Street sweeping. */
 @RunWith(RobolectricTestRunner.class)
-public class InterestsJobsTest {
+public class InterestsTest {
 
     private AndroidHost host;
 

@@ -37,7 +37,7 @@ import server.CityServer;
 
 /** Device registration with a Firebase token, and pushes shown as notifications whose tap opens what they name. */
 @RunWith(RobolectricTestRunner.class)
-public class PushJobsTest {
+public class PushTest {
     private CityServer server;
     private AndroidHost host;
     private SharedPreferences prefs;

@@ -66,7 +66,7 @@ import server.Store;
  * replacement server. The details screen is entered with the extra that the lists put (request_id).
  */
 @RunWith(RobolectricTestRunner.class)
-public class RequestDetailsJobsTest {
+public class RequestDetailsTest {
     private CityServer server;
     private Store store;
     private AndroidHost host;

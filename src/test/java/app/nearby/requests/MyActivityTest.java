@@ -47,7 +47,7 @@ import server.Store;
 
 /** My activity (drawer Notifications while logged in): the Activity tab and the Submitted, Commented, Followed tabs. */
 @RunWith(RobolectricTestRunner.class)
-public class MyActivityJobsTest {
+public class MyActivityTest {
 
     private AndroidHost host;
 

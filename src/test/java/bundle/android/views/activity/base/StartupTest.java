@@ -40,7 +40,7 @@ import server.CityServer;
 
 /** The start of the app, from the launcher, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
-public class StartupJobsTest {
+public class StartupTest {
     private CityServer server;
     private AndroidHost host;
     private SharedPreferences prefs;

@@ -1,13 +1,13 @@
 package app.nearby.requests;
 
-import static app.nearby.requests.SubmitJobsTest.draft;
-import static app.nearby.requests.SubmitJobsTest.drawer;
-import static app.nearby.requests.SubmitJobsTest.mapScreen;
-import static app.nearby.requests.SubmitJobsTest.page;
-import static app.nearby.requests.SubmitJobsTest.review;
-import static app.nearby.requests.SubmitJobsTest.start;
-import static app.nearby.requests.SubmitJobsTest.tap;
-import static app.nearby.requests.SubmitJobsTest.waitFor;
+import static app.nearby.requests.SubmitTest.draft;
+import static app.nearby.requests.SubmitTest.drawer;
+import static app.nearby.requests.SubmitTest.mapScreen;
+import static app.nearby.requests.SubmitTest.page;
+import static app.nearby.requests.SubmitTest.review;
+import static app.nearby.requests.SubmitTest.start;
+import static app.nearby.requests.SubmitTest.tap;
+import static app.nearby.requests.SubmitTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -39,7 +39,7 @@ import host.AndroidHost;
 
 /** Drafts: keep, list, reopen, delete, send when the network returns. */
 @RunWith(RobolectricTestRunner.class)
-public class DraftsJobsTest {
+public class DraftsTest {
 
     static List<RequestDraftVO> drafts(AndroidHost host) {
         return ((PublicStuffApplication) host.app).getUserDrafts();
@@ -50,8 +50,8 @@ public class DraftsJobsTest {
         ConnectivityManager cm = (ConnectivityManager) host.app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
-        if (on) SubmitJobsTest.server = AndroidHost.server();
-        else SubmitJobsTest.server.stop();
+        if (on) SubmitTest.server = AndroidHost.server();
+        else SubmitTest.server.stop();
     }
 
     /** The system tells the app's receivers that connectivity changed. */
@@ -103,7 +103,7 @@ public class DraftsJobsTest {
         View drafts = draftsTab(host);
         waitFor(host, () -> host.find("You have no drafts.") != null);
         tap(host, drafts, "REPORT AN ISSUE"); // the empty view leads to Submit
-        waitFor(host, () -> SubmitJobsTest.typeList(host).contains("Graffiti"));
+        waitFor(host, () -> SubmitTest.typeList(host).contains("Graffiti"));
         tap(host, "Graffiti");
         mapScreen(host);
         tap(host, "✓");
@@ -120,17 +120,17 @@ public class DraftsJobsTest {
         AndroidHost host = start("apikey-jane");
         // a new process: FileProvider keeps no roots of an earlier test's directories (else the camera's file is refused)
         ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new java.util.HashMap<>());
-        SubmitJobsTest.cameraAndGallery(host);
+        SubmitTest.cameraAndGallery(host);
         draft(host, "Streets & Sidewalks", "Pothole");
         tap(host, "Add a photo or video");
         tap(host, "Choose a photo or video");
-        Intent gallery = SubmitJobsTest.startedForResult(host);
-        android.net.Uri picked = android.net.Uri.fromFile(SubmitJobsTest.png(new java.io.File(host.app.getExternalFilesDir(null), "p.png")));
+        Intent gallery = SubmitTest.startedForResult(host);
+        android.net.Uri picked = android.net.Uri.fromFile(SubmitTest.png(new java.io.File(host.app.getExternalFilesDir(null), "p.png")));
         shadowOf(host.top()).receiveResult(gallery, android.app.Activity.RESULT_OK, new Intent().setData(picked));
         waitFor(host, () -> review(host).getViewModel().getDraft().getAttachments().size() == 1);
         tap(host, "Size");
         tap(host, "Large");
-        SubmitJobsTest.edit(host, "Tell us: nearest landmark").setText("Near the school");
+        SubmitTest.edit(host, "Tell us: nearest landmark").setText("Near the school");
         submitOffline(host);
 
         // a tap on the draft opens it on the review screen with its type, place, photo and fields
@@ -143,14 +143,14 @@ public class DraftsJobsTest {
         String shown = host.visibleText();
         assertTrue(shown, shown.contains("Location\n1305 Middlefield Rd, Palo Alto, CA 94301"));
         assertTrue(shown, shown.contains("Size\n*\nLarge"));
-        assertEquals("Near the school", SubmitJobsTest.edit(host, "Tell us: nearest landmark").getText().toString());
+        assertEquals("Near the school", SubmitTest.edit(host, "Tell us: nearest landmark").getText().toString());
         assertTrue(shown, shown.contains("Delete draft"));
 
         // "take photo" there opens the camera
         review(host).getViewModel().getFragmentAddPhoto().mLayoutCameraSelected.performClick();
         host.settle();
         tap(host, "Take a photo");
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, SubmitJobsTest.startedForResult(host).getAction());
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, SubmitTest.startedForResult(host).getAction());
     }
 
     @Test
@@ -201,7 +201,7 @@ public class DraftsJobsTest {
         connectivityChanged(host);
         host.settle();
         waitFor(host, () -> drafts(host).isEmpty() && host.find("You have no drafts.") != null);
-        long sent = SubmitJobsTest.server.store().requests.values().stream().filter(r -> r.typeId == 15 && r.userId == 1).count();
+        long sent = SubmitTest.server.store().requests.values().stream().filter(r -> r.typeId == 15 && r.userId == 1).count();
         assertEquals(1, sent);
     }
 }

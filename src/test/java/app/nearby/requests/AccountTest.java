@@ -41,7 +41,7 @@ import java.time.Duration;
 
 /** The account from the drawer's Profile/Notifications items and RegistrationLauncherV3, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
+public class AccountTest {
     private Store store;
     private AndroidHost host;
     private PublicStuffApplication app;

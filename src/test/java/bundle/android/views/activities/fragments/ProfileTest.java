@@ -37,7 +37,7 @@ import server.Store;
 
 /** Profile and settings from the drawer's Profile item, logged in as Jane (the seed's jane@example.com). */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileJobsTest {
+public class ProfileTest {
 
     private AndroidHost host;
 

@@ -29,7 +29,7 @@ import server.Store;
 
 /** "#12345" in a comment is a link that opens that request's details through the app's deep link. */
 @RunWith(RobolectricTestRunner.class)
-public class RequestLinkJobsTest {
+public class RequestLinkTest {
     private AndroidHost host;
 
     @After

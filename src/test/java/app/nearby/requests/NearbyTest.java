@@ -63,7 +63,7 @@ import server.Store;
 
 /** Browsing the nearby requests (list, map, gallery), paging and filters, from the drawer's Nearby item. */
 @RunWith(RobolectricTestRunner.class)
-public class NearbyJobsTest {
+public class NearbyTest {
     private CityServer server;
     private AndroidHost host;
 

@@ -38,7 +38,7 @@ import server.CityServer;
 
 /** Home widgets that open a web page in the in-app browser, or another app's link. */
 @RunWith(RobolectricTestRunner.class)
-public class WidgetJobsTest {
+public class WidgetTest {
     private CityServer server;
     private AndroidHost host;
 

@@ -52,7 +52,7 @@ import server.Store;
 
 /** Submitting a new request: type, location, review, submit. */
 @RunWith(RobolectricTestRunner.class)
-public class SubmitJobsTest {
+public class SubmitTest {
     static CityServer server;
 
     /** The start as a device on which apiKey's user signed in earlier ("" for none), up to the main screen. */
