@@ -29,6 +29,7 @@ import bundle.android.views.elements.extendedcomponents.AccelaInputView
 import butterknife.BindView
 import butterknife.ButterKnife
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
 import com.publicstuff.palo_alto.R
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.Observable
@@ -93,10 +94,10 @@ class FragmentAddComment : AttachmentFragment(), AttachmentUploader.UploadCallba
         val manager = fragmentManager
         if (manager != null) {
             val name: String? = FragmentAddComment::class.simpleName
-            // Flag 1 is FragmentManager.POP_BACK_STACK_INCLUSIVE, so the entry named after this
+            // With POP_BACK_STACK_INCLUSIVE, the entry named after this
             // class is popped along with everything above it. The entry must be added under that
             // name.
-            manager.popBackStack(name, 1)
+            manager.popBackStack(name, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         }
     }
 
