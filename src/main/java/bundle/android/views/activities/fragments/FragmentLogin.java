@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -77,12 +78,10 @@ public class FragmentLogin extends BaseFragment implements View.OnClickListener 
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        PublicStuffApplication application2 = (PublicStuffApplication) getActivity().getApplication();
-        this.application = application2;
-        ViewHolder viewHolder2 = new ViewHolder(view);
-        this.viewHolder = viewHolder2;
+        this.application = (PublicStuffApplication) getActivity().getApplication();
+        this.viewHolder = new ViewHolder(view);
         // Prefills the username with the cached "USER_EMAIL", or empty when none is stored.
-        viewHolder2.mMyViewEditUsername.setText(application2.cache.preferences.getString("USER_EMAIL", ""));
+        this.viewHolder.mMyViewEditUsername.setText(this.application.cache.preferences.getString("USER_EMAIL", ""));
         this.viewHolder.mMyViewLinearlogin.setOnClickListener(this);
         UiUtils.applyPressedState(this.application, this.viewHolder.mMyViewLinearlogin);
         // The login button starts at alpha 85 of 255 (about a third) and becomes fully opaque only
@@ -95,18 +94,18 @@ public class FragmentLogin extends BaseFragment implements View.OnClickListener 
         this.viewHolder.mSignupRedirect.setOnClickListener(this);
         this.viewHolder.mSignupRedirect.setTextColor(getContext().getColor(R.color.ps_link));
         // Assumes this fragment sits inside FragmentRegistrationAndLogin; the skip link is shown
-        // (0 is View.VISIBLE) only when anonymous use is allowed.
+        // only when anonymous use is allowed.
         if (((FragmentRegistrationAndLogin) getParentFragment()).isAnonymousAllowed()) {
             this.viewHolder.mMyViewTextskip.setOnClickListener(this);
-            this.viewHolder.mMyViewTextskip.setVisibility(0);
+            this.viewHolder.mMyViewTextskip.setVisibility(View.VISIBLE);
             this.viewHolder.mMyViewTextskip.setTextColor(getContext().getColor(R.color.ps_link));
         }
         this.viewHolder.mMyViewEditpassword.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // 2 is EditorInfo.IME_ACTION_GO; other keyboard actions fall through to default
+                // Keyboard actions other than Go fall through to default
                 // handling.
-                if (actionId != 2) {
+                if (actionId != EditorInfo.IME_ACTION_GO) {
                     return false;
                 }
                 FragmentLogin.performLogin(FragmentLogin.this);
@@ -159,7 +158,7 @@ public class FragmentLogin extends BaseFragment implements View.OnClickListener 
                         filterDialog.mAlertCancel.setOnClickListener(l);
                         filterDialog.mAlertConfirm.setOnClickListener(l);
                         ((FrameLayout) filterDialog.findViewById(R.id.alertInsideScrollLayout)).addView(forgotPasswordView);
-                        filterDialog.findViewById(R.id.alertScrollView).setVisibility(0);
+                        filterDialog.findViewById(R.id.alertScrollView).setVisibility(View.VISIBLE);
                         filterDialog.show();
                     }
                     break;
@@ -167,7 +166,7 @@ public class FragmentLogin extends BaseFragment implements View.OnClickListener 
                     // Any failure to open the policy link, such as no app for the URL, is logged
                     // rather than allowed to crash.
                     try {
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(getString(R.string.urlPrivacyPolicy))));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.urlPrivacyPolicy))));
                     } catch (Exception e) {
                         Log.w(this.tag, e.getMessage());
                     }
@@ -238,9 +237,8 @@ public class FragmentLogin extends BaseFragment implements View.OnClickListener 
     public void onEventMainThread(UserEvent event) {
         // Events that arrive after the activity is gone or finishing are dropped.
         if (!(getActivity() == null || getActivity().isFinishing())) {
-            CustomProgressDialog customProgressDialog = this.progressDialog;
             // Dismissed for every event type, including ones not handled below.
-            if (customProgressDialog != null && customProgressDialog.isShowing()) {
+            if (this.progressDialog != null && this.progressDialog.isShowing()) {
                 this.progressDialog.dismiss();
             }
             if (event.type == UserEvent.Type.USER_LOGIN_SUCCESS) {
