@@ -30,13 +30,12 @@ public class FragmentHomeV3 extends BaseFragment {
         ViewHolder viewHolder = new ViewHolder(v);
         // Inflated with no parent because the header is handed to the list below, not attached to
         // this view tree.
-        View header = inflater.inflate(R.layout.home_list_header, (ViewGroup) null, false);
+        View header = inflater.inflate(R.layout.home_list_header, null, false);
         viewHolder.mWidgetsListView.addParallaxedHeaderView(header);
         // The adapter gets a copy of Model.widgets, so later changes to that list are not shown
         // until a new adapter is built.
-        HomeFragmentListViewAdapterV3 homeFragmentListViewAdapterV3 = new HomeFragmentListViewAdapterV3(getActivity(), new ArrayList<>(Model.widgets));
-        this.listAdapter = homeFragmentListViewAdapterV3;
-        viewHolder.mWidgetsListView.setAdapter(homeFragmentListViewAdapterV3);
+        this.listAdapter = new HomeFragmentListViewAdapterV3(getActivity(), new ArrayList<>(Model.widgets));
+        viewHolder.mWidgetsListView.setAdapter(this.listAdapter);
         return v;
     }
 
