@@ -88,12 +88,12 @@ public class AdapterNearbyRequestsGallery extends RecyclerView.Adapter {
                 int position = getAdapterPosition();
                 // open the details screen of the clicked request
                 FragmentNearbyRequestsGallery.GalleryCallbacks callbacks = (FragmentNearbyRequestsGallery.GalleryCallbacks) clickListener;
-                Intent intent = new Intent(callbacks.this$0.getActivity(), RequestDetailsActivityV4.class);
+                Intent intent = new Intent(callbacks.fragment.getActivity(), RequestDetailsActivityV4.class);
                 Bundle extras = new Bundle();
                 // The id is read from the fragment's adapter list at the clicked position.
-                extras.putInt("request_id", callbacks.this$0.adapter.items.get(position).getId());
+                extras.putInt("request_id", callbacks.fragment.adapter.items.get(position).getId());
                 intent.putExtras(extras);
-                callbacks.this$0.startActivity(intent);
+                callbacks.fragment.startActivity(intent);
             }
         }
     }

@@ -52,12 +52,11 @@ public class FragmentNearbyRequestsGallery extends BaseFragment {
         View view = View.inflate(container.getContext(), R.layout.fragment_nearby_requests_gallery, null);
         // The unbinder is kept in the base fragment field so the bindings can be released later.
         this.unbinder = ButterKnife.bind(this, view);
-        FrameLayout mainLayout = this.mMainLayout;
         // emptyView exists only when emptyViewFactory is set before the view is created.
         if (this.emptyViewFactory != null) {
             this.emptyView = this.emptyViewFactory.getEmptyView();
             this.emptyView.setVisibility(View.GONE);
-            mainLayout.addView(this.emptyView);
+            this.mMainLayout.addView(this.emptyView);
         }
         // Fixed size: the grid's own dimensions do not change with adapter contents.
         this.mGridView.setHasFixedSize(true);
@@ -109,10 +108,10 @@ public class FragmentNearbyRequestsGallery extends BaseFragment {
      * here.
      */
     public static class GalleryCallbacks implements AdapterNearbyRequestsGallery.OnItemClickListener {
-        public final FragmentNearbyRequestsGallery this$0;
+        public final FragmentNearbyRequestsGallery fragment;
 
         public GalleryCallbacks(FragmentNearbyRequestsGallery fragment) {
-            this.this$0 = fragment;
+            this.fragment = fragment;
         }
     }
 }
