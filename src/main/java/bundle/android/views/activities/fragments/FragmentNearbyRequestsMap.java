@@ -152,7 +152,7 @@ public class FragmentNearbyRequestsMap extends BaseFragment
             // request_caseview_map. Each side gets 15% of the screen width, e.g. 1080 px wide
             // gives 162 px per side, leaving 756 px.
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)mRequestCaseViewLayout.getLayoutParams();
-            params.leftMargin = (int)((double) displayMetrics.widthPixels * .15);
+            params.leftMargin = (int)(displayMetrics.widthPixels * .15);
             params.rightMargin = (int)(displayMetrics.widthPixels * .15);
 
         }
@@ -170,7 +170,7 @@ public class FragmentNearbyRequestsMap extends BaseFragment
             if (marker != null && clusterRenderer != null) {
                 // A marker with no entry in the renderer's map leaves requestsListItem null, so
                 // nothing below is updated.
-                RequestMarker requestMarker = (RequestMarker) clusterRenderer.getClusterItem(marker);
+                RequestMarker requestMarker = clusterRenderer.getClusterItem(marker);
                 if (requestMarker != null) {
                     requestsListItem = requestMarker.request;
                 }
@@ -307,11 +307,9 @@ public class FragmentNearbyRequestsMap extends BaseFragment
         public View getInfoWindow(Marker marker) {
             // re-open a shown info window so that its contents are redrawn
             if (marker != null) {
-                boolean infoWindowShown;
-                infoWindowShown = marker.isInfoWindowShown();
                 // Nothing happens when no window is shown, so a late image load does not reopen a
                 // window the user has closed.
-                if (infoWindowShown) {
+                if (marker.isInfoWindowShown()) {
                     marker.hideInfoWindow();
                     marker.showInfoWindow();
                 }
@@ -531,7 +529,7 @@ public class FragmentNearbyRequestsMap extends BaseFragment
     @Override
     public void onInfoWindowClick(final Marker marker) {
         if (clusterRenderer != null) {
-            RequestMarker requestMarker = (RequestMarker) clusterRenderer.getClusterItem(marker);
+            RequestMarker requestMarker = clusterRenderer.getClusterItem(marker);
             if (requestMarker != null && requestMarker.request != null) {
                 // open the request details
                 Bundle args = new Bundle();

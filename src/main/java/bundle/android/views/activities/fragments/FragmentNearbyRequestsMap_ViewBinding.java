@@ -8,12 +8,9 @@ import bundle.android.views.elements.extendedviews.AccelaIcon;
 
 import butterknife.Unbinder;
 
-import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.location.FusedLocationProviderApi;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
-import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.publicstuff.palo_alto.R;
 
@@ -39,20 +36,16 @@ public class FragmentNearbyRequestsMap_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        FragmentNearbyRequestsMap map = target;
         // The click is ignored unless the map exists and googleApiClient.isConnected() is true.
-        if (map.googleMap != null && map.apiClient.isConnected()) {
-          FusedLocationProviderApi locationApi = LocationServices.FusedLocationApi;
-          GoogleApiClient apiClient = map.apiClient;
-          Location location = locationApi.getLastLocation(apiClient);
+        if (target.googleMap != null && target.apiClient.isConnected()) {
+          Location location = LocationServices.FusedLocationApi.getLastLocation(target.apiClient);
           // When no last location is available, the camera stays where it is.
           if (location != null) {
             // Center the map on the last known location, zoomed out from the current level.
-            GoogleMap googleMap = map.googleMap;
             // The new zoom is the current level minus 6, so at zoom 15 the camera moves to zoom 9.
             CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()),
-                map.googleMap.getMaxZoomLevel() - 6.0F);
-            googleMap.animateCamera(cameraUpdate);
+                target.googleMap.getMaxZoomLevel() - 6.0F);
+            target.googleMap.animateCamera(cameraUpdate);
           }
         }
       }
