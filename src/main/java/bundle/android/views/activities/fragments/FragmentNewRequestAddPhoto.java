@@ -118,26 +118,23 @@ public class FragmentNewRequestAddPhoto extends AttachmentFragment implements Vi
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onCameraDialogEvent(final CameraDialogEvent cameraDialogEvent) {
-		// This switches on the enum ordinal, so the cases depend on the declaration order of the
-		// event type. Reordering the enum changes which handler runs. Ordinals above 5 are
-		// ignored.
-		switch (cameraDialogEvent.type.ordinal()) {
-			case 0:
+		switch (cameraDialogEvent.type) {
+			case DIALOG_CAMERA_CLICKED:
 				onTakePhoto((DialogFragment) cameraDialogEvent.data);
 				break;
-			case 1:
+			case DIALOG_VIDEO_CLICKED:
 				onTakeVideo((DialogFragment) cameraDialogEvent.data);
 				break;
-			case 2:
+			case DIALOG_CAMERA_GALLERY:
 				onAttachPhoto((DialogFragment) cameraDialogEvent.data);
 				break;
-			case 3:
+			case DIALOG_FILE_CLICKED:
 				onAttachFile((DialogFragment) cameraDialogEvent.data);
 				break;
-			case 4:
+			case DIALOG_REMOVE_CLICKED:
 				onRemoveAttachment((DialogFragment) cameraDialogEvent.data);
 				break;
-			case 5:
+			case DIALOG_CANCEL_CLICKED:
 				onCancel((DialogFragment) cameraDialogEvent.data);
 				break;
 		}
