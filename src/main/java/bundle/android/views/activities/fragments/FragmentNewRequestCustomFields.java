@@ -67,8 +67,8 @@ public class FragmentNewRequestCustomFields extends BaseFragment {
 
   // static access to bindCommonFields
   public static void populateField(FragmentNewRequestCustomFields fragment,
-      FragmentNewRequestCustomFields.BaseViewHolder holder, CustomField cusField, String s) {
-    fragment.bindCommonFields(holder, cusField, s);
+      FragmentNewRequestCustomFields.BaseViewHolder holder, CustomField customField, String defaultDescription) {
+    fragment.bindCommonFields(holder, customField, defaultDescription);
   }
 
   @Override
@@ -349,9 +349,7 @@ public class FragmentNewRequestCustomFields extends BaseFragment {
         List<String> options_split = Arrays.asList(
             selectedOptions.split("\\\",\\\""));
         for (String option : options_split) {
-          CustomFieldOption customFieldOption;
-          for (CustomFieldOption customFieldOption_loop : options) {
-            customFieldOption = customFieldOption_loop;
+          for (CustomFieldOption customFieldOption : options) {
             if (customFieldOption != null && !TextUtils.isEmpty(customFieldOption.getName())) {
               // option names are trimmed before matching
               if(customFieldOption.getName().trim().equals(option)) {
