@@ -97,31 +97,31 @@ public class FragmentRegistrationV3 extends BaseFragment implements View.OnClick
                     String username = viewHolder.mMyViewEditusername.getText().toString();
                     String email = viewHolder.mMyViewEditemail.getText().toString();
                     String password = viewHolder.mMyViewEditpassword.getText().toString();
-                    Boolean checkBox1 = viewHolder.mMyViewCheckbox.isChecked();
+                    Boolean agree = viewHolder.mMyViewCheckbox.isChecked();
 
                     // Collects every failed rule so the user sees all problems in one alert.
                     // Messages after the first are separated by a blank line.
-                    String s = "";
+                    String errorMessage = "";
                     // Usernames need at least four characters: "abc" fails and "abcd" passes.
                     if (TextUtils.isEmpty(username) || username.length() < 4)
-                        s += getString(R.string.usernameErrorMessage);
+                        errorMessage += getString(R.string.usernameErrorMessage);
 
                     // This only checks that "@" and "." both appear somewhere, so "a.b@c" passes.
                     if (TextUtils.isEmpty(email) || !(email.contains("@") && email.contains(".")))
-                        s += (!TextUtils.isEmpty(s) ? "\n\n" : "") + getString(R.string.emailErrorMessage);
+                        errorMessage += (!TextUtils.isEmpty(errorMessage) ? "\n\n" : "") + getString(R.string.emailErrorMessage);
 
                     // Passwords need at least six characters: "abcde" fails and "abcdef" passes.
                     if (TextUtils.isEmpty(password) || password.length() < 6)
-                        s += (!TextUtils.isEmpty(s) ? "\n\n" : "") + getString(R.string.passwordErrorMessage);
+                        errorMessage += (!TextUtils.isEmpty(errorMessage) ? "\n\n" : "") + getString(R.string.passwordErrorMessage);
 
 
-                    if (!checkBox1)
-                        s += (!TextUtils.isEmpty(s) ? "\n\n" : "") + getString(R.string.agreeErrorMessage);
+                    if (!agree)
+                        errorMessage += (!TextUtils.isEmpty(errorMessage) ? "\n\n" : "") + getString(R.string.agreeErrorMessage);
 
                     // An empty message means every check passed, and only then is the request
                     // sent.
-                    if (!TextUtils.isEmpty(s)) {
-                        UiUtils.showAlert(getActivity(), getString(R.string.errorSignUp), s);
+                    if (!TextUtils.isEmpty(errorMessage)) {
+                        UiUtils.showAlert(getActivity(), getString(R.string.errorSignUp), errorMessage);
                     } else {
                         // The dialog needs a live activity window. If the activity is gone or
                         // finishing, nothing is sent.
