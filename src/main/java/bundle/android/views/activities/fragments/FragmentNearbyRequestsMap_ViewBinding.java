@@ -36,7 +36,7 @@ public class FragmentNearbyRequestsMap_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        // The click is ignored unless the map exists and googleApiClient.isConnected() is true.
+        // The click is ignored unless the map exists and apiClient.isConnected() is true.
         if (target.googleMap != null && target.apiClient.isConnected()) {
           Location location = LocationServices.FusedLocationApi.getLastLocation(target.apiClient);
           // When no last location is available, the camera stays where it is.
