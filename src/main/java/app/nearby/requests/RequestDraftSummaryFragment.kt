@@ -87,7 +87,7 @@ class RequestDraftSummaryFragment : BaseFragment(), RequestRouter {
             // fragment reads.
             fragmentAddPhotoBundle.putSerializable("requestDraft", it.draft)
             it.fragmentAddPhoto.setArguments(fragmentAddPhotoBundle)
-            it.listener!!.let { manager ->
+            it.fragmentManager!!.let { manager ->
                 with(manager.beginTransaction()) {
                     add(R.id.fragmentAddPhotoLayout, it.fragmentAddPhoto, FragmentNewRequestAddPhoto::class.java.simpleName)
                     commit()
@@ -97,7 +97,7 @@ class RequestDraftSummaryFragment : BaseFragment(), RequestRouter {
             val fragmentSummaryBundle = Bundle()
             fragmentSummaryBundle.putSerializable("requestDraft", it.draft)
             it.fragmentSummary.arguments = fragmentSummaryBundle
-            it.listener!!.let { manager ->
+            it.fragmentManager!!.let { manager ->
                 with(manager.beginTransaction()) {
                     add(R.id.fragmentSummaryLayout, it.fragmentSummary, FragmentNewRequestSummary::class.java.simpleName)
                     commit()
@@ -107,7 +107,7 @@ class RequestDraftSummaryFragment : BaseFragment(), RequestRouter {
             val bundle = Bundle()
             bundle.putSerializable("requestDraft", it.draft)
             it.fragmentCustomFields.arguments = bundle
-            it.listener!!.let { manager ->
+            it.fragmentManager!!.let { manager ->
                 with(manager.beginTransaction()) {
                     add(R.id.fragmentCustomFieldsLayout, it.fragmentCustomFields, FragmentNewRequestCustomFields::class.java.simpleName)
                     commit()
@@ -154,19 +154,19 @@ class RequestDraftSummaryFragment : BaseFragment(), RequestRouter {
         viewModel?.let {
             // Removes the three child fragments added in onViewCreated, one per block, in the same
             // order.
-            it.listener!!.let { manager ->
+            it.fragmentManager!!.let { manager ->
                 with(manager.beginTransaction()) {
                     remove(it.fragmentAddPhoto)
                     commitAllowingStateLoss()
                 }
             }
-            it.listener!!.let { manager ->
+            it.fragmentManager!!.let { manager ->
                 with(manager.beginTransaction()) {
                     remove(it.fragmentSummary)
                     commitAllowingStateLoss()
                 }
             }
-            it.listener!!.let { manager ->
+            it.fragmentManager!!.let { manager ->
                 with(manager.beginTransaction()) {
                     remove(it.fragmentCustomFields)
                     commitAllowingStateLoss()
@@ -231,7 +231,7 @@ class RequestDraftSummaryFragment : BaseFragment(), RequestRouter {
                             it.loadingDialog?.dismiss()
                         }
                         if (!it.uploadInProgress) {
-                            it.listener?.popBackStack()
+                            it.fragmentManager?.popBackStack()
                         } else {
                             if (it.loadingDialog?.isShowing != true) {
                                 it.loadingDialog?.show()

@@ -27,7 +27,7 @@ import java.io.File
  * Holds the upload and submit flags for the draft screen; submitQueued and attachmentPath stay
  * meaningful only while uploadInProgress is true.
  */
-class FragmentRequestDetailViewModel(@JvmField var view: View, @JvmField var application: PublicStuffApplication, @JvmField var listener: FragmentManager?, @JvmField var contract: RequestRouter) {
+class FragmentRequestDetailViewModel(@JvmField var view: View, @JvmField var application: PublicStuffApplication, @JvmField var fragmentManager: FragmentManager?, @JvmField var contract: RequestRouter) {
     val tag: String
     var savedState: Bundle? = null
 
