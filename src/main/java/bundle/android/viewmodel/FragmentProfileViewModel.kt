@@ -90,12 +90,12 @@ class FragmentProfileViewModel
         contract.refresh()
     }
 
-    fun bindNotificationSettings(anchor: UserNotificationsVO, all: SwitchCompat,
+    fun bindNotificationSettings(settings: UserNotificationsVO, all: SwitchCompat,
                                  completed: SwitchCompat, requestComment: SwitchCompat) {
 
         // Initial state is applied before any listener is attached, so loading saved settings
         // never marks the profile changed.
-        if (anchor.requestsAllChanges) {
+        if (settings.requestsAllChanges) {
             all.setChecked(true)
             completed.setChecked(false)
             completed.setEnabled(false)
@@ -115,10 +115,10 @@ class FragmentProfileViewModel
                 completed.setEnabled(true)
             }
         }
-        completed.setChecked(anchor.requestsOnlyCompleted)
+        completed.setChecked(settings.requestsOnlyCompleted)
         // These listeners only set the flag; unlike "all", they do not trigger a refresh.
         completed.setOnCheckedChangeListener { buttonView, isChecked -> profileChanged = true }
-        requestComment.setChecked(anchor.requestsComments)
+        requestComment.setChecked(settings.requestsComments)
         requestComment.setOnCheckedChangeListener { buttonView, isChecked -> profileChanged = true }
     }
 }

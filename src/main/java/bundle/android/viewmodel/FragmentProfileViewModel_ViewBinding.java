@@ -77,7 +77,7 @@ public final class FragmentProfileViewModel_ViewBinding implements Unbinder {
     viewModel.etUserName = Utils.castView(view, R.id.profile_et_username, "field 'etUserName'", AccelaInputView.class);
     usernameView = view;
     // afterTextChanged fires on every edit, including text set from code. Filling these fields
-    // from a loaded profile therefore also calls onProfileEdited and writes back into
+    // from a loaded profile therefore also calls markChanged and writes back into
     // Model.userInfo.
     usernameWatcher = new TextWatcher() {
       @Override
@@ -90,7 +90,7 @@ public final class FragmentProfileViewModel_ViewBinding implements Unbinder {
 
       @Override
       public void afterTextChanged(Editable input) {
-        // onProfileEdited runs before the new value is stored, so it still sees this field's
+        // markChanged runs before the new value is stored, so it still sees this field's
         // previous value in Model.userInfo.
         viewModel.markChanged();
         // Model.userInfo is read at each call. Once logout replaces it, later edits go into the
