@@ -99,7 +99,7 @@ public class HomeFragmentListViewAdapterV3 extends BaseAdapter {
     case 18:
         List<FieldVO> fields18 = widget.getFields();
         if (fields18 != null && !fields18.isEmpty()) {
-          FieldVO iosUrl = null;
+          FieldVO appUrl = null;
           FieldVO androidStoreUrl = null;
           for (FieldVO field : fields18) {
             if (field == null || TextUtils.isEmpty(field.getName())) {
@@ -108,14 +108,14 @@ public class HomeFragmentListViewAdapterV3 extends BaseAdapter {
             // The "Android App URL" field is tried first. The store URL is used only if nothing
             // can open the first one.
             if (field.getName().equals("Android App URL")) {
-              iosUrl = field;
+              appUrl = field;
             } else if (field.getName().equals("Android Store URL")) {
               androidStoreUrl = field;
             }
           }
 
-          if (iosUrl != null) {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(iosUrl.getValue()));
+          if (appUrl != null) {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(appUrl.getValue()));
             if (UiUtils.isIntentResolvable(context, intent)) {
               context.startActivity(intent);
               // Returning here skips the error toast below. The toast is shown whenever neither
@@ -235,10 +235,9 @@ public class HomeFragmentListViewAdapterV3 extends BaseAdapter {
             drawable = context.getResources().getDrawable(R.drawable.widget_publicstuff);
           }
 
-          Drawable untintedDrawable = drawable;
-          UiUtils.tintDrawable(untintedDrawable, ContextCompat.getColor(context, R.color.white), true);
+          UiUtils.tintDrawable(drawable, ContextCompat.getColor(context, R.color.white), true);
 
-          viewHolder.mButtonImageView.setBackgroundDrawable(untintedDrawable);
+          viewHolder.mButtonImageView.setBackgroundDrawable(drawable);
         }
       } else {
 
