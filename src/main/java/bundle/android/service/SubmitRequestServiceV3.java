@@ -68,10 +68,10 @@ public class SubmitRequestServiceV3 extends IntentService {
 
             // Creating the list of attachment ids, each sent as its own file_ref_ids[] field.
             List<Integer> fileRefIds = new ArrayList<>();
-            List<FileRef> fileRefIdList = requestDraft.getAttachments();
+            List<FileRef> attachments = requestDraft.getAttachments();
             // Null or empty attachments leave the list empty.
-            if ((fileRefIdList != null) && (!fileRefIdList.isEmpty())) {
-                for (FileRef item : fileRefIdList) {
+            if ((attachments != null) && (!attachments.isEmpty())) {
+                for (FileRef item : attachments) {
                     fileRefIds.add(item.getId());
                 }
             }
