@@ -10,7 +10,6 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import app.ui.widgets.InterestChipAdapter;
-import bundle.android.PublicStuffApplication;
 import bundle.android.model.ion.IONCategoryVM;
 import bundle.android.model.ion.IONInterestVM;
 import bundle.android.model.ion.IONItemVM;
@@ -45,7 +44,6 @@ public class IONExpandableListAdapter extends BaseExpandableListAdapter {
 
     public IONExpandableListAdapter(Context context, List<IONCategoryVM> categories) {
         this.context = context;
-        PublicStuffApplication app = (PublicStuffApplication) context.getApplicationContext();
         this.categories = categories;
         chipAdapters = new HashMap<>();
     }

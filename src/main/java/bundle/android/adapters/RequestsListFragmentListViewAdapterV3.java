@@ -16,7 +16,6 @@ import app.map.requests.StaticMapUrls;
 import app.ui.widgets.FollowRequestClickListener;
 import app.ui.widgets.OpenCommentClickListener;
 
-import bundle.android.PublicStuffApplication;
 import bundle.android.network.legacy.models.RequestsListItem;
 import bundle.android.views.elements.extendedviews.AccelaRoundImage;
 
@@ -48,7 +47,6 @@ public class RequestsListFragmentListViewAdapterV3
     public RequestsListFragmentListViewAdapterV3(Context context, List<RequestsListItem> requestItems) {
         this.context = context;
 
-        PublicStuffApplication application = (PublicStuffApplication) context.getApplicationContext();
         this.requestItems = requestItems;
 
 

@@ -10,7 +10,6 @@ import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.TextView;
 
-import bundle.android.PublicStuffApplication;
 import bundle.android.model.vo.Model;
 import bundle.android.views.elements.extendedviews.AccelaIcon;
 
@@ -42,8 +41,6 @@ public class TimezoneListViewAdapter extends BaseAdapter implements Filterable {
         this.displayedCities = cities;
         this.selectionListener = selectionListener;
         inflater = LayoutInflater.from(context);
-
-        PublicStuffApplication application = (PublicStuffApplication) context.getApplicationContext();
 
     }
 

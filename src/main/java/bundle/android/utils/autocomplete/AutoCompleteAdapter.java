@@ -32,7 +32,6 @@ public abstract class AutoCompleteAdapter extends BaseAdapter implements Filtera
     public Filter filter;
 
     public AutoCompleteAdapter(Context context) {
-        getClass().getSimpleName();
         this.context = context;
         inflater = LayoutInflater.from(context);
     }
