@@ -147,7 +147,7 @@ class ActivityListAdapter(context: Context, var notifications: List<Notification
     }
 
     @SuppressLint("InflateParams")
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // The listener is read when the holder is created. Holders made before it is set keep null
         // and ignore clicks.
         return ViewHolder(LayoutInflater.from(parent.context)
