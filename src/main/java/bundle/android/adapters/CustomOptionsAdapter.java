@@ -118,8 +118,8 @@ public class CustomOptionsAdapter extends BaseAdapter {
 
             viewHolder.mCustomFieldCheckbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    if (b) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    if (isChecked) {
                         viewHolder.mCustomFieldTitle.setTypeface(Typeface.DEFAULT_BOLD);
                     } else {
                         viewHolder.mCustomFieldTitle.setTypeface(Typeface.DEFAULT);

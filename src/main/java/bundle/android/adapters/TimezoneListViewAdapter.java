@@ -144,7 +144,7 @@ public class TimezoneListViewAdapter extends BaseAdapter implements Filterable {
                 }
 
                 @Override
-                public void publishResults(CharSequence arg0, FilterResults results) {
+                public void publishResults(CharSequence constraint, FilterResults results) {
                     // Runs on the UI thread, which is where displayedCities is replaced and the
                     // list refreshed.
                     if (results != null) {
