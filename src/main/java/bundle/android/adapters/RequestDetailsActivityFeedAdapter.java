@@ -137,7 +137,6 @@ public class RequestDetailsActivityFeedAdapter extends BaseAdapter {
                     if (!TextUtils.isEmpty(fileRefUrl)) {
                         final String fileRefContentType = fileRef.getContentType();
                         final String fileRefUrlSmall = fileRef.getUrlSmall();
-                        final String fileRefUrlLarge = fileRef.getUrlLarge();
                         // Images load through Glide and prefer the small URL when it is non-empty.
                         // Any other content type shows a file-type icon instead.
                         if (!TextUtils.isEmpty(fileRefContentType) && FileUtils.isImageMimeType(fileRefContentType)) {
