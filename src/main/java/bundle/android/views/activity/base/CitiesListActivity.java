@@ -61,16 +61,16 @@ public class CitiesListActivity extends BaseActivity {
 			{
 				// Reads from the adapter so the position refers to the filtered list, not the
 				// original order.
-				Client c = (Client) cityListView.getAdapter().getItem(position);
+				Client client = (Client) cityListView.getAdapter().getItem(position);
 				// Ids of 0 or less are ignored. Picking the current city does nothing and shows no
 				// dialog.
-				if (null != c && c.getId() > 0){
-					if (c.getId() != application.getClientId()) {
+				if (null != client && client.getId() > 0){
+					if (client.getId() != application.getClientId()) {
 						progressDialog = new CustomProgressDialog(CitiesListActivity.this, CitiesListActivity.this.getString(R.string.loadingDialog));
 						progressDialog.show();
 
 						Intent intent = new Intent(CitiesListActivity.this, CityServiceV3.class);
-						intent.putExtra("client_id", c.getId());
+						intent.putExtra("client_id", client.getId());
 						CitiesListActivity.this.startService(intent);
 					}
 				}
@@ -90,11 +90,11 @@ public class CitiesListActivity extends BaseActivity {
 
 		if (getIntent()!=null && getIntent().hasExtra("CLIENTS_PARCEL_KEY")){
 			@SuppressWarnings("unchecked")
-			List<Client> cities2 = (List<Client>) Parcels
+			List<Client> cities = (List<Client>) Parcels
 					.unwrap(getIntent().getExtras().getParcelable("CLIENTS_PARCEL_KEY"));
 			// Sorts the unwrapped list in place by client name.
-			Collections.sort(cities2, new ClientNameComparator(this));
-			adapter = new CitiesListViewAdapter(this, cities2);
+			Collections.sort(cities, new ClientNameComparator(this));
+			adapter = new CitiesListViewAdapter(this, cities);
 			cityListView.setAdapter(adapter);
 		}else { //load from server
 			progressDialog = new CustomProgressDialog(this, this.getString( R.string.cityList) );
@@ -144,11 +144,11 @@ public class CitiesListActivity extends BaseActivity {
 
 		if (null != event && event.isSuccessful()) {
 
-			List<Client> cities2 = event.getModels();
+			List<Client> cities = event.getModels();
 			//Sort with location name
-			if( cities2 != null && !cities2.isEmpty() ){
-				Collections.sort(cities2, new ClientNameComparator(this));
-				this.adapter = new CitiesListViewAdapter(this, cities2);
+			if( cities != null && !cities.isEmpty() ){
+				Collections.sort(cities, new ClientNameComparator(this));
+				this.adapter = new CitiesListViewAdapter(this, cities);
 				cityListView.setAdapter(this.adapter);
 			}else {
 				UiUtils.showSignUpError(this);
