@@ -186,7 +186,7 @@ public class BaseFragmentActivity extends BaseActivity
 				MessageDigest md = MessageDigest.getInstance("SHA");
 				md.update(signature.toByteArray());
 				Log.i("FacebookKeyHashes",
-					  "printHashKey() Hash Key: " + new String(Base64.encode(md.digest(), 0)));
+					  "printHashKey() Hash Key: " + new String(Base64.encode(md.digest(), Base64.DEFAULT)));
 			}
 		} catch (NoSuchAlgorithmException e) {
 			Log.e("FacebookKeyHashes", "printHashKey()", e);
@@ -553,9 +553,9 @@ public class BaseFragmentActivity extends BaseActivity
 		postDialogEvent(CameraDialogEvent.TYPE.DIALOG_CANCEL_CLICKED, dialog);
 	}
 
-	public final void postDialogEvent(CameraDialogEvent.TYPE type, DialogFragment opf){
+	public final void postDialogEvent(CameraDialogEvent.TYPE type, DialogFragment dialog){
 		dialogEvent.type = type;
-		dialogEvent.data = opf;
+		dialogEvent.data = dialog;
 		EventBus.getDefault().post(dialogEvent);
 	}
 
