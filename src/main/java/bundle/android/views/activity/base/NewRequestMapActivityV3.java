@@ -462,7 +462,7 @@ public class NewRequestMapActivityV3 extends BaseActivity implements OnMapReadyC
                     // draw the boundary
                     geoFenceBounds = new ArrayList<>();
                     geoFenceHoles = new ArrayList<>();
-                    MapHelper.drawGeoFence(this, polygons, map, geoFenceBounds, (ArrayList) geoFenceHoles);
+                    MapHelper.drawGeoFence(this, polygons, map, geoFenceBounds, geoFenceHoles);
                     failed = false;
                 } catch (JSONException e) {
                     Log.e(logTag, e.getMessage());
