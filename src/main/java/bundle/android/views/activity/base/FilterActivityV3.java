@@ -185,11 +185,11 @@ public class FilterActivityV3 extends BaseActivity {
         }
 
         // Dates
-        Calendar d = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         // Default range runs from January 1 of the current year at 00:00:00 local time up to now.
         // The millisecond field is not set, so it keeps the current value.
-        d.set(d.get(Calendar.YEAR), Calendar.JANUARY, 1, 0, 0, 0);
-        startDate = d.getTime();
+        calendar.set(calendar.get(Calendar.YEAR), Calendar.JANUARY, 1, 0, 0, 0);
+        startDate = calendar.getTime();
         endDate = new Date();
 
         mStartDateText.setOnClickListener(new StartDateClickListener(this));
@@ -389,9 +389,9 @@ public class FilterActivityV3 extends BaseActivity {
                 mFilterCloseSwitch.setChecked(true);
                 mMyRequestSwitch.setChecked(false);
                 mRequestTypeText.setText(R.string.statusAll);
-                Calendar d = Calendar.getInstance();
-                d.set(d.get(Calendar.YEAR), Calendar.JANUARY, 1, 0, 0, 0);
-                startDate = d.getTime();
+                Calendar calendar = Calendar.getInstance();
+                calendar.set(calendar.get(Calendar.YEAR), Calendar.JANUARY, 1, 0, 0, 0);
+                startDate = calendar.getTime();
                 endDate = new Date();
                 mStartDateText.setText(DateFormat.getDateInstance().format(startDate));
                 mEndDateText.setText(DateFormat.getDateInstance().format(endDate));
@@ -513,9 +513,9 @@ public class FilterActivityV3 extends BaseActivity {
         // Future dates cannot be picked. The lower bound below is midnight local time.
         datePickerDialog.getDatePicker().setMaxDate(new Date().getTime());
         // Earliest selectable date is January 1, 2000
-        Calendar mCalendar = Calendar.getInstance();
-        mCalendar.set(2000, Calendar.JANUARY, 1, 0, 0, 0);
-        datePickerDialog.getDatePicker().setMinDate(mCalendar.getTime().getTime());
+        Calendar earliest = Calendar.getInstance();
+        earliest.set(2000, Calendar.JANUARY, 1, 0, 0, 0);
+        datePickerDialog.getDatePicker().setMinDate(earliest.getTime().getTime());
 
         datePickerDialog.show();
 
