@@ -60,11 +60,11 @@ class FilterRequestActivity : BaseActivity(), RequestEventListener {
         if (fragment is RequestTypeFragment) fragment.listener = this
     }
 
-    override fun onRequestTypeSelected(mRequestType: RequestType) {
+    override fun onRequestTypeSelected(requestType: RequestType) {
         val returnIntent = Intent()
         // The caller reads the chosen type from the "request_type_result" extra of the returned
         // intent.
-        returnIntent.putExtra("request_type_result", mRequestType)
+        returnIntent.putExtra("request_type_result", requestType)
         setResult(Activity.RESULT_OK, returnIntent)
         finish()
     }
@@ -78,7 +78,6 @@ class FilterRequestActivity : BaseActivity(), RequestEventListener {
 
         searchCheckedIcon.visibility = View.GONE
 
-        val intent = intent
         // A search intent filters the list already shown. Any other launch, or a search with no
         // list yet, builds the first list; a recreated activity keeps the list that it restores.
         if (intent != null && intent.action != null && Intent.ACTION_SEARCH == intent.action
@@ -99,8 +98,7 @@ class FilterRequestActivity : BaseActivity(), RequestEventListener {
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
-        val inflater = menuInflater
-        inflater.inflate(R.menu.request_types_search_menu, menu)
+        menuInflater.inflate(R.menu.request_types_search_menu, menu)
         return true
     }
 

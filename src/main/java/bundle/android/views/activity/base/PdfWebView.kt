@@ -64,8 +64,7 @@ class PdfWebView : BaseActivity() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        val inflater = menuInflater
-        inflater.inflate(R.menu.savemenu,menu)
+        menuInflater.inflate(R.menu.savemenu,menu)
 
         return true
     }

@@ -43,10 +43,8 @@ class RequestDetailsFullScreenVideoActivity : BaseActivity() {
         setContentView(R.layout.activity_request_details_full_screen_video)
         ButterKnife.bind(this)
 
-        val actionBar = supportActionBar
-        actionBar!!.setTitle(getString(R.string.requestdetails))
-        val actionBarButton = supportActionBar
-        actionBarButton!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setTitle(getString(R.string.requestdetails))
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         val bundle = intent.extras
         if (bundle != null) {
             // Missing extras become empty strings. With an empty URL no player is built and saving
@@ -64,8 +62,7 @@ class RequestDetailsFullScreenVideoActivity : BaseActivity() {
                 // "?" stays as the version when the package lookup throws.
                 var versionName = "?"
                 try {
-                    val packageName = this.packageName
-                    val packageInfo = this.packageManager.getPackageInfo(packageName, 0)
+                    val packageInfo = this.packageManager.getPackageInfo(this.packageName, 0)
                     versionName = packageInfo.versionName!!
                 } catch (ignore: PackageManager.NameNotFoundException) {
                 }
@@ -73,11 +70,11 @@ class RequestDetailsFullScreenVideoActivity : BaseActivity() {
                 // For example, "App/1.2 (Linux;Android 11) ExoPlayerLib/2.7.1" when the app name
                 // is "App" and the version is "1.2".
                 appName = appName + "/" + versionName + " (Linux;Android " + Build.VERSION.RELEASE + ") " + "ExoPlayerLib/2.7.1"
-                val video1Uri = Uri.parse(imgUrl)
+                val videoUri = Uri.parse(imgUrl)
                 val httpDataSourceFactory = DefaultDataSourceFactory(this, appName)
                 val extractorsFactory = DefaultExtractorsFactory()
                 val vidSource = ProgressiveMediaSource.Factory(httpDataSourceFactory, extractorsFactory)
-                        .createMediaSource(MediaItem.fromUri(video1Uri))
+                        .createMediaSource(MediaItem.fromUri(videoUri))
                 // player is a mutable property, so the safe call is needed even though it was just
                 // assigned.
                 player?.let { it.setMediaSource(vidSource); it.prepare() }
@@ -88,7 +85,6 @@ class RequestDetailsFullScreenVideoActivity : BaseActivity() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        val menuInflater = menuInflater
         menuInflater.inflate(R.menu.savemenu, menu)
         return true
     }
