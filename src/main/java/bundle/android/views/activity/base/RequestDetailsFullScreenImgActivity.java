@@ -52,11 +52,11 @@ public class RequestDetailsFullScreenImgActivity extends BaseActivity {
 
         // The URL list comes from IMG_URL_KEY. IMG_MIME_KEY is optional, so currentImageMime can
         // stay null, and one mime is used for every page.
-        Bundle savedData = getIntent().getExtras();
-        if (savedData != null && savedData.containsKey("IMG_URL_KEY")) {
-            imageUrls = savedData.getStringArrayList("IMG_URL_KEY");
-            if(savedData.containsKey("IMG_MIME_KEY")){
-                currentImageMime = savedData.getString("IMG_MIME_KEY");
+        Bundle extras = getIntent().getExtras();
+        if (extras != null && extras.containsKey("IMG_URL_KEY")) {
+            imageUrls = extras.getStringArrayList("IMG_URL_KEY");
+            if(extras.containsKey("IMG_MIME_KEY")){
+                currentImageMime = extras.getString("IMG_MIME_KEY");
             }
         }
 
@@ -68,19 +68,19 @@ public class RequestDetailsFullScreenImgActivity extends BaseActivity {
         imagePager.setAdapter(new ImagePagerAdapter(imageUrls));
         imagePager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Keeps currentImageUrl in step with the page index, which the save action reads.
-                currentImageUrl = imageUrls.get(i);
+                currentImageUrl = imageUrls.get(position);
                 Log.d("TEST", currentImageUrl);
             }
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
