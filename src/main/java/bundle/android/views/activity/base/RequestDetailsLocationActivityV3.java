@@ -94,12 +94,12 @@ public class RequestDetailsLocationActivityV3 extends BaseActivity
         map.getUiSettings().setMapToolbarEnabled(false);
         map.getUiSettings().setCompassEnabled(false);
 
-        MarkerOptions m = new MarkerOptions();
+        MarkerOptions marker = new MarkerOptions();
         // The marker and the camera use the same coordinates.
-        m.position(new LatLng(latitude, longitude));
-        m.icon(BitmapDescriptorFactory.fromResource(R.drawable.map_pin_red));
+        marker.position(new LatLng(latitude, longitude));
+        marker.icon(BitmapDescriptorFactory.fromResource(R.drawable.map_pin_red));
 
-        map.addMarker(m);
+        map.addMarker(marker);
 
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(pos, map.getMaxZoomLevel() - 6));
     }
