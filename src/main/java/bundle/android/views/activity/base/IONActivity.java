@@ -266,7 +266,7 @@ public class IONActivity extends BaseActivity
             List<IONOrderRelation> orderRelations = interestTree.getOrderRelations();
             if (interests != null && !interests.isEmpty() && orderRelations != null && !orderRelations.isEmpty())
             {
-                boolean hasOrphanCategories = false;
+                boolean requestedInterestIsOrphan = false;
                 List<Integer> userInterests = null;
                 if (userView != null)
                     userInterests = userView.getInterestIds();
@@ -315,7 +315,7 @@ public class IONActivity extends BaseActivity
                                 // Remembers that the requested interest has no category, so the
                                 // orphan group is the one to scroll to.
                                 if (childId == interestId)
-                                    hasOrphanCategories = true;
+                                    requestedInterestIsOrphan = true;
                             }
                         }
                     }
@@ -335,7 +335,7 @@ public class IONActivity extends BaseActivity
                         if (!categories.containsKey(orphanCat.getId()))
                         {
                             categories.put(orphanCat.getId(), orphanCat);
-                            if (hasOrphanCategories)
+                            if (requestedInterestIsOrphan)
                                 selectedCategory = orphanCat;
                         }
                         else

@@ -73,14 +73,14 @@ public class RequestTypeListActivityV3 extends BaseActivity implements RequestEv
             this.performSearch(intent.getStringExtra(SearchManager.QUERY));
         else
         {
-            int startIndex = 0;
+            int categoryId = 0;
             Bundle extras;
             if (intent != null && (extras = intent.getExtras()) != null && extras.containsKey("category"))
             {
-                startIndex = extras.getInt("category");
+                categoryId = extras.getInt("category");
             }
             // pushToStack is false here, so no title is saved for the first level.
-            this.onRequestResult(startIndex, false, null);
+            this.onRequestResult(categoryId, false, null);
         }
     }
 
