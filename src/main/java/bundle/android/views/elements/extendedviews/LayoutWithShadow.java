@@ -24,13 +24,13 @@ public class LayoutWithShadow extends LinearLayout {
 		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.LayoutWithShadow);
 
 		// Attribute indices within the LayoutWithShadow styleable
-		int fillColor = ta.getColor(0, ContextCompat.getColor(getContext(), R.color.white));
-		int shadowInset = ta.getDimensionPixelSize(3, 0);
-		int shadowFillColor = ta.getColor(6, getContext().getColor(R.color.white));
-		float shadowRadius = (float) ta.getDimensionPixelSize(5, 0);
-		int shadowGravity = ta.getInt(4, 0);
-		boolean hideTopShadow = ta.getBoolean(2, false);
-		boolean hideBottomShadow = ta.getBoolean(1, false);
+		int fillColor = ta.getColor(R.styleable.LayoutWithShadow_lws_backgroundColor, ContextCompat.getColor(getContext(), R.color.white));
+		int shadowInset = ta.getDimensionPixelSize(R.styleable.LayoutWithShadow_lws_shadowInset, 0);
+		int shadowFillColor = ta.getColor(R.styleable.LayoutWithShadow_lws_shadowTint, getContext().getColor(R.color.white));
+		float shadowRadius = (float) ta.getDimensionPixelSize(R.styleable.LayoutWithShadow_lws_shadowRadius, 0);
+		int shadowGravity = ta.getInt(R.styleable.LayoutWithShadow_lws_shadowPosition, 0);
+		boolean hideTopShadow = ta.getBoolean(R.styleable.LayoutWithShadow_lws_hideTopShadow, false);
+		boolean hideBottomShadow = ta.getBoolean(R.styleable.LayoutWithShadow_lws_hideBottomShadow, false);
 
 		Paint p = new Paint();
 		p.setStyle(Paint.Style.FILL);

@@ -25,7 +25,7 @@ public class ProfileEmptyView extends RelativeLayout {
     /**
      * The link label id and the action work as a pair. The link appears only when both are given.
      */
-    public ProfileEmptyView(Context context, int emptyMessageIconId, String emptyViewMessage, int emptyVieId, Runnable onClickAction) {
+    public ProfileEmptyView(Context context, int emptyMessageIconId, String emptyViewMessage, int linkTextId, Runnable onClickAction) {
         super(context);
 
         PublicStuffApplication app = (PublicStuffApplication) context.getApplicationContext();
@@ -38,9 +38,9 @@ public class ProfileEmptyView extends RelativeLayout {
         mEmptyIcon.setText(emptyMessageIconId);
         // Resource ids are positive, so 0 means no link. GONE keeps the hidden link from taking
         // layout space.
-        if (emptyVieId > 0 && onClickAction != null) {
+        if (linkTextId > 0 && onClickAction != null) {
             // toUpperCase() with no argument uses the default locale.
-            mEmptyLink.setText(getResources().getString(emptyVieId).toUpperCase());
+            mEmptyLink.setText(getResources().getString(linkTextId).toUpperCase());
             mEmptyLink.setTextColor(ContextCompat.getColor(getContext(), R.color.ps_link));
             mEmptyLink.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -11,8 +11,8 @@ public class SquareNetworkImageView extends ImageView {
 
 	// Uses the width spec for both dimensions to keep the view square.
 	@Override
-	public void onMeasure(int wm, int hm) {
+	public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		// An exact 120px width gives a 120x120 view. The parent's height spec is ignored.
-		super.onMeasure(wm, wm);
+		super.onMeasure(widthMeasureSpec, widthMeasureSpec);
 	}
 }
