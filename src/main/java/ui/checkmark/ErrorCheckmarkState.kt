@@ -1,13 +1,13 @@
 package ui.checkmark
 
-import app.map.icons.MapIconMetrics
+import com.google.android.material.snackbar.Snackbar
 import com.publicstuff.palo_alto.R
 
-class ErrorCheckmarkState:MapIconMetrics() {
-    override fun getIconAnchor() = 0
+class ErrorCheckmarkState:CheckmarkState() {
+    override fun getDuration() = Snackbar.LENGTH_LONG
     /**
-     * These return resource ids, not sizes: the error glyph string, then its color.
+     * These return resource ids: the error glyph string, then its color.
      */
-    override fun getIconWidth() = R.string.accelicons_checkmark_error
-    override fun getIconHeight() = R.color.ps_pink_on_light
+    override fun getIconText() = R.string.accelicons_checkmark_error
+    override fun getBackgroundColor() = R.color.ps_pink_on_light
 }

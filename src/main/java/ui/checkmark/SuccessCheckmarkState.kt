@@ -1,13 +1,13 @@
 package ui.checkmark
 
-import app.map.icons.MapIconMetrics
+import com.google.android.material.snackbar.Snackbar
 import com.publicstuff.palo_alto.R
 
-class SuccessCheckmarkState :MapIconMetrics() {
-    override fun getIconAnchor() = -1
+class SuccessCheckmarkState :CheckmarkState() {
+    override fun getDuration() = Snackbar.LENGTH_SHORT
     /**
      * As in the error state, these return the glyph string and color resource ids.
      */
-    override fun getIconWidth() = R.string.accelicons_checkmark_success
-    override fun getIconHeight() = R.color.ps_success_green
+    override fun getIconText() = R.string.accelicons_checkmark_success
+    override fun getBackgroundColor() = R.color.ps_success_green
 }

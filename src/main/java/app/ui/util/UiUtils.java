@@ -42,7 +42,8 @@ import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
 import com.publicstuff.palo_alto.R;
 
-import app.map.icons.MapIconMetrics;
+import ui.checkmark.CheckmarkState;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 
@@ -62,14 +63,14 @@ public class UiUtils {
      * @param text     Text to display.
      * @param icon     Icon, background color and duration of the snackbar.
      */
-    public static void showSnackbar(Activity activity, View parent, String text, MapIconMetrics icon) {
+    public static void showSnackbar(Activity activity, View parent, String text, CheckmarkState icon) {
         // Gets the snackbar
-        BaseTransientBottomBar snackBar = Snackbar.make(parent, text, icon.getIconAnchor());
+        BaseTransientBottomBar snackBar = Snackbar.make(parent, text, icon.getDuration());
 
         // Gets the snackbar's layout view
         Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackBar.getView();
         // Sets the background color
-        snackbarLayout.setBackgroundColor(ContextCompat.getColor(parent.getContext(), icon.getIconHeight()));
+        snackbarLayout.setBackgroundColor(ContextCompat.getColor(parent.getContext(), icon.getBackgroundColor()));
         // Hide the text view
         snackbarLayout.findViewById(R.id.snackbar_text).setVisibility(View.INVISIBLE);
 
@@ -80,8 +81,7 @@ public class UiUtils {
         AccelaTextView messageTextView = (AccelaTextView) snackBarView.findViewById(R.id.snackbar_message);
         messageTextView.setText(text);
         AccelaIcon iconTextView = (AccelaIcon) snackBarView.findViewById(R.id.snackbar_icon);
-        // getIconWidth() supplies the text shown by the AccelaIcon.
-        iconTextView.setText(icon.getIconWidth());
+        iconTextView.setText(icon.getIconText());
 
         // Adds the custom layout to the snackbar
         snackbarLayout.addView(snackBarView, 0);
