@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 
-import app.model.PageRequest;
+import app.model.NavDrawerItem;
 import bundle.android.PublicStuffApplication;
 
 import butterknife.BindView;
@@ -23,17 +23,17 @@ import com.publicstuff.palo_alto.R;
 import java.util.List;
 
 /**
- * Drawer entries built from PageRequest objects: ascending marks the current entry, query is the
- * title, and refresh hides the row.
+ * Drawer entries built from NavDrawerItem objects: selected marks the current entry, title is the
+ * title, and hidden hides the row.
  */
 public class NavDrawerListAdapter extends BaseAdapter {
-    public List<PageRequest> items;
+    public List<NavDrawerItem> items;
     public int selectedColor = 00;
     public int defaultColor = 00;
     public PublicStuffApplication app;
     public final LayoutInflater inflater;
 
-    public NavDrawerListAdapter(Context context, List<PageRequest> items) {
+    public NavDrawerListAdapter(Context context, List<NavDrawerItem> items) {
         inflater = LayoutInflater.from(context);
         this.items = items;
         // Color.parseColor throws IllegalArgumentException if the city base color string cannot be
@@ -70,17 +70,17 @@ public class NavDrawerListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        PageRequest request = items.get(position);
+        NavDrawerItem item = items.get(position);
 
         //Handle currently handled tabs (set correct color):
-        if (request != null && !request.refresh) {
+        if (item != null && !item.hidden) {
             holder.mItemLayout.setVisibility(View.VISIBLE);
-            // The current entry shows page as its icon text in the city color with a bold title;
-            // the others show pageSize in the default text color with a regular title.
-            holder.mIcon.setText(request.ascending ? request.page : request.pageSize);
-            holder.mTitle.setText(request.query.toUpperCase());
-            holder.mIcon.setTextColor(request.ascending ? selectedColor : defaultColor);
-            if (request.ascending) {
+            // The current entry shows selectedIcon as its icon text in the city color with a bold
+            // title; the others show unselectedIcon in the default text color with a regular title.
+            holder.mIcon.setText(item.selected ? item.selectedIcon : item.unselectedIcon);
+            holder.mTitle.setText(item.title.toUpperCase());
+            holder.mIcon.setTextColor(item.selected ? selectedColor : defaultColor);
+            if (item.selected) {
                 holder.mTitle.setTypeface(ResourcesCompat.getFont(convertView.getContext(), R.font.opensans_bold));
             }else {
                 holder.mTitle.setTypeface(ResourcesCompat.getFont(convertView.getContext(), R.font.opensans_regular));
@@ -90,7 +90,7 @@ public class NavDrawerListAdapter extends BaseAdapter {
         }
 
         //Notifications unread dot:
-        if (request != null && request.query.equals(convertView.getResources().getString(R.string.navDrawerNotifications))) {
+        if (item != null && item.title.equals(convertView.getResources().getString(R.string.navDrawerNotifications))) {
 
             // Notifications count as unread until NOTIFICATION_LIST_READ is stored as true; a
             // missing key means unread.

@@ -47,7 +47,7 @@ import com.publicstuff.palo_alto.R;
 import app.event.AuthEvent;
 import app.event.CityViewEvent;
 import app.event.FinishRegistrationEvent;
-import app.model.PageRequest;
+import app.model.NavDrawerItem;
 import app.ui.listeners.AlertDialogClickListener;
 import app.ui.listeners.BaseActivity;
 import app.attach.dialog.AttachDialog.AttachListener;
@@ -77,7 +77,7 @@ public class BaseFragmentActivity extends BaseActivity
 
 	@BindView(R.id.drawerListView) public ListView mDrawerListView;
 	@BindView(R.id.drawerLayout) public DrawerLayout mDrawerLayout;
-	public List<PageRequest> navItems;
+	public List<NavDrawerItem> navItems;
 	public ActionBarDrawerToggle drawerToggle;
 	public NavDrawerListAdapter navAdapter;
 	public FragmentHomeV3 homeFragment;
@@ -206,36 +206,36 @@ public class BaseFragmentActivity extends BaseActivity
 	/**
 	 * Builds the side menu drawer items
 	 */
-	public final List<PageRequest> buildDrawerItems()
+	public final List<NavDrawerItem> buildDrawerItems()
 	{
 		// The order here must match the case numbers in selectDrawerItem: 0 Home, 1 Nearby, 2
 		// Submit, 3 Notifications, 4 Profile. The adapter index is also the highlight index.
-		ArrayList<PageRequest> drawerItems = new ArrayList<>();
-		drawerItems.add(new PageRequest(R.string.accelicons_home_filled,
+		ArrayList<NavDrawerItem> drawerItems = new ArrayList<>();
+		drawerItems.add(new NavDrawerItem(R.string.accelicons_home_filled,
 										R.string.accelicons_home_hollow,
 										getString(R.string.navDrawerHome),
 										false,
 										false)
 		);//Home is always visible
-		drawerItems.add(new PageRequest(R.string.accelicons_nearby_filled,
+		drawerItems.add(new NavDrawerItem(R.string.accelicons_nearby_filled,
 										R.string.accelicons_nearby_hollow,
 										getString(R.string.navDrawerNearbyRequests),
 										false,
 										!this.hasWidgetType(6))//Nearby Requests
 		);
-		drawerItems.add(new PageRequest(R.string.accelicons_request_filled,
+		drawerItems.add(new NavDrawerItem(R.string.accelicons_request_filled,
 										R.string.accelicons_request_hollow,
 										getString(R.string.navDrawerSubmitRequest),
 										false,
 										!this.hasWidgetType(5))//Submit Request
 		);
-		drawerItems.add(new PageRequest(R.string.accelicons_alerts_filled,
+		drawerItems.add(new NavDrawerItem(R.string.accelicons_alerts_filled,
 										R.string.accelicons_alerts_hollow,
 										getString(R.string.navDrawerNotifications),
 										false,
 										!this.application.cache.prefs.getBoolean("AUTH_ENABLED", true))//Push Settings
 		);
-		drawerItems.add(new PageRequest(R.string.accelicons_profile_filled,
+		drawerItems.add(new NavDrawerItem(R.string.accelicons_profile_filled,
 										R.string.accelicons_profile_hollow,
 										getString(R.string.navDrawerProfile),
 										false,
@@ -337,7 +337,7 @@ public class BaseFragmentActivity extends BaseActivity
 
 				// Highlight the selected item
 				for (int i = 0; i < navAdapter.getCount(); i++) {
-					((PageRequest) navAdapter.getItem(i)).ascending = i == pos;
+					((NavDrawerItem) navAdapter.getItem(i)).selected = i == pos;
 				}
 				navAdapter.notifyDataSetChanged();
 			}
@@ -362,7 +362,7 @@ public class BaseFragmentActivity extends BaseActivity
 		int selectedPosition = 0;
 		for(int pos=0;pos<this.navAdapter.getCount();pos++)
 		{
-			if (((PageRequest) this.navAdapter.getItem(pos)).ascending)
+			if (((NavDrawerItem) this.navAdapter.getItem(pos)).selected)
 			{
 				selectedPosition = pos;
 				break;
@@ -485,7 +485,7 @@ public class BaseFragmentActivity extends BaseActivity
 				// gives -2, and no item is highlighted.
 				int checkedIndex = mDrawerListView.getCheckedItemPosition() - 1;
 				for (int i = 0; i < navItems.size(); i++) {
-					navItems.get(i).ascending = i == checkedIndex;
+					navItems.get(i).selected = i == checkedIndex;
 				}
 				navAdapter.items = navItems;
 				navAdapter.notifyDataSetChanged();
