@@ -10,11 +10,11 @@ import com.publicstuff.palo_alto.R;
  * Every button closes the dialog. Only the alertConfirm button goes on to open the attachment
  * picker.
  */
-public class AlertConfirmListener2 implements View.OnClickListener {
+public class AttachConfirmListener implements View.OnClickListener {
     public final CustomAlertDialog dialog;
     public final AttachmentFragment fragment;
 
-    public AlertConfirmListener2(AttachmentFragment fragment, CustomAlertDialog dialog) {
+    public AttachConfirmListener(AttachmentFragment fragment, CustomAlertDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }
