@@ -153,8 +153,6 @@ class NotificationsFragment : BaseRequestsFragment(), ActivityListAdapter.OnItem
         // USER_ACTIVITY_SUCCESS response arrives.
         isLoading = AtomicBoolean(false)
         val recycler = recyclerView
-        val loading = isLoading
-        val notifications = Model.userPushSettings
         recycler.setHasFixedSize(true)
         val layoutManager = LinearLayoutManager(activity)
         recycler.layoutManager = layoutManager
@@ -171,7 +169,7 @@ class NotificationsFragment : BaseRequestsFragment(), ActivityListAdapter.OnItem
             divider.setDrawable(dividerDrawable)
         recycler.addItemDecoration(divider)
         recycler.setProgressView(R.layout.progress)
-        recycler.setPager(NearbyPagingListener(loading, this))
+        recycler.setPager(NotificationsPagingListener(isLoading, this))
 
         recycler.adapter = adapter
         // Clears the container so the recycler ends up its only child. addView throws if the view

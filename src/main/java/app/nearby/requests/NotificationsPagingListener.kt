@@ -8,7 +8,7 @@ import com.github.yasevich.endlessrecyclerview.EndlessRecyclerView
 
 import java.util.concurrent.atomic.AtomicBoolean
 
-class NearbyPagingListener(
+class NotificationsPagingListener(
     private val isLoading: AtomicBoolean,
     private val fragment: NotificationsFragment
 ) : EndlessRecyclerView.Pager {
