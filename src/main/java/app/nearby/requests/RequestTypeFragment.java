@@ -164,13 +164,13 @@ public class RequestTypeFragment extends BaseFragment {
     public final void showRequestTypes(int startCategoryId) {
         if (Model.requestTypes != null && !Model.requestTypes.isEmpty() &&
                 Model.requestTypes.containsKey(startCategoryId)) {
-            // A nonzero AppPrefs.instanceCount overrides the requested category for this one call.
+            // A nonzero AppPrefs.pendingStartCategoryId overrides the requested category for this one call.
             // It is then zeroed, so later calls use startCategoryId.
-            if (AppPrefs.instanceCount != 0) {
+            if (AppPrefs.pendingStartCategoryId != 0) {
                 // Copying keeps the cached Model list separate from the list the adapter holds.
-                categoryNodes = new ArrayList<>(Model.requestTypes.get(AppPrefs.instanceCount));
+                categoryNodes = new ArrayList<>(Model.requestTypes.get(AppPrefs.pendingStartCategoryId));
                 //reset the start id
-                AppPrefs.instanceCount = 0;
+                AppPrefs.pendingStartCategoryId = 0;
             } else {
                 categoryNodes = new ArrayList<>(Model.requestTypes.get(startCategoryId));
             }

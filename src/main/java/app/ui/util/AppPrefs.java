@@ -16,7 +16,7 @@ public class AppPrefs {
      * A one-shot start category: a nonzero value replaces the requested category once and is then
      * reset to 0 by its reader.
      */
-    public static int instanceCount;
+    public static int pendingStartCategoryId;
 
     public final Context context;
     public final SharedPreferences prefs;

@@ -83,12 +83,12 @@ public class HomeFragmentListViewAdapterV3 extends BaseAdapter {
               continue;
             }
             // If several category_id fields exist, the last non-blank one wins. A blank value
-            // leaves AppPrefs.instanceCount unchanged.
+            // leaves AppPrefs.pendingStartCategoryId unchanged.
             if (field.getName().contentEquals("category_id")) {
               String parent_requestid = field.getValue();
               Log.d("FormatCrashError", " here "+ parent_requestid);
               if (parent_requestid != null && parent_requestid.length() > 0 && !parent_requestid.trim().isEmpty()) {
-                AppPrefs.instanceCount = Integer.parseInt(parent_requestid.trim());
+                AppPrefs.pendingStartCategoryId = Integer.parseInt(parent_requestid.trim());
               }
             }
           }
