@@ -29,7 +29,7 @@ public class AndroidGeocoder implements GeocodingProvider {
     }
 
     @Override
-    public void reverseGeocode2(Double latitude, Double longitude) {
+    public void reverseGeocode(Double latitude, Double longitude) {
         // While a reverse lookup runs, new requests are dropped, not queued. Null coordinates
         // throw NullPointerException when unboxed into LatLng.
         if (reverseTask == null || reverseTask.getStatus() != AsyncTask.Status.RUNNING) {
@@ -39,7 +39,7 @@ public class AndroidGeocoder implements GeocodingProvider {
     }
 
     @Override
-    public void geocode2(String query, boolean isExact, String sourceIds) {
+    public void geocode(String query, boolean isExact, String sourceIds) {
         // Same drop-while-running rule as reverse lookup. isExact and sourceIds are ignored.
         if (forwardTask == null || forwardTask.getStatus() != AsyncTask.Status.RUNNING) {
             forwardTask = new ForwardGeocodeTask();

@@ -40,7 +40,7 @@ public class ArcGISGeocoder implements GeocodingProvider {
     }
 
     @Override
-    public void reverseGeocode2(Double latitude, Double longitude) {
+    public void reverseGeocode(Double latitude, Double longitude) {
         ArcGISGeocodingService geocodingService = new ArcGISGeocodingService(defaultServiceUrl);
         // Both the location and the output use spatial reference 4326 (WGS 84).
         geocodingService.getApi().reverseGeocode(ArcGISLocation.getLocation(latitude, longitude, 4326), 4326)
@@ -102,7 +102,7 @@ public class ArcGISGeocoder implements GeocodingProvider {
     }
 
     @Override
-    public void geocode2(final String query, boolean inCountry, String sourceIds) {
+    public void geocode(final String query, boolean inCountry, String sourceIds) {
         // The country service is used only when requested and configured
         String url;
         // Example: inCountry true with an empty countryServiceUrl still uses defaultServiceUrl.

@@ -5,6 +5,6 @@ package app.geocoding;
  * implementations report results separately.
  */
 public interface GeocodingProvider {
-    void reverseGeocode2(Double latitude , Double longitude);
-    void geocode2(String query, boolean isExact, String sourceIds);
+    void reverseGeocode(Double latitude , Double longitude);
+    void geocode(String query, boolean isExact, String sourceIds);
 }

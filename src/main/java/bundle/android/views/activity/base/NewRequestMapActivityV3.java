@@ -147,7 +147,7 @@ public class NewRequestMapActivityV3 extends BaseActivity implements OnMapReadyC
                     }
                     text = text.replaceAll(pattern + ")", " " + activity.intersectionConnector + " ");
                 }
-                activity.suggestionSource.geocode2(text, intersection, suggestionKey);
+                activity.suggestionSource.geocode(text, intersection, suggestionKey);
             } else if (!activity.strictBoundary) {
                 activity.useRawAddress(text);
             } else {
@@ -528,7 +528,7 @@ public class NewRequestMapActivityV3 extends BaseActivity implements OnMapReadyC
                         submitButton.setClickable(false);
                         CameraPosition cameraPosition = map.getCameraPosition();
                         if (cameraPosition != null && cameraPosition.target != null) {
-                            suggestionSource.reverseGeocode2(cameraPosition.target.latitude, cameraPosition.target.longitude);
+                            suggestionSource.reverseGeocode(cameraPosition.target.latitude, cameraPosition.target.longitude);
                         }
                     }
                 }
