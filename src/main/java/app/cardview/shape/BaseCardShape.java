@@ -12,7 +12,7 @@ public class BaseCardShape implements CardShape {
      * Here the shadow counts 1.5 times. With shadowSize 4, cornerRadius 8 and insetShadow 1: csize
      * = 2*max(4, 12) = 24, pad = 2*(1+6) = 14, total 38.
      */
-    public float calculateWidth(CardHost host) {
+    public float calculateHeight(CardHost host) {
         CardShadowDrawable state = getCardState(host);
         float csize =
                 2f * Math.max(state.shadowSize, state.cornerRadius + state.insetShadow + state.shadowSize * 1.5f / 2f);
@@ -23,7 +23,7 @@ public class BaseCardShape implements CardShape {
     /**
      * With the same values: csize = 2*max(4, 11) = 22, pad = 2*(1+4) = 10, total 32.
      */
-    public float calculateHeight(CardHost host) {
+    public float calculateWidth(CardHost host) {
         CardShadowDrawable state = getCardState(host);
         float csize =
                 2f * Math.max(state.shadowSize, state.cornerRadius + state.insetShadow + state.shadowSize / 2f);
@@ -44,8 +44,8 @@ public class BaseCardShape implements CardShape {
         getCardState(host).getPadding(padding);
 
         // Rounding up keeps fractional sizes from being cut below the space the shadow needs.
-        int minw = (int) Math.ceil(calculateHeight(host));
-        int miny = (int) Math.ceil(calculateWidth(host));
+        int minw = (int) Math.ceil(calculateWidth(host));
+        int miny = (int) Math.ceil(calculateHeight(host));
 
         AccelaCardView.CardDelegate aHost = (AccelaCardView.CardDelegate) host;
 
@@ -57,8 +57,6 @@ public class BaseCardShape implements CardShape {
         if (miny > aHost.cardView.userMinHeight) {
             AccelaCardView.setMinHeightInternal(aHost.cardView, miny);
         }
-
-        aHost = (AccelaCardView.CardDelegate) host;
 
         int padLeft = padding.left;
         int padTop = padding.top;
