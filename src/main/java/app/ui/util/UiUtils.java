@@ -160,7 +160,7 @@ public class UiUtils {
         GoogleApiAvailability gApiAvailability = GoogleApiAvailability.getInstance();
         int resultCode = gApiAvailability.isGooglePlayServicesAvailable(activity);
         // A result code of 0 is the only value treated as compatible.
-        deviceCompatible = (resultCode == 0);
+        deviceCompatible = (resultCode == ConnectionResult.SUCCESS);
         if (!deviceCompatible) {
             if (GooglePlayServicesUtil.isUserRecoverableError(resultCode)) {
                 // Check if the Play store is installed and that it can handle the market:// intent.
@@ -387,10 +387,8 @@ public class UiUtils {
     }
 
     public static boolean isNetworkAvailable(Context context) {
-        // The local named NetworkInfo holds the ConnectivityManager. On the next line NetworkInfo
-        // in type position still names android.net.NetworkInfo.
-        ConnectivityManager NetworkInfo = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo activeNetInfo = NetworkInfo.getActiveNetworkInfo();
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
         // No active network, or one not yet connected, counts as unavailable.
         return activeNetInfo != null && activeNetInfo.isConnected();
     }
