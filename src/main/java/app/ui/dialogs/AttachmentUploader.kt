@@ -20,13 +20,13 @@ import bundle.android.views.elements.extendedcomponents.AccelaInputView
 import androidx.fragment.app.FragmentActivity
 import java.io.File
 
-class AttachmentUploader(var fragment: FragmentActivity?, var requestView: RequestView, var callbacks: UploadCallbacks) {
+class AttachmentUploader(var activity: FragmentActivity?, var requestView: RequestView, var callbacks: UploadCallbacks) {
     private var logTag = AttachmentUploader::class.simpleName
 
     interface UploadCallbacks {
         fun onUploadFailed()
         fun onUploadSuccess(resultCode:String, filePath:String)
-        fun onImageLoaded(bitmap: Bitmap, mimeType:ImageView.ScaleType)
+        fun onImageLoaded(bitmap: Bitmap, scaleType:ImageView.ScaleType)
     }
 
     var uploadStarted:Boolean = false
@@ -35,9 +35,9 @@ class AttachmentUploader(var fragment: FragmentActivity?, var requestView: Reque
     var pathToAttachment:String = ""
     var fileRefs:MutableList<FileRef> = mutableListOf()
     /**
-     * fragment must be non-null here, or this cast throws during construction.
+     * activity must be non-null here, or this cast throws during construction.
      */
-    var app:PublicStuffApplication = fragment?.application as PublicStuffApplication
+    var app:PublicStuffApplication = activity?.application as PublicStuffApplication
 
     /**
      * The file must exist and have a resolvable MIME type. Otherwise onUploadFailed fires at once,
@@ -54,7 +54,7 @@ class AttachmentUploader(var fragment: FragmentActivity?, var requestView: Reque
                 // runs.
                 uploadStarted = true
                 this.pathToAttachment = pathToAttachment
-                FileRefService.uploadFile(fragment!!, attachment , mime)
+                FileRefService.uploadFile(activity!!, attachment , mime)
 
             }else{
                 Log.e(logTag, "couldn't resolve MIME type")
@@ -132,7 +132,7 @@ class AttachmentUploader(var fragment: FragmentActivity?, var requestView: Reque
      * A drawable with no size of its own (a shape) is drawn at 64dp, the size of the thumbnail.
      */
     fun showPlaceholder(resId: Int, scaleType: ImageView.ScaleType?) {
-        val context = fragment ?: return
+        val context = activity ?: return
         val drawable = ContextCompat.getDrawable(context, resId) ?: return
         val size = UiUtils.dpToPx(context, 64)
         val width = if (drawable.intrinsicWidth > 0) drawable.intrinsicWidth else size

@@ -5,7 +5,7 @@ import bundle.android.network.legacy.models.request_view.RequestView
 import androidx.fragment.app.FragmentActivity
 
 class RequestPresenter(
-    var fragment: FragmentActivity?,
+    var activity: FragmentActivity?,
     requestView: RequestView,
     var contract:RequestViewContract
 ) {

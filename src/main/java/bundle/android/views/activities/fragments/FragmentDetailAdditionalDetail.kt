@@ -61,17 +61,17 @@ class FragmentDetailAdditionalDetail : BaseFragment(), RequestPresenter.RequestV
                     // Unnamed fields are skipped. A field with isPublic other than 1 is shown only
                     // on the user's own request.
                     if (!it.name.isNullOrEmpty() && (it.isPublic == 1 || requestView.isUserRequest)) {
-                        // If presenter.fragment is null, the null result makes this cast throw.
-                        val row = presenter.fragment?.layoutInflater?.inflate(R.layout.v3tablerow, table, false) as TableRow
+                        // If presenter.activity is null, the null result makes this cast throw.
+                        val row = presenter.activity?.layoutInflater?.inflate(R.layout.v3tablerow, table, false) as TableRow
                         (row.findViewById<View>(R.id.mName) as TextView).text = it.name
                         val valueTV = row.findViewById<TextView>(R.id.mValue)!!
                         // parseBoolean is true only for "true", in any letter case. Any other
                         // value, null included, shows "no".
                         if ("checkbox" == it.type) {
                             val selection = java.lang.Boolean.parseBoolean(it.value)
-                            var yesNo = presenter.fragment?.getString(R.string.yes)
+                            var yesNo = presenter.activity?.getString(R.string.yes)
                             if (!selection) {
-                                yesNo = presenter.fragment?.getString(R.string.no)
+                                yesNo = presenter.activity?.getString(R.string.no)
                             }
                             valueTV.text = yesNo
                         } else {
