@@ -333,9 +333,9 @@ class RequestDraftSummaryFragment : BaseFragment(), RequestRouter {
         }
     }
 
-    override fun openCreateRequest(draftVO: Bundle) {
+    override fun openCreateRequest(extras: Bundle) {
         val intent = Intent(activity, SubmitRequestServiceV3::class.java)
-        intent.putExtras(draftVO)
+        intent.putExtras(extras)
         activity?.startService(intent)
     }
 
@@ -343,7 +343,7 @@ class RequestDraftSummaryFragment : BaseFragment(), RequestRouter {
         Toast.makeText(activity, s, Toast.LENGTH_SHORT).show()
     }
 
-    override fun openDraft(draft: RequestDraftVO?) {
+    override fun confirmDeleteDraft(draft: RequestDraftVO?) {
         val deletePromptDialog = CustomAlertDialog(activity, getString(R.string.delDraft), "",
                 getString(R.string.confirmButton), getString(R.string.cancel))
         // One listener serves both buttons; onDeleteDraftConfirmed tells them apart by view id.
@@ -394,7 +394,7 @@ class RequestDraftSummaryFragment : BaseFragment(), RequestRouter {
         Toast.makeText(activity, errorRes, Toast.LENGTH_SHORT).show()
     }
 
-    override fun openDraftForResult(draft: RequestDraftVO, resolvedActivityClass: Class<*>?) {
+    override fun openRegistrationForResult(draft: RequestDraftVO, resolvedActivityClass: Class<*>?) {
         val intent = Intent(activity, RegistrationLauncherV3::class.java)
         // Anonymous submission is allowed only when the request type reports exactly 1.
         intent.putExtra("allowAnonymous", draft.requestType.getAllowAnonymous() == 1)

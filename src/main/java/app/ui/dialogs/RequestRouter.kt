@@ -9,9 +9,10 @@ interface RequestRouter {
     fun showToast(message:String)
     fun showMessageRes(id:Int)
     /**
-     * openDraftForResult requires a draft. openDraft accepts null, and so does the class here.
+     * openRegistrationForResult requires a draft. confirmDeleteDraft accepts null, and so does the
+     * class here.
      */
-    fun openDraftForResult(draftVO: RequestDraftVO, cls: Class<*>?)
-    fun openDraft(draftVO: RequestDraftVO?)
+    fun openRegistrationForResult(draftVO: RequestDraftVO, cls: Class<*>?)
+    fun confirmDeleteDraft(draftVO: RequestDraftVO?)
     fun finishWithResult()
 }

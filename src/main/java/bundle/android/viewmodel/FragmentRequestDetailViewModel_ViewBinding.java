@@ -175,7 +175,7 @@ public final class FragmentRequestDetailViewModel_ViewBinding implements Unbinde
           if (viewModel.getDraft().getRequestType() != null && (!viewModel.getDraft().getRequestType().isAddressRequired()
               || viewModel.getDraft().getRequestType().isAddressRequired() && !TextUtils.isEmpty(viewModel.getDraft().getAddress()))) {
             if (TextUtils.isEmpty(viewModel.application.getUserApiKey())) {
-              viewModel.contract.openDraftForResult(viewModel.getDraft(), RegistrationLauncherV3.class);
+              viewModel.contract.openRegistrationForResult(viewModel.getDraft(), RegistrationLauncherV3.class);
             } else {
               viewModel.submitDraft();
             }
@@ -199,7 +199,7 @@ public final class FragmentRequestDetailViewModel_ViewBinding implements Unbinde
         if (dialog != null && dialog.isShowing()) {
           viewModel.deleteDialog.dismiss();
         }
-        viewModel.contract.openDraft(requestDraft);
+        viewModel.contract.confirmDeleteDraft(requestDraft);
       }
     });
   }
