@@ -4,8 +4,9 @@ import bundle.android.network.legacy.models.request_type.RequestType
 
 interface RequestEventListener {
     /**
-     * resultCode is a success flag, and requestId may be null.
+     * addToBackStack tells whether the category's list goes on the back stack, and categoryTitle
+     * may be null.
      */
-    fun onRequestResult(requestCode:Int, resultCode:Boolean, requestId:String?)
+    fun onRequestResult(categoryId:Int, addToBackStack:Boolean, categoryTitle:String?)
     fun onRequestTypeSelected(requestType: RequestType)
 }
