@@ -191,30 +191,29 @@ public class MyGcmListenerService extends FirebaseMessagingService {
      * The launcher activity receives the URL and title as extras and opens the web view itself.
      */
     public static Intent createWebViewIntent(Context context, String routeUrl, String title) {
-        String actualUrlToShow = routeUrl;
-        Intent asd = new Intent(context, BaseFragmentActivity.class); // just a launcher
-        asd.putExtra("LAUNCH_WEB_VIEW_EXTRA", true);
-        asd.putExtra("WEB_VIEW_URL_EXTRA", actualUrlToShow);
-        asd.putExtra("WEB_VIEW_TITLE_EXTRA", title);
-        asd.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        return asd;
+        Intent intent = new Intent(context, BaseFragmentActivity.class); // just a launcher
+        intent.putExtra("LAUNCH_WEB_VIEW_EXTRA", true);
+        intent.putExtra("WEB_VIEW_URL_EXTRA", routeUrl);
+        intent.putExtra("WEB_VIEW_TITLE_EXTRA", title);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        return intent;
     }
 
     public static Intent createWidgetIntent(Context context, String routeUrl){
-        Intent asd = new Intent(context, BaseFragmentActivity.class); // just a launcher
+        Intent intent = new Intent(context, BaseFragmentActivity.class); // just a launcher
         // The id is the last path segment. For example, ".../42" gives 42, and with no "/" the
         // whole string is used. A trailing "/" or a non-number is only logged, and the intent is
         // returned with neither extra nor flags.
         String strId = routeUrl.substring(routeUrl.lastIndexOf("/") + 1);
         try {
             int widgetId = Integer.parseInt(strId);
-            asd.putExtra("WIDGET_ID_EXTRA", widgetId);
-            asd.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+            intent.putExtra("WIDGET_ID_EXTRA", widgetId);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         } catch (NumberFormatException e) {
             Log.e(TAG, e.getMessage());
         }
 
-        return asd;
+        return intent;
     }
 
     /**
