@@ -32,8 +32,7 @@ public class FollowRequestClickListener implements View.OnClickListener  {
         if (this.item.getId() > 0) {
             Bundle bundle = new Bundle();
             bundle.putInt("request_id", this.item.getId());
-            RequestDetailsActivityV4.getAutoFollowRequestKey();
-            bundle.putBoolean("AUTO_FOLLOW_REQUEST_KEY", true);
+            bundle.putBoolean(RequestDetailsActivityV4.getAutoFollowRequestKey(), true);
 
             Intent intent = new Intent(this.adapter.context, RequestDetailsActivityV4.class);
             intent.putExtras(bundle);

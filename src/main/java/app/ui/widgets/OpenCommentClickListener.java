@@ -32,8 +32,7 @@ public class OpenCommentClickListener implements View.OnClickListener  {
         if (this.item.getId() > 0) {
             Bundle bundle = new Bundle();
             bundle.putInt("request_id", this.item.getId());
-            RequestDetailsActivityV4.getOpenCommentBarKey();
-            bundle.putBoolean("OPEN_COMMENT_BAR_KEY", true);
+            bundle.putBoolean(RequestDetailsActivityV4.getOpenCommentBarKey(), true);
 
             Intent intent = new Intent(this.adapter.context, RequestDetailsActivityV4.class);
             intent.putExtras(bundle);
