@@ -53,14 +53,14 @@ abstract class BaseRequestsFragment : BaseFragment() {
     private val scrollSubject = PublishSubject.create<Boolean>()
 
     companion object {
-        fun openRequestDetails(adapter: RequestsListFragmentListViewAdapterV3, context: BaseRequestsFragment, view: View, position: Int) {
+        fun openRequestDetails(adapter: RequestsListFragmentListViewAdapterV3, fragment: BaseRequestsFragment, view: View, position: Int) {
                 // A position with no item opens nothing. The detail screen receives both the
                 // request id and its index in the list.
                 val req = adapter.getItem(position) ?: return
-                val i = Intent(context.activity, RequestDetailsActivityV4::class.java)
+                val i = Intent(fragment.activity, RequestDetailsActivityV4::class.java)
                 i.putExtra("request_id", req.id)
                 i.putExtra("model_list_index", position)
-                context.startActivity(i)
+                fragment.startActivity(i)
         }
     }
 

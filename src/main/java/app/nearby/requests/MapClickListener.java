@@ -19,7 +19,7 @@ public class MapClickListener
      * Every callback refreshes the overlay. The LatLng passed in is not used.
      */
     @Override
-    public void onMapClick(LatLng cameraPosition) {
+    public void onMapClick(LatLng latLng) {
         map.refreshOverlay();
     }
 }

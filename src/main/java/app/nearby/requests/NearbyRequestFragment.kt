@@ -59,8 +59,8 @@ class NearbyRequestFragment : BaseFragment(), ProfileEmptyContract {
     }
 
 
-    private fun reloadRequests(context: NearbyRequestFragment) {
-        context.presenter.bindData(context.presenter.filters)
+    private fun reloadRequests(fragment: NearbyRequestFragment) {
+        fragment.presenter.bindData(fragment.presenter.filters)
     }
 
     override fun getEmptyView(): ProfileEmptyView {
