@@ -66,7 +66,7 @@ public class CustomTabsHelper {
             Bitmap icon = BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_arrow_back_white_24dp);
             builder.setCloseButtonIcon(icon);
 
-            Bitmap icon2 = BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_share_white_24dp);
+            Bitmap shareIcon = BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_share_white_24dp);
             String description = activity.getString(R.string.shareURL);
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
@@ -76,7 +76,7 @@ public class CustomTabsHelper {
             // action carries the most recent URL.
             PendingIntent pendingIntent = PendingIntent.getActivity(activity, 0, shareIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             // The share icon is shown with its own colors, untinted.
-            builder.setActionButton(icon2, description, pendingIntent, false);
+            builder.setActionButton(shareIcon, description, pendingIntent, false);
 
             try {
                 // Only ActivityNotFoundException is caught here.

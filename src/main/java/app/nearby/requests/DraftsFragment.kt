@@ -34,7 +34,6 @@ class DraftsFragment : BaseRequestsFragment() {
                                          Runnable { navigateToTab() })
         this.emptyView = emptyView
         isLoading = AtomicBoolean(false)
-        val recyclerView = recyclerView
         recyclerView.setHasFixedSize(true)
         val layoutManager = LinearLayoutManager(activity)
         recyclerView.setLayoutManager(layoutManager)

@@ -21,7 +21,6 @@ class FollowedRequestsFragment : BaseRequestsFragment() {
     override fun onRefresh() {
         super.onRefresh()
 
-        val recyclerView = recyclerView
         recyclerView.isRefreshing = true
         contentLinearLayout.removeAllViews()
         contentLinearLayout.addView(recyclerView)

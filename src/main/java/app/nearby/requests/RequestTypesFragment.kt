@@ -102,15 +102,15 @@ class RequestTypesFragment : BaseFragment(), RequestDraftCallback {
     }
 
     fun showDraftFragment(requestDraftVO : RequestDraftVO) {
-        val bundle1: Bundle = Bundle()
-        bundle1.putSerializable("requestDraft", requestDraftVO)
+        val bundle: Bundle = Bundle()
+        bundle.putSerializable("requestDraft", requestDraftVO)
         // The load-from-draft flag is passed on only when this fragment itself received it as
         // true.
         if (arguments?.getBoolean("key_load_from_draft") == true) {
-            bundle1.putBoolean("key_load_from_draft", true)
+            bundle.putBoolean("key_load_from_draft", true)
         }
         var fragment = RequestDraftSummaryFragment()
-        fragment.arguments = bundle1
+        fragment.arguments = bundle
         fragment.setTargetFragment(this, fragmentRequestCode)
 
         // The summary is added over this fragment, not in place of it, and goes on the back stack

@@ -111,11 +111,9 @@ class RequestMenuHandler (private var requestView: RequestView, var activity: Ap
                     // The content to share
                     val appLink = "https://www.civic-requests.example/request/${requestView.requestId}"
                     val contentTitle = app.cityAppName
-                    // A missing title or description becomes "", so the builder never gets null
+                    // A missing title becomes "", so the builder never gets null
                     // text.
                     val contentDesc = if (!TextUtils.isEmpty(requestView.title)) requestView.title else ""
-                    val id = requestView.requestId
-                    val description = if (!TextUtils.isEmpty(requestView.description)) requestView.description else ""
                     // Without a thumbnail, the share falls back to the default icon URL.
                     val thumbnail =
                         if (!TextUtils.isEmpty(requestView.imageThumbnail)) requestView.imageThumbnail else "http://www.civic-requests.example/static/img/small_logo/ps_icon.png"
