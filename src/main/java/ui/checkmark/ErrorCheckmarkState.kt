@@ -1,5 +1,6 @@
 package ui.checkmark
 
+import app.map.icons.CheckmarkState
 import com.google.android.material.snackbar.Snackbar
 import com.publicstuff.palo_alto.R
 

@@ -42,7 +42,7 @@ import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
 import com.publicstuff.palo_alto.R;
 
-import ui.checkmark.CheckmarkState;
+import app.map.icons.CheckmarkState;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.GooglePlayServicesUtil;

@@ -1,4 +1,4 @@
-package ui.checkmark;
+package app.map.icons;
 
 /**
  * Duration, icon text and background colour of a snackbar; each subclass supplies the values.
