@@ -195,15 +195,15 @@ abstract class BaseRequestsFragment : BaseFragment() {
                          private val key: String) : EndlessRecyclerView.Pager {
 
        override fun loadNextPage(){
-            Log.d("${fragment.tag} - loadNextPage()", "page = ${adapter.spanCount}")
+            Log.d("${fragment.tag} - loadNextPage()", "page = ${adapter.nextPage}")
             // The flag is set before the service starts, so shouldLoad blocks a second request
-            // until the flag is cleared. The current spanCount is sent and then incremented: with
-            // spanCount 2, the service gets 2 and the adapter holds 3.
+            // until the flag is cleared. The current nextPage is sent and then incremented: with
+            // nextPage 2, the service gets 2 and the adapter holds 3.
             isLoading.set(true)
             val i = Intent(fragment.activity, RequestListService::class.java)
-            i.putExtra(key, adapter.spanCount)
+            i.putExtra(key, adapter.nextPage)
             fragment.activity!!.startService(i)
-            adapter.spanCount += 1
+            adapter.nextPage += 1
         }
 
        override fun shouldLoad(): Boolean {

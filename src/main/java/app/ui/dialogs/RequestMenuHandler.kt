@@ -42,7 +42,7 @@ class RequestMenuHandler (private var requestView: RequestView, var activity: Ap
     /**
      * Passed to onLoginRequired when following needs a signed-in user.
      */
-    val followState = 1
+    val followLoginRequestCode = 1
 
     /**
      * The activity's application must be a PublicStuffApplication, or this cast throws.
@@ -191,12 +191,12 @@ class RequestMenuHandler (private var requestView: RequestView, var activity: Ap
 
     fun toggleFollow() {
         // Following needs a non-empty user API key. Without one, the login callback receives
-        // followState instead.
+        // followLoginRequestCode instead.
         if (!TextUtils.isEmpty(app?.getUserApiKey())) {
             callbacks.showLoading("")
             RequestService.requestFollow(app, requestView.requestId)
         } else {
-            callbacks.onLoginRequired(followState)
+            callbacks.onLoginRequired(followLoginRequestCode)
         }
     }
 

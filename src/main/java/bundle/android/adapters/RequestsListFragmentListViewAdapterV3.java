@@ -38,7 +38,7 @@ public class RequestsListFragmentListViewAdapterV3
     public boolean loading = false;
     public boolean footerVisible = true;
 
-    public int spanCount = 2;
+    public int nextPage = 2;
     public ItemClickListener clickListener;
     public ItemLongClickListener longClickListener;
     public List<RequestsListItem> requestItems;

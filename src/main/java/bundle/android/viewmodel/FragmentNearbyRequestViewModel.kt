@@ -68,7 +68,7 @@ class FragmentNearbyRequestViewModel(val activity: FragmentActivity?,
     /** Reloads the list from the first page with the given filters (none: the requests around the city). */
     fun bindData(filters: HashMap<String, String>) {
         proximityFragment.filters = filters
-        proximityFragment.requestsAdapter?.spanCount = 2
+        proximityFragment.requestsAdapter?.nextPage = 2
         val intent = Intent(activity, RequestListService::class.java)
         val bundle = Bundle()
         bundle.putInt("LOAD_PAGE_KEY", 0)

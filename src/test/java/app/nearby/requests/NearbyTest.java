@@ -265,7 +265,7 @@ public class NearbyTest {
         list.mRequestsListView.scrollToPosition(36);
         list.mRequestsListView.scrollToPosition(37);
         host.settle();
-        assertEquals(4, list.requestsAdapter.spanCount); // no page after the empty one
+        assertEquals(4, list.requestsAdapter.nextPage); // no page after the empty one
         assertEquals(38, list.requestsAdapter.getItemCount());
 
         // a search that finds nothing shows the empty view; Reload asks again with the same filters
@@ -294,7 +294,7 @@ public class NearbyTest {
         server.stop(); // the network drops while the next page loads
         list.mRequestsListView.scrollToPosition(29);
         // page 2 was asked for and failed: the list lets go of it, so the next scroll asks again
-        until(() -> list.requestsAdapter.spanCount == 3 && list.shouldLoad());
+        until(() -> list.requestsAdapter.nextPage == 3 && list.shouldLoad());
     }
 
     /** Picks the day in the date dialog that the field opens. */

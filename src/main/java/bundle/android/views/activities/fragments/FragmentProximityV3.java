@@ -157,17 +157,17 @@ public class FragmentProximityV3 extends BaseFragment implements EndlessRecycler
 		// The adapter's span count serves as the page number. The current value is sent and then
 		// incremented: page 2 is requested and the count becomes 3. Filters are sent only when
 		// non-empty.
-		Log.d(tag + " - loadNextPage()", "page = " + requestsAdapter.spanCount);
+		Log.d(tag + " - loadNextPage()", "page = " + requestsAdapter.nextPage);
 		isLoadingNextPage = true;
 		Intent intent = new Intent(getActivity(), RequestListService.class);
 		Bundle bundle = new Bundle();
-		bundle.putInt("LOAD_PAGE_KEY",requestsAdapter.spanCount);
+		bundle.putInt("LOAD_PAGE_KEY",requestsAdapter.nextPage);
 		bundle.putBoolean("LOAD_RESET", false);
 		if(filters != null && !filters.isEmpty()) {
 			bundle.putSerializable("LOAD_FILTERED_KEY", filters);
 		}
 		intent.putExtras(bundle);
 		getActivity().startService(intent);
-		requestsAdapter.spanCount += 1;
+		requestsAdapter.nextPage += 1;
 	}
 }

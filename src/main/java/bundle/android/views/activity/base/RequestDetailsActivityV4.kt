@@ -284,7 +284,7 @@ class RequestDetailsActivityV4: BaseActivity(), AttachListener, RequestMenuHandl
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     super.onActivityResult(requestCode, resultCode, data)
     // Back from the login that following needed: the follow is done now, unless the login was skipped.
-    if (requestCode == presenter.followState && resultCode == RESULT_OK && !TextUtils.isEmpty(application.userApiKey)) {
+    if (requestCode == presenter.followLoginRequestCode && resultCode == RESULT_OK && !TextUtils.isEmpty(application.userApiKey)) {
       presenter.toggleFollow()
     }
   }

@@ -88,7 +88,7 @@ public class RequestListActivityV3 extends BaseActivity implements ProfileEmptyC
 
             if(proximityFragment != null && proximityFragment.requestsAdapter != null)
             {
-                proximityFragment.requestsAdapter.spanCount = 2;
+                proximityFragment.requestsAdapter.nextPage = 2;
             }
 
             Intent intent = new Intent(this, RequestListService.class);
@@ -214,7 +214,7 @@ public class RequestListActivityV3 extends BaseActivity implements ProfileEmptyC
     @Override
     public void bindData(HashMap<String, String> filters)
     {
-        proximityFragment.requestsAdapter.spanCount = 2;
+        proximityFragment.requestsAdapter.nextPage = 2;
         Intent intent = new Intent(this, RequestListService.class);
         Bundle bundle = new Bundle();
         bundle.putInt("LOAD_PAGE_KEY", 0);
