@@ -65,12 +65,12 @@ class FragmentCreateRequestViewModel(val activity: FragmentActivity?,
      * A child level replaces the container and goes on the back stack, so Back returns to its
      * parent. The root is added under the RequestTypeFragment class name, which search() looks up.
      */
-    override fun onRequestResult(requestId: Int, child: Boolean, categoryTitle: String?) {
+    override fun onRequestResult(categoryId: Int, child: Boolean, categoryTitle: String?) {
         val transaction = fragmentManager?.beginTransaction()
         val fragment = RequestTypeFragment()
         fragment.listener = this
         val bundle = Bundle()
-        bundle.putInt("START_CATEGORY_KEY", requestId)
+        bundle.putInt("START_CATEGORY_KEY", categoryId)
         fragment.arguments = bundle
         if (child) {
             transaction?.replace(R.id.fragment_container, fragment, tag)
