@@ -125,8 +125,7 @@ class RequestDraftSummaryFragment : BaseFragment(), RequestRouter {
 
     override fun onResume() {
         super.onResume()
-        val fragment = targetFragment
-        fragment?.setHasOptionsMenu(true)
+        targetFragment?.setHasOptionsMenu(true)
         viewModel?.let {
             if (it.uploadInProgress) {
                 it.resetAttachmentState()
@@ -136,8 +135,7 @@ class RequestDraftSummaryFragment : BaseFragment(), RequestRouter {
 
     override fun onPause() {
         super.onPause()
-        val fragment = targetFragment
-        fragment?.setHasOptionsMenu(false)
+        targetFragment?.setHasOptionsMenu(false)
         viewModel?.let {
             // Drafts are persisted on pause only when userApiKey is non-empty; anonymous edits are
             // not kept.
@@ -149,8 +147,7 @@ class RequestDraftSummaryFragment : BaseFragment(), RequestRouter {
 
     override fun onDestroy() {
         super.onDestroy()
-        val fragment = targetFragment
-        fragment?.setHasOptionsMenu(true)
+        targetFragment?.setHasOptionsMenu(true)
         viewModel?.let {
             // Removes the three child fragments added in onViewCreated, one per block, in the same
             // order.

@@ -123,10 +123,9 @@ class RequestTypesFragment : BaseFragment(), RequestDraftCallback {
 
     override fun onStop() {
         super.onStop()
-        val model = viewModel
         // Only a draft with a chosen request type is saved.
         if (requestDraft.requestType != null) {
-            (model.activity?.application as PublicStuffApplication).saveDraft(requestDraft)
+            (viewModel.activity?.application as PublicStuffApplication).saveDraft(requestDraft)
         }
     }
 }

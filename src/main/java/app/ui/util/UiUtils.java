@@ -522,49 +522,49 @@ public class UiUtils {
     }
 
     /**
-     * @param photoInterface File in the device, to get the rotation
+     * @param photoFile File in the device, to get the rotation
      * @param originalBitmap Original non-transformed bitmap to fix
      * @return Rotated bitmap based on the EXIF data of the bitmap
      */
-    public static Bitmap rotateBitmapByExif(File photoInterface, Bitmap originalBitmap) {
+    public static Bitmap rotateBitmapByExif(File photoFile, Bitmap originalBitmap) {
 
         try {
-            ExifInterface exif = new ExifInterface(photoInterface.getAbsolutePath());
+            ExifInterface exif = new ExifInterface(photoFile.getAbsolutePath());
             // Orientation values follow the EXIF standard, 1 to 8. A missing tag defaults to 1
             // (normal), which returns the input unchanged.
-            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
-            if (orientation == 1) {
+            if (orientation == ExifInterface.ORIENTATION_NORMAL) {
                 return originalBitmap;
             }
 
             Matrix matrix = new Matrix();
 
             switch (orientation) {
-                case 2:
+                case ExifInterface.ORIENTATION_FLIP_HORIZONTAL:
                     matrix.setScale(-1, 1);
                     break;
-                case 3:
+                case ExifInterface.ORIENTATION_ROTATE_180:
                     matrix.setRotate(180);
                     break;
-                case 4:
+                case ExifInterface.ORIENTATION_FLIP_VERTICAL:
                     matrix.setRotate(180);
                     // postScale is applied after the rotation. Swapping it for preScale changes
-                    // which axis is mirrored in cases 4, 5 and 7.
+                    // which axis is mirrored in the flip-vertical, transpose and transverse cases.
                     matrix.postScale(-1, 1);
                     break;
-                case 5:
+                case ExifInterface.ORIENTATION_TRANSPOSE:
                     matrix.setRotate(90);
                     matrix.postScale(-1, 1);
                     break;
-                case 6:
+                case ExifInterface.ORIENTATION_ROTATE_90:
                     matrix.setRotate(90);
                     break;
-                case 7:
+                case ExifInterface.ORIENTATION_TRANSVERSE:
                     matrix.setRotate(-90);
                     matrix.postScale(-1, 1);
                     break;
-                case 8:
+                case ExifInterface.ORIENTATION_ROTATE_270:
                     matrix.setRotate(-90);
                     break;
                 default:
