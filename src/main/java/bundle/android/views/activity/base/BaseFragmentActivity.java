@@ -134,7 +134,7 @@ public class BaseFragmentActivity extends BaseActivity
 		// indexes.
 		mDrawerListView.addHeaderView(listHeaderView);
 		// Drawer visibility depends on Model.widgets as loaded so far. The items are rebuilt when
-		// the WIDGETS_LIST event arrives.
+		// the WIDGETS_LIST event arrives, or in onResume when the list landed before onStart.
 		navItems = buildDrawerItems();
 		navAdapter = new NavDrawerListAdapter(this,navItems);
 		mDrawerListView.setAdapter(navAdapter);
@@ -424,6 +424,11 @@ public class BaseFragmentActivity extends BaseActivity
 	    // A widget requested through onNewIntent is opened only once widgets exist. Otherwise it
 	    // waits for the WIDGETS_LIST event after the fetch below.
 	    if (Model.widgets != null && !Model.widgets.isEmpty()) {
+			// The list can land after onCreate built the drawer and before onStart registered for
+			// WIDGETS_LIST; its handler then runs here, as the event would have run it.
+			if (navItems.get(1).hidden == hasWidgetType(6) || navItems.get(2).hidden == hasWidgetType(5)) {
+				onEventMainThread(new CityViewEvent(CityViewEvent.Type.WIDGETS_LIST));
+			}
 			if (this.pendingWidgetId > 0) {
 				this.openWidgetById(this.pendingWidgetId);
 				// Reset so the same widget is not reopened on the next resume. Ids of 0 or less

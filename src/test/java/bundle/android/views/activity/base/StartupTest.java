@@ -18,8 +18,10 @@ import android.widget.ListView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.GravityCompat;
 
+import bundle.android.PublicStuffApplication;
 import bundle.android.model.vo.Model;
 import bundle.android.model.vo.WidgetVO;
+import bundle.android.network.legacy.services.WidgetsListService;
 
 import com.publicstuff.palo_alto.R;
 
@@ -27,7 +29,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -128,6 +132,20 @@ public class StartupTest {
         openDrawer();
         assertTrue(text(), text().contains("HOME") && text().contains("SUBMIT A REQUEST"));
         assertFalse(text(), text().contains("NEARBY REQUESTS") || text().contains("NOTIFICATIONS") || text().contains("PROFILE"));
+    }
+
+    @Test
+    public void drawerFollowsWidgetsThatLandBeforeTheScreenStarts() {
+        prefs.edit().putInt("CLIENT_ID", 1).commit();
+        PublicStuffApplication app = (PublicStuffApplication) host.app;
+        ActivityController<BaseFragmentActivity> main = Robolectric.buildActivity(BaseFragmentActivity.class).create();
+        WidgetsListService.getWidgetsList(app, app.getClientId()); // lands before the screen hears the bus
+        host.until(10000, () -> Model.widgets.size() == 4);
+        host.settle(); // the WIDGETS_LIST post made, to no one
+        host.task.add(main.start().postCreate(null).resume().visible());
+
+        openDrawer();
+        assertTrue(text(), text().contains("NEARBY REQUESTS") && text().contains("SUBMIT A REQUEST"));
     }
 
     @Test
