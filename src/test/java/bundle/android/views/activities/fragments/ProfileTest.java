@@ -2,7 +2,7 @@ package bundle.android.views.activities.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +20,7 @@ import bundle.android.views.activity.base.CitiesListActivity;
 import bundle.android.views.activity.base.IONActivity;
 import bundle.android.views.activity.base.PasswordActivity;
 import bundle.android.views.activity.base.TimezoneActivity;
+import bundle.android.views.elements.extendedcomponents.AccelaInputView;
 
 import com.publicstuff.palo_alto.R;
 
@@ -153,19 +154,21 @@ public class ProfileTest {
         PasswordActivity screen = (PasswordActivity) host.top();
         int calls = server.store().calls.size();
 
+        // each refusal is told by the fields it marks, which stay marked (the snackbar passes)
         enter(screen, "password1", "secret22", "secret23");
         shadowOf(screen).clickMenuItem(R.id.action_done);
-        host.settle();
-        assertNotNull(host.find(screen.getString(R.string.passwordMatch)));
+        until(host, () -> screen.mNewPasswordConfirmation.getErrorText() != null);
+        assertNull(screen.mOldPassword.getErrorText());
         enter(screen, "password1", "short", "short");
         shadowOf(screen).clickMenuItem(R.id.action_done);
-        host.settle();
-        assertNotNull(host.find(screen.getString(R.string.passwordErrorMessage)));
+        until(host, () -> screen.mNewPassword.getErrorText() != null);
+        assertNull(screen.mNewPasswordConfirmation.getErrorText());
+        assertNull(screen.mOldPassword.getErrorText());
         assertEquals(calls, server.store().calls.size());
 
         enter(screen, "password9", "secret22", "secret22");
         shadowOf(screen).clickMenuItem(R.id.action_done);
-        until(host, () -> host.find(screen.getString(R.string.oldpasswordbad)) != null);
+        until(host, () -> screen.mOldPassword.getErrorText() != null);
         assertEquals("password1", jane(server).password);
 
         enter(screen, "password1", "secret22", "secret22");
@@ -174,7 +177,10 @@ public class ProfileTest {
         assertEquals("secret22", jane(server).password);
     }
 
+    /** Types the three passwords into fields with no mark left from an earlier try. */
     static void enter(PasswordActivity screen, String old, String neu, String confirm) {
+        for (AccelaInputView field : new AccelaInputView[]{screen.mOldPassword, screen.mNewPassword, screen.mNewPasswordConfirmation})
+            field.setError(null);
         screen.mOldPassword.setText(old);
         screen.mNewPassword.setText(neu);
         screen.mNewPasswordConfirmation.setText(confirm);
